@@ -1,0 +1,26 @@
+package com.melvirex.sdk
+
+import android.app.Application
+import android.text.TextUtils
+import com.huawei.hms.aaid.HmsInstanceId
+import com.huawei.hms.common.ApiException
+import hmsconfig.ServicesConfig
+
+internal class HuaweiTokenTask(private val application: Application) :()-> Unit{
+    override fun invoke() {
+        try {
+            val appId: String = ServicesConfig.fromContext(application).getString("client/app_id")
+            PushManager.peekTag()
+            val appIdMessage = "get appId=$appId"
+            val token = HmsInstanceId.getInstance(application).getToken(appId, "HCM")
+            PushManager.peekTag()
+            val tokenMessage = "get token:$token"
+            if (!TextUtils.isEmpty(token)) {
+                PushManager.peekListener()?.onToken(PushType.HuaWei, token)
+            }
+        } catch (e: ApiException) {
+            PushManager.peekTag()
+            val errorMessage = "get token failed, $e"
+        }
+    }
+}

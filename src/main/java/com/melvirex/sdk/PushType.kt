@@ -1,0 +1,7 @@
+package com.melvirex.sdk
+
+enum class PushType {
+    XiaoMi,
+    HuaWei,
+    JPush
+}

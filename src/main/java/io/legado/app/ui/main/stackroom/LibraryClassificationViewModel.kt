@@ -1,0 +1,16 @@
+package io.legado.app.ui.main.stackroom
+
+import android.app.Application
+
+import io.legado.app.base.BaseViewModel
+
+class LibraryClassificationViewModel(application: Application) : BaseViewModel(application) {
+    /**
+     * onResult takes any result; onAction takes a nullable tag and an integer code.
+     */
+    interface Callback {
+        fun onResult(result: Any?)
+
+        fun onAction(tag: String?, code: Int)
+    }
+}

@@ -1,0 +1,48 @@
+package io.legado.app.ui.main.stackroom;
+
+import android.app.Activity;
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.melrovex.calculator.novel.R;
+
+import io.legado.app.bean.RankingListCoverBean;
+import io.legado.app.ui.widget.image.CoverImageView;
+
+/**
+ * 排行榜(男)
+ */
+public class RankingListBoyAdapter extends BaseQuickAdapter<RankingListCoverBean.ManBean, BaseViewHolder> {
+
+    private Activity activity;
+
+    public RankingListBoyAdapter(Activity activity) {
+        super(R.layout.item_ranking_list);
+        this.activity = activity;
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, RankingListCoverBean.ManBean item) {
+        // Each ranking cover gets a badge in iv_tabe for its ranking type.
+        CoverImageView coverImageView = helper.getView(R.id.iv_image);
+        ImageView ivTabe = helper.getView(R.id.iv_tabe);
+        coverImageView.load(item.getCover(),item.getBookName(),item.getAuthor());
+        // Only the four known keys set a badge. Other keys keep the badge a recycled row had
+        // before, and a null key throws from the string switch.
+        switch (item.getKey()) {
+            case "recommend":
+                ivTabe.setBackground(activity.getResources().getDrawable(R.mipmap.icon_tuijianbang));
+                break;
+            case "popularity":
+                ivTabe.setBackground(activity.getResources().getDrawable(R.mipmap.icon_renqibang));
+                break;
+            case "number":
+                ivTabe.setBackground(activity.getResources().getDrawable(R.mipmap.icon_zishubang));
+                break;
+            case "collection":
+                ivTabe.setBackground(activity.getResources().getDrawable(R.mipmap.icon_shoucangbang));
+                break;
+        }
+    }
+}

@@ -1,0 +1,137 @@
+package io.legado.app.ui.main.stackroom
+
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.GridLayoutManager
+import com.melrovex.calculator.novel.R
+import io.legado.app.base.BaseActivity
+import io.legado.app.base.VMBaseFragment
+import io.legado.app.bean.BooksClassificationBean
+import io.legado.app.bean.RankingListCoverBean
+import io.legado.app.ui.widget.refreshLayout.PullToRefreshLayout
+import io.legado.app.utils.ViewModelUtils
+import kotlinx.android.synthetic.main.fragment_schoolboy_tab.*
+import org.jetbrains.anko.startActivity
+import org.jetbrains.anko.support.v4.startActivity
+
+/**
+ * Stack-room tab for the boy channel. The "type" argument decides whether it shows the
+ * classification grid or the ranking grid.
+ */
+class SchoolboyTabFragment: VMBaseFragment<SchoolTabViewModel>(R.layout.fragment_schoolboy_tab){
+
+    /**
+     * Looked up through ViewModelUtils on every call instead of being held in a field.
+     */
+    protected fun obtainViewModel(): SchoolTabViewModel {
+        return ViewModelUtils.get(this, SchoolTabViewModel::class.java)
+    }
+
+    override fun onFragmentCreated(view: View, savedInstanceState: Bundle?) {
+        setupAdapter()
+    }
+
+    private fun setupAdapter(){
+        // The fragment must be created with arguments that hold a "type" string. Without an
+        // arguments bundle this line throws.
+        val type = arguments!!.getString("type")
+        // Branches are checked in order, so a type containing both "1" and "2" gets the
+        // classification grid. A type with neither sets up no adapter and loads nothing.
+        when {
+            type.contains("1") -> {
+                val adapter = LibraryClassificationBoyAdapter(activity)
+                ptrLayout.layoutManager = GridLayoutManager(activity, 3)
+                ptrLayout.setAdapter(activity as BaseActivity, adapter)
+                ptrLayout.setLoadMoreEndViewGone(true)
+                // Refresh and load-more both reload the whole classification list, so no further
+                // pages are requested.
+                ptrLayout.setPtrListener(object : PullToRefreshLayout.PtrListener{
+                    override fun onRefresh() {
+                        loadClassification()
+                    }
+
+                    override fun onLoadMore() {
+                        loadClassification()
+                    }
+                })
+                loadClassification()
+
+                // The lambda's adapter parameter shadows the local adapter. Each item is cast to
+                // HumanBean, so the list must hold only that type.
+                adapter.setOnItemClickListener { adapter, view, position ->
+                    val item =adapter.data[position] as BooksClassificationBean.HumanBean
+                    requireActivity().startActivity<ClassificationDetailsActivity>(
+                        "cateid" to item.yousuuId,
+                        "titleName" to item.name)
+                }
+            }
+
+            type.contains("2") -> {
+                val adapter = RankingListBoyAdapter(activity)
+                ptrLayout.setLoadMoreEndViewGone(true)
+                ptrLayout.layoutManager = GridLayoutManager(activity, 2)
+                ptrLayout.setAdapter(activity as BaseActivity, adapter)
+                ptrLayout.setPtrListener(object : PullToRefreshLayout.PtrListener{
+                    override fun onRefresh() {
+                        loadRanking()
+                    }
+
+                    override fun onLoadMore() {
+                        loadRanking()
+                    }
+                })
+
+                loadRanking()
+
+
+                adapter.setOnItemClickListener { adapter, view, position ->
+                    val data = adapter.data as List<RankingListCoverBean.ManBean>
+                    var fileName = ""
+                    // A key outside these four leaves the title empty, but the ranking screen
+                    // still opens with that key.
+                    when(data[position].key){
+                        "popularity" -> fileName = "人气榜"
+                        "number" -> fileName = "字数榜"
+                        "collection" -> fileName = "收藏榜"
+                        "recommend" -> fileName = "推荐榜"
+                    }
+                    startActivity<RankingListActivity>(
+                        "channelId" to "0",//这个参数是男生频道参数
+                        "type" to data[position].key,
+                        "titleName" to fileName)
+                }
+            }
+        }
+    }
+
+    private fun loadClassification(){
+        obtainViewModel().loadBooksClassification(object : LibraryClassificationViewModel.Callback {
+            override fun onResult(libraryEntriesBean: Any) {
+                // onResult receives Any, and this cast requires the view model to deliver a
+                // BooksClassificationBean.
+                val bean = libraryEntriesBean as BooksClassificationBean
+                // Only the man list of the response is shown. The girl tab shows the woman list of
+                // the same bean type.
+                ptrLayout.showData(context, bean.man, 100)
+            }
+            override fun onAction(msg: String, errorCode: Int) {
+                ptrLayout.showError(msg, errorCode)
+            }
+        }, activity as BaseActivity)
+    }
+
+    private fun loadRanking(){
+        obtainViewModel().loadRankingCovers(object : LibraryClassificationViewModel.Callback{
+            override fun onAction(msg: String, errorCode: Int) {
+                ptrLayout.showError(msg,errorCode)
+            }
+
+            override fun onResult(libraryEntriesBean: Any) {
+                val bean = libraryEntriesBean as RankingListCoverBean
+                // Only the man rankings are shown, although RankingListCoverBean also carries the
+                // woman list.
+                ptrLayout.showData(context, bean.man, 4)
+            }
+        }, activity as BaseActivity)
+    }
+}

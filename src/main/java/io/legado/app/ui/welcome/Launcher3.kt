@@ -1,0 +1,6 @@
+package io.legado.app.ui.welcome
+
+/**
+ * 启动页3
+ */
+class Launcher3 : WelcomeActivity()

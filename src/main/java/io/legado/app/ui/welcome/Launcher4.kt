@@ -1,0 +1,6 @@
+package io.legado.app.ui.welcome
+
+/**
+ * 启动页4
+ */
+class Launcher4 : WelcomeActivity()

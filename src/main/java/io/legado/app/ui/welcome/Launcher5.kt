@@ -1,0 +1,6 @@
+package io.legado.app.ui.welcome
+
+/**
+ * 启动页5
+ */
+class Launcher5 : WelcomeActivity()

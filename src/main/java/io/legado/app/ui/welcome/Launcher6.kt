@@ -1,0 +1,6 @@
+package io.legado.app.ui.welcome
+
+/**
+ * 启动页6
+ */
+class Launcher6 : WelcomeActivity()

@@ -1,0 +1,19 @@
+package io.legado.app.utils
+
+import android.view.View
+import android.widget.TextView
+
+/**
+ * Calls the caller's listener with confirmTv, then always dismisses.
+ */
+internal class DeleteConfirmListener(
+    private val okClick: View.OnClickListener?,
+    private val confirmTv: TextView,
+    private val dialog: DialogHelper.CommonDialog
+) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        okClick?.onClick(confirmTv)
+        dialog.dismiss()
+    }
+}

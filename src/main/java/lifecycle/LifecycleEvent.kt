@@ -1,0 +1,10 @@
+package lifecycle
+
+enum class LifecycleEvent {
+    CREATE,
+    START,
+    PAUSE,
+    DESTROY,
+    RESUME,
+    STOP
+}
