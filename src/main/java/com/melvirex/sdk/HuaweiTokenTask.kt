@@ -4,12 +4,12 @@ import android.app.Application
 import android.text.TextUtils
 import com.huawei.hms.aaid.HmsInstanceId
 import com.huawei.hms.common.ApiException
-import hmsconfig.ServicesConfig
+import com.huawei.agconnect.config.AGConnectServicesConfig
 
 internal class HuaweiTokenTask(private val application: Application) :()-> Unit{
     override fun invoke() {
         try {
-            val appId: String = ServicesConfig.fromContext(application).getString("client/app_id")
+            val appId: String = AGConnectServicesConfig.fromContext(application).getString("client/app_id")
             PushManager.peekTag()
             val appIdMessage = "get appId=$appId"
             val token = HmsInstanceId.getInstance(application).getToken(appId, "HCM")

@@ -13,7 +13,7 @@ import com.melrovex.calculator.novel.R
 import io.legado.app.config.AppConfig
 import io.legado.app.config.AppConst
 import io.legado.app.ui.AppWebActivity
-import io.legado.app.ui.book.info.BookInfoIntents
+import io.legado.app.ui.book.info.BookInfoLauncher.BookInfoIntents
 import io.legado.app.ui.main.booklist.BookListDetailActivity
 import io.legado.app.ui.welcome.WelcomeActvity1
 import io.legado.app.utils.ApkUtils
@@ -155,7 +155,7 @@ class WebSchemeRedirect private constructor() : NoProguard {
                         intent.setClass(context, WelcomeActvity1::class.java)
                         context.startActivity(intent)
                     } else {
-                        bringTaskToFront(context, App.INSTANCE.currentActivity()!!)
+                        bringTaskToFront(context, App.currentActivity()!!)
                     }
                 }
                 RouteTarget.BOOK_DETAIL -> {
@@ -169,7 +169,7 @@ class WebSchemeRedirect private constructor() : NoProguard {
                 }
                 RouteTarget.INDEX -> {
                     //切换到首页
-                    App.INSTANCE.mainActivity().switchTab(0)
+                    App.mainActivity()?.switchTab(0)
                 }
                 else -> {
                     if (!addBackStackFlag) {
@@ -181,7 +181,7 @@ class WebSchemeRedirect private constructor() : NoProguard {
                         return true
                     }
                     if (!skipBringToFront) {
-                        bringTaskToFront(context, App.INSTANCE.currentActivity()!!)
+                        bringTaskToFront(context, App.currentActivity()!!)
                     }
                     return try {
                         uri_str = uri.toString()

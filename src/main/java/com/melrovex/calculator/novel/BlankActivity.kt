@@ -49,8 +49,8 @@ class BlankActivity : Activity() {
         }
 
         if (uri != null) {
-            if (App.instance().activityCount() == 0) {
-                WelcomeActvity1.DEFAULT_STARTER.start(this, false)
+            if (App.activityCount() == 0) {
+                WelcomeActvity1.start2(this, false)
                 PendingLink.save(uri.toString())
             } else {
                 WebSchemeRedirect.handleWebClick(this@BlankActivity, uri!!, true, false, true)

@@ -22,7 +22,7 @@ import io.legado.app.network.NetResponse
 import io.legado.app.utils.BannerImageLoader
 import io.legado.app.utils.Logger
 import io.legado.app.api.NetSubscriber
-import net.http.rx.request.RxRequest
+import io.legado.app.api.RequestBinder
 
 /**
  * 广告容器类
@@ -55,7 +55,7 @@ class AdBannerLayout : FrameLayout {
                 val params = img.layoutParams as FrameLayout.LayoutParams
                 params.gravity = Gravity.CENTER
             }
-            RxRequest.request(App.apiService().getAdInfo(adId), AdRequestCallback(activity, false, false))
+            RequestBinder.bindLifecycle(App.api.getAdInfo(adId), AdRequestCallback(activity, false, false))
         }
 
         private inner class AdRequestCallback(activity: BaseActivity, off: Boolean, lastCancel: Boolean) : NetSubscriber<AdInfoRet>(activity, off, lastCancel) {
@@ -127,27 +127,27 @@ class AdBannerLayout : FrameLayout {
         bannerView = Banner(context)
         addView(bannerView)
 
-        bannerView?.d()
-        bannerView?.a()
+        bannerView?.stopAutoPlay()
+        bannerView?.releaseBanner()
 
         val list = ArrayList<Any?>()
         for (i in 0 until items.size) {
             list.add(items[i].imgUrl)
         }
 
-        bannerView?.a(0)
-        bannerView?.b(3000)
-        bannerView?.a(list)
-        bannerView?.a(BannerImageLoader())
+        bannerView?.setBannerStyle(0)
+        bannerView?.setDelayTime(3000)
+        bannerView?.setImages(list)
+        bannerView?.setImageLoader(BannerImageLoader())
 
-        bannerView?.a(object : com.youth.banner.c.b {
-            override fun a(position: Int) {
+        bannerView?.setOnBannerListener(object : com.youth.banner.listener.OnBannerListener {
+            override fun OnBannerClick(position: Int) {
                 MobclickAgent.onEvent(context, UmengEvents.click_self_ad.value(), UmengEvents.click_self_ad.buildParamMap(adId, AppConfig.CHANNEL))
-                WebSchemeRedirect.handleSchemeUrl(App.INSTANCE.currentActivity()!!, items[position].jumpUrl, true, R.color.white)
+                WebSchemeRedirect.handleSchemeUrl(App.currentActivity()!!, items[position].jumpUrl, true, R.color.white)
             }
         })
 
-        bannerView?.b()
+        bannerView?.start()
     }
 
     //展示SDK广告
@@ -182,8 +182,8 @@ class AdBannerLayout : FrameLayout {
 
     private fun releaseAds() {
         //释放各类型广告
-        bannerView?.d()
-        bannerView?.a()
+        bannerView?.stopAutoPlay()
+        bannerView?.releaseBanner()
         bannerAd?.destroy()
         expressAd?.destroy()
     }

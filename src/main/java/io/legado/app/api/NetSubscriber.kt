@@ -3,12 +3,13 @@ package io.legado.app.api
 import androidx.annotation.CallSuper
 import io.legado.app.network.NetResponse
 import io.legado.app.utils.DebugToast
+import rx.Observer
 
 abstract class NetSubscriber<T>(
         private val baseNetView: NetView,
         private val showLoading: Boolean = false,
         private val showToast: Boolean = true
-) : k.d_2<NetResponse<T>> {
+) : Observer<NetResponse<T>> {
 
     init {
         if (showLoading) {
@@ -27,8 +28,8 @@ abstract class NetSubscriber<T>(
     }
 
     @CallSuper
-    override fun onError(e: Throwable?) {
-        e?.printStackTrace()
+    override fun onError(e: Throwable) {
+        e.printStackTrace()
 
         if (showLoading) {
             baseNetView.hideLoading()

@@ -1,6 +1,7 @@
 package io.legado.app.api
 
 import lifecycle.LifecycleEvent
+import rx.subjects.PublishSubject
 
 /**
  * 网络基类view
@@ -8,5 +9,5 @@ import lifecycle.LifecycleEvent
 interface NetView {
     fun showLoading(text: String)
     fun hideLoading()
-    fun getLifecycleSubject(): k.r.a<LifecycleEvent>
+    fun getLifecycleSubject(): PublishSubject<LifecycleEvent>
 }

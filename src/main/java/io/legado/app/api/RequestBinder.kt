@@ -2,6 +2,11 @@ package io.legado.app.api
 
 import io.legado.app.network.NetResponse
 import lifecycle.LifecycleEvent
+import rx.Observable
+import rx.android.schedulers.AndroidSchedulers
+import rx.functions.Func1
+import rx.schedulers.Schedulers
+import rx.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 
 /**
@@ -11,25 +16,25 @@ object RequestBinder {
     /**
      * 在DESTROY时结束该请求
      */
-    fun <T> bindLifecycle(o: k.c<NetResponse<T>>, d: NetSubscriber<T>, l: Long = 0) {
-        o.a(RequestBinder.lifecycleFilter<NetResponse<T>>(LifecycleEvent.DESTROY, d.getBaseView().getLifecycleSubject()))
-                .b(k.q.a.d())
-                .a(l, TimeUnit.MILLISECONDS)
-                .a(k.k.b.a.a())
-                .a(d)
+    fun <T> bindLifecycle(o: Observable<NetResponse<T>>, d: NetSubscriber<T>, l: Long = 0) {
+        o.compose(RequestBinder.lifecycleFilter<NetResponse<T>>(LifecycleEvent.DESTROY, d.getBaseView().getLifecycleSubject()))
+                .subscribeOn(Schedulers.io())
+                .delay(l, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(d)
     }
 
-    private fun <T> lifecycleFilter(event: LifecycleEvent?, lifecycle: k.r.a<LifecycleEvent>): k.c.c_2<T, T> {
-        return LifecycleTransformer(lifecycle.b(EventFilter(event)))
+    private fun <T> lifecycleFilter(event: LifecycleEvent?, lifecycle: PublishSubject<LifecycleEvent>): Observable.Transformer<T, T> {
+        return LifecycleTransformer(lifecycle.filter(EventFilter(event)))
     }
 
-    private class LifecycleTransformer<T>(private val source: k.c<LifecycleEvent>) : k.c.c_2<T, T> {
-        override fun call(observable: k.c<T>): k.c<T> {
-            return observable.a(source)
+    private class LifecycleTransformer<T>(private val source: Observable<LifecycleEvent>) : Observable.Transformer<T, T> {
+        override fun call(observable: Observable<T>): Observable<T> {
+            return observable.takeUntil(source)
         }
     }
 
-    private class EventFilter(private val event: LifecycleEvent?) : k.m.d_2<LifecycleEvent, Boolean> {
+    private class EventFilter(private val event: LifecycleEvent?) : Func1<LifecycleEvent, Boolean> {
         fun filter(value: LifecycleEvent): Boolean {
             return value == event
         }

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import io.legado.app.api.NetSubscriber
 import io.legado.app.api.NetView
 import io.legado.app.api.RequestBinder
-import e.e.b.i_2
+import com.google.gson.JsonElement
 import io.legado.app.App
 import io.legado.app.AppState
 import io.legado.app.ad.policy.AdFrequencyManager
@@ -21,9 +21,9 @@ import io.legado.app.utils.DateUtils
 import io.legado.app.utils.DebugToast
 import io.legado.app.utils.GsonUtils
 import io.legado.app.utils.Logger
-import io.legado.app.utils.ScreenTools
+import io.legado.app.utils.ScreenMetrics
 import io.legado.app.utils.UpdateManager
-import io.legado.app.utils.UserInfoModel
+import io.legado.app.utils.AppPrefs
 
 /**
  * Drives the startup handshake. Every path ends in exactly one of startMain, showUpdate or
@@ -36,9 +36,9 @@ class WelcomePresenter(private val view: WelcomeView, private var activity: Base
 
     fun loadStartConfig() {
         val netApi = App.api
-        val result = ScreenTools.instance(App.INSTANCE)
-        val result1 = ScreenTools.instance(App.INSTANCE)
-        RequestBinder.subscribe(netApi.startInit(result.screenWidth.toString(), result1.screenHeight.toString()), object : NetSubscriber<StartRet>(activity, false) {
+        val result = ScreenMetrics.of(App.INSTANCE)
+        val result1 = ScreenMetrics.of(App.INSTANCE)
+        RequestBinder.bindLifecycle(netApi.startInit(result.screenWidth.toString(), result1.screenHeight.toString()), object : NetSubscriber<StartRet>(activity, false) {
             override fun onNext(t: NetResponse<StartRet>) {
                 super.onNext(t)
                 if (t.Status == 200) {
@@ -49,8 +49,8 @@ class WelcomePresenter(private val view: WelcomeView, private var activity: Base
                         view.startError(true)
                         return
                     }
-                    if (!TextUtils.isEmpty((t.Result.document.calendarTitle))) UserInfoModel.setCalendarTitle(t.Result.document.calendarTitle)
-                    if (!TextUtils.isEmpty(t.Result.document.calendarContent)) UserInfoModel.setCalendarDesc(t.Result.document.calendarContent)
+                    if (!TextUtils.isEmpty((t.Result.document.calendarTitle))) AppPrefs.setCalendarTitle(t.Result.document.calendarTitle)
+                    if (!TextUtils.isEmpty(t.Result.document.calendarContent)) AppPrefs.setCalendarDesc(t.Result.document.calendarContent)
                     // Positive values are multiplied by 60 (5 becomes 300). Zero or negative keeps
                     // the current AdConfig value.
                     if (t.Result.otherConfig.adSleepTime > 0) AdConfig.adSleepTime = t.Result.otherConfig.adSleepTime * 60
@@ -60,10 +60,10 @@ class WelcomePresenter(private val view: WelcomeView, private var activity: Base
                     if (!TextUtils.isEmpty(t.Result.otherConfig.adCountdown)) AdConfig.adCountdown = t.Result.otherConfig.adCountdown.toInt()
                     AdConfig.pageInterval = t.Result.otherConfig.pageInterval.toInt()
                     AdConfig.feedAdChanger = t.Result.adParameter.feedAdChanger
-                    UserInfoModel.setExpressAdSwitch(t.Result.adParameter.feedAdChanger)
+                    AppPrefs.setExpressAdSwitch(t.Result.adParameter.feedAdChanger)
                     if (!TextUtils.isEmpty(t.Result.taoPassword)) AppState.taoPassword = t.Result.taoPassword
-                    if (!TextUtils.isEmpty(t.Result.deviceId)) UserInfoModel.setDeviceId(t.Result.deviceId)
-                    if (t.Result.adParameter != null) UserInfoModel.setAdParameter(t.Result.adParameter)
+                    if (!TextUtils.isEmpty(t.Result.deviceId)) AppPrefs.setDeviceId(t.Result.deviceId)
+                    if (t.Result.adParameter != null) AppPrefs.setAdParameter(t.Result.adParameter)
                     if (t.Result.bookList != null) {
                         if (t.Result.bookList.size > 0) AdConfig.bookAdPlatformId = t.Result.bookList[0].apiPlatformId
                     }
@@ -71,11 +71,11 @@ class WelcomePresenter(private val view: WelcomeView, private var activity: Base
                         if (t.Result.stackList.size > 0) AdConfig.stackAdPlatformId = t.Result.stackList[0].apiPlatformId
                     }
                     val update = t.Result.update
-                    UserInfoModel.setNewVersion(update.verCode)
-                    UserInfoModel.setShareInfo(t.Result.weiXin)
+                    AppPrefs.setNewVersion(update.verCode)
+                    AppPrefs.setShareInfo(t.Result.weiXin)
                     // A forced update returns before the ad and start-time bookkeeping, so the
                     // last start time stays unchanged.
-                    if (UpdateManager.needUpdate(update.lowVerCode)) {
+                    if (UpdateManager.isNewer(update.lowVerCode)) {
                         view.showUpdate(update.lowVerCode, update.lowMsg,update.downUrl)
                         return
                     }
@@ -83,27 +83,27 @@ class WelcomePresenter(private val view: WelcomeView, private var activity: Base
                     // 检查并处理广告频次
                     if (t.Result.appScreen != null) {
                         if (t.Result.appScreen.size > 0) {
-                            UserInfoModel.setScreenAdInfo(t.Result.appScreen)
+                            AppPrefs.setScreenAdInfo(t.Result.appScreen)
                             
                             // 自动检查是否应该展示广告
                             val adItem = AdFrequencyManager.findAvailableAd(t.Result.appScreen, t.ServerTime)
                             shouldShowAd = adItem != null
                         } else {
-                            UserInfoModel.setScreenAdInfo(null)
+                            AppPrefs.setScreenAdInfo(null)
                         }
                     } else {
-                        UserInfoModel.setScreenAdInfo(null)
+                        AppPrefs.setScreenAdInfo(null)
                     }
                     // 判读时间是否在真同一天，在同一天就不处理，不是同一天则要重置广告状态
-                    val oldTime = (UserInfoModel.getLastStartTime() * 1000).toString()
+                    val oldTime = (AppPrefs.getLastStartTime() * 1000).toString()
                     val newTime = (t.ServerTime * 1000).toString()
                     val isSameDay = DateUtils.isSameDay(newTime, oldTime)
                     AppState.isSameDay = isSameDay
                     // A stored time of 0 means no earlier start, so the first launch never resets
                     // ad state.
-                    if (!isSameDay && UserInfoModel.getLastStartTime() != 0L) AdFrequencyManager.resetAdState()
+                    if (!isSameDay && AppPrefs.getLastStartTime() != 0L) AdFrequencyManager.resetAdState()
                     // Overwritten only after the old value has been compared above.
-                    UserInfoModel.setLastStartTime(t.ServerTime)
+                    AppPrefs.setLastStartTime(t.ServerTime)
                     // Kept on the presenter because startMain is also called later from the async
                     // book-source paths.
                     adShown = shouldShowAd
@@ -129,19 +129,19 @@ class WelcomePresenter(private val view: WelcomeView, private var activity: Base
     private fun checkNovelTime(novelsTime: String) {
         Logger.logDebug( "hhh---初始化网络书源")
         val new = novelsTime.toLong()
-        val old = UserInfoModel.getNovelTime().toLong()
+        val old = AppPrefs.getNovelsTime().toLong()
         // Downloads only when the server time is strictly newer. The new time is saved before the
         // download finishes, so a failed download is not retried while the server time stays the
         // same.
         if (new - old > 0) {
-            UserInfoModel.setNovelTime(novelsTime)
-            RequestBinder.subscribe(App.api.novelList, StartConfigCallback(
+            AppPrefs.setNovelsTime(novelsTime)
+            RequestBinder.bindLifecycle(App.api.getNovelList(), StartConfigCallback(
                 activity, false, false), 0L)
         } else {
             Logger.logDebug("hhh---本地json书源")
             // If the cached JSON fails to import, the bundled asset is tried instead.
             importUrl(
-                json = UserInfoModel.getNovelJson()) {
+                json = AppPrefs.getNovelsJson()) {
                 loadLocalBookSource()
             }
         }
@@ -196,14 +196,14 @@ class WelcomePresenter(private val view: WelcomeView, private var activity: Base
      * and any non-200 status or error falls back to the bundled asset.
      */
     private inner class StartConfigCallback(netView: NetView, showAlert: Boolean, showLoading: Boolean)
-        : NetSubscriber<i_2>(netView, showAlert, showLoading) {
+        : NetSubscriber<JsonElement>(netView, showAlert, showLoading) {
 
-        override fun onNext(t: NetResponse<i_2>) {
+        override fun onNext(t: NetResponse<JsonElement>) {
             super.onNext(t)
             if (t.Status == 200) {
                 Logger.logDebug("hhh---网络书源加载成功")
-                val json = GsonUtils.getGson().a(t.Result)
-                UserInfoModel.setNovelJson(json)
+                val json = GsonUtils.getGson().toJson(t.Result)
+                AppPrefs.setNovelsJson(json)
                 importUrl(json = json, errorCallback = { loadLocalBookSource() })
             } else loadLocalBookSource()
         }

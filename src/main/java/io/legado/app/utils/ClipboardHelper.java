@@ -23,6 +23,6 @@ public class ClipboardHelper {
         clipboardManager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         clipData = ClipData.newPlainText("text", text);
         clipboardManager.setPrimaryClip(clipData);
-        DebugToast.instance.show("已复制");
+        DebugToast.show("已复制");
     }
 }

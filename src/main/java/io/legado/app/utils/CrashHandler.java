@@ -30,10 +30,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     private SimpleDateFormat dateFormat =
         new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss", Locale.US);
     /**
-     * This is evaluated when the singleton is created, so App.getInstance() and its external cache
+     * This is evaluated when the singleton is created, so App.instance() and its external cache
      * dir must be available before this class is first used.
      */
-    private String logDir = App.getInstance().getExternalCacheDir().getPath();
+    private String logDir = App.instance().getExternalCacheDir().getPath();
 
     private CrashHandler() {
     }
@@ -77,7 +77,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             defaultHandler.uncaughtException(thread, ex);
         }else{
             Logger.logInfo("hhh---, uncaughtException");
-            App.getInstance().restartApp();
+            App.instance().restartApp();
         }
     }
 

@@ -23,7 +23,7 @@ import com.melrovex.calculator.novel.R
 import com.umeng.analytics.MobclickAgent
 import io.legado.app.api.RequestBinder
 import io.legado.app.App
-import io.legado.app.AppConfig
+import io.legado.app.config.AppConfig
 import io.legado.app.UmengEvents
 import io.legado.app.base.BaseActivity
 import io.legado.app.bean.AlarmTimeBean
@@ -65,6 +65,7 @@ object DialogHelper {
         // Starts ticked, so confirming stores the unlock flag unless the user unticks it first.
         checkBox.isChecked = true
         dialog.setCustomView(closeIv)
+        closeIv.setOnClickListener { dialog.dismiss() }
         titleTv.text = "看视频解锁上下翻页功能"
         // Html.fromHtml renders the font tag, so the last phrase shows in red.
         hintContentTv.text = Html.fromHtml("花几秒钟完整浏览一次视频广告，即可解锁上下翻页功能权限，<font color= \"#E02020\">当天无限次数使用</font>")
@@ -309,7 +310,7 @@ object DialogHelper {
             countTv
         )
         RequestBinder.bindLifecycle(
-            App.api().getWebViewContent("Indextxt"),
+            App.api.getWebViewInfo("Indextxt"),
             PrivacyPolicyCallback(listTv, dialog, activity, activity as BaseActivity),
             0L
         )
@@ -388,7 +389,7 @@ object DialogHelper {
         val confirmTv = dialog.findViewById<TextView>(R.id.txtConfirm)
         val cancelTv = dialog.findViewById<TextView>(R.id.txtCancel)
         val titleTv = dialog.findViewById<TextView>(R.id.txttile)
-        titleTv.text = Html.fromHtml("看完15~30秒小视频，即可免费下载全本<font color=\"#EA4B4B\">免费下载全本小说</font>！（中途退出视为放弃下载））")
+        titleTv.text = Html.fromHtml("看完15~30秒小视频，即可免费下载全本<font color=\"#EA4B4B\">免费下载全本小说</font>！（中途退出视为放弃下载）")
 
         cancelTv.setOnClickListener(BookDownloadCancelListener(dialog))
         confirmTv.setOnClickListener(DownloadConfirmWithListener(listener, confirmTv, dialog))
@@ -465,7 +466,7 @@ object DialogHelper {
         imgClose.setOnClickListener(ShareImgCloseListener(dialog))
         // 弹窗在分享配置加载成功后才显示
         RequestBinder.bindLifecycle(
-            App.api().getShareConfig(AppConfig.Api.prefix() + "ShareConfig"),
+            App.api.getShareConfig(AppConfig.Api.prefix() + "ShareConfig"),
             ShareConfigCallback(copyText, activity, imgUrl, dialog, activity),
             0L
         )

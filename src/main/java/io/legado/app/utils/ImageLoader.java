@@ -20,10 +20,10 @@ public class ImageLoader {
                                         ImageView imageView, int cornerPx) {
         RequestOptions requestOptions = new RequestOptions()
                 .priority(com.bumptech.glide.Priority.HIGH)
-                .d()
-                .diskCacheStrategy(DiskCacheStrategy.a_4)
-                .a(new Transformation[]{new com.bumptech.glide.load.q.d.i_2(),
-                        new com.bumptech.glide.load.q.d.y(cornerPx)});
+                .dontAnimate()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                        new com.bumptech.glide.load.resource.bitmap.RoundedCorners(cornerPx));
         RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(url).apply(requestOptions);
         // The cross-fade must be set before into(), which starts the load.
         requestBuilder.transition(DrawableTransitionOptions.withCrossFade());

@@ -50,7 +50,7 @@ public class QbbValidatorPhoneEt extends LinearLayout implements View.OnClickLis
             // Validity is checked only once the text reaches 11 characters, so a half-typed number
             // raises no toast. The length counts the formatted text.
             if(getQbbValidatorEt().getText().toString().length() >= 11 && !PhoneUtils.isValidPhone(String.valueOf(qbbValidatorEt.getText()).trim())){
-                DebugToast.instance.show("手机号不正确！");
+                DebugToast.show("手机号不正确！");
             }
             // The clear button is shown only while there is text to clear.
             if(qbbValidatorEt.getText().toString().length() >= 1 ){

@@ -36,7 +36,7 @@ internal class RecommendBookItemClickListener(
                     if (s != null) {
                         bookId.onBookAdded(s)
                         activity.runOnUiThread {
-                            bookBean.isInBookshelf = true
+                            bookBean.inBookshelf = true
                             adapter.notifyDataSetChanged()
                         }
                     } else
@@ -50,7 +50,7 @@ internal class RecommendBookItemClickListener(
                 MobclickAgent.onEvent(activity, UmengEvents.click_confirmExit_book.value())
             // A row tap opens the book's detail page by name and author and leaves the dialog
             // open.
-            BookInfoLauncher.openBookInfo(activity, bookBean.name, bookBean.author)
+            BookInfoLauncher.BookInfoIntents.start(activity, bookBean.name, bookBean.author)
         }
     }
 }

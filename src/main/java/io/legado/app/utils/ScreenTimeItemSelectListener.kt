@@ -18,7 +18,7 @@ internal class ScreenTimeItemSelectListener(
         // Stored before the event is posted; the event itself carries only true.
         PreferenceUtils.putString(activity, "keep_light", list[position].value.toString())
         LiveEventBus
-            .get("keep_light")
+            .get<Any>("keep_light")
             .post(true)
         dialog.dismiss()
     }

@@ -26,7 +26,7 @@ public class HighScoreAdapter extends BaseQuickAdapter<LibraryEntriesBeanNew.Hig
     protected void convert(@NonNull BaseViewHolder helper, LibraryEntriesBeanNew.HighMarksBean item) {
         helper.addOnClickListener(R.id.item_high_score_child_layout);
         CoverImageView coverImageView = helper.getView(R.id.cover_iv);
-        coverImageView.setCoverInfo(item.getCover(), item.getName(), item.getCover());
+        coverImageView.load(item.getCover(), item.getName(), item.getAuthor());
 
         String labels = "";
         // Only the first comma-separated tag is shown, so "a,b" shows "a". Empty tags hide the

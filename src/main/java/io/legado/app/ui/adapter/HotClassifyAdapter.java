@@ -26,7 +26,7 @@ public class HotClassifyAdapter extends BaseQuickAdapter<LibraryEntriesBeanNew.C
     protected void convert(@NonNull BaseViewHolder helper, LibraryEntriesBeanNew.CategoryListBean item) {
         helper.addOnClickListener(R.id.item_high_score_child_layout);
         CoverImageView coverImageView = helper.getView(R.id.cover_iv);
-        coverImageView.setCoverInfo(item.getCover(), item.getName(), item.getCover());
+        coverImageView.load(item.getCover(), item.getName(), item.getAuthor());
         String labels = "";
         // Only the first comma-separated tag is shown, so "a,b" shows "a"; empty tags hide the
         // label.

@@ -26,7 +26,7 @@ public class HotRecommendAdapter extends BaseQuickAdapter<SearchHotRecommendResp
     protected void convert(@NonNull BaseViewHolder helper, SearchHotRecommendResponse.HotBean item) {
         helper.addOnClickListener(R.id.item_search_hot_recommend);
         CoverImageView coverImageView = helper.getView(R.id.cover_iv);
-        coverImageView.setCoverInfo(item.getCover(), item.getName(), item.getCover());
+        coverImageView.load(item.getCover(), item.getName(), item.getAuthor());
 
         // The score is ten times the shown value, so "85" shows as 8.5. Empty or "0" hides the
         // score block.

@@ -27,7 +27,7 @@ public class RecommendBookAdapter extends BaseQuickAdapter<RecommendBookResponse
         helper.addOnClickListener(R.id.add_bookshelf_iv)
                 .addOnClickListener(R.id.item_recommend_dialog_layout);
         CoverImageView coverImageView = helper.getView(R.id.cover_iv);
-        coverImageView.setCoverInfo(item.getCover(), item.getName(), item.getAuthor());
+        coverImageView.load(item.getCover(), item.getName(), item.getAuthor());
         // A book already on the shelf gets the gray add icon.
         if (item.getInBookshelf()) {
             helper.setImageResource(R.id.add_bookshelf_iv, R.mipmap.add_bookshelf_gray_icon);

@@ -26,7 +26,7 @@ public class TodayRankingAdapter extends BaseQuickAdapter<BookBean, BaseViewHold
     protected void convert(@NonNull BaseViewHolder helper, BookBean item) {
         helper.addOnClickListener(R.id.item_today_ranking_child_layout);
         CoverImageView coverImageView = helper.getView(R.id.cover_iv);
-        coverImageView.setCoverInfo(item.getCover(), item.getName(), item.getAuthor());
+        coverImageView.load(item.getCover(), item.getName(), item.getAuthor());
         String labels = "";
         // Only the first comma-separated tag is shown, so "a,b" shows "a"; empty tags hide the
         // label.

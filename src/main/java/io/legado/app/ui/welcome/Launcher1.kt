@@ -3,4 +3,4 @@ package io.legado.app.ui.welcome
 /**
  * 启动页1
  */
-class Launcher1 : WelcomeActivity()
+class Launcher1 : WelcomeActvity1()

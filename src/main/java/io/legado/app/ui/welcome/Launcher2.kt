@@ -3,4 +3,4 @@ package io.legado.app.ui.welcome
 /**
  * 启动页2
  */
-class Launcher2 : WelcomeActivity()
+class Launcher2 : WelcomeActvity1()

@@ -3,4 +3,4 @@ package io.legado.app.ui.welcome
 /**
  * 启动页4
  */
-class Launcher4 : WelcomeActivity()
+class Launcher4 : WelcomeActvity1()

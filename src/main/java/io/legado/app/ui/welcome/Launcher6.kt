@@ -3,4 +3,4 @@ package io.legado.app.ui.welcome
 /**
  * 启动页6
  */
-class Launcher6 : WelcomeActivity()
+class Launcher6 : WelcomeActvity1()

@@ -8,7 +8,7 @@ import com.umeng.analytics.MobclickAgent
 import io.legado.app.UmengEvents
 import io.legado.app.base.BaseActivity
 import io.legado.app.ui.main.MainActivity
-import io.legado.app.utils.UserInfoModel
+import io.legado.app.utils.AppPrefs
 import kotlinx.android.synthetic.main.activity_reading_preferences.*
 import org.jetbrains.anko.startActivity
 
@@ -38,8 +38,8 @@ class ReadingPreferencesActivity : BaseActivity(R.layout.activity_reading_prefer
                 layMen.isSelected = false
                 // layMan stores 0 and layMen stores 1, matching the 男 and 女 labels sent to
                 // analytics.
-                UserInfoModel.setPreferen(0)
-                UserInfoModel.setIsPreferen(true)
+                AppPrefs.setPreferen(0)
+                AppPrefs.setIsPreferen(true)
                 MobclickAgent.onEvent(
                     this,
                     UmengEvents.click_sexchannel_btn.value(),
@@ -49,8 +49,8 @@ class ReadingPreferencesActivity : BaseActivity(R.layout.activity_reading_prefer
             R.id.layMen -> {
                 layMen.isSelected = true
                 layMan.isSelected = false
-                UserInfoModel.setPreferen(1)
-                UserInfoModel.setIsPreferen(true)
+                AppPrefs.setPreferen(1)
+                AppPrefs.setIsPreferen(true)
                 MobclickAgent.onEvent(
                     this,
                     UmengEvents.click_sexchannel_btn.value(),
@@ -60,7 +60,7 @@ class ReadingPreferencesActivity : BaseActivity(R.layout.activity_reading_prefer
         }
         // Any click on either option posts false on "upPreferences", opens the main screen and
         // closes this one, so the choice is made once.
-        LiveEventBus.get("upPreferences").post(false)
+        LiveEventBus.get<Any>("upPreferences").post(false)
         startActivity<MainActivity>()
        finish()
     }

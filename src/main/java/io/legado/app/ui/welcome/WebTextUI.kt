@@ -18,8 +18,8 @@ import io.legado.app.api.RequestBinder
 class WebTextUI: BaseActivity(R.layout.activity_web_text_ui){
     private var viewCache: HashMap<Int, View?>? = null
     override fun initData(savedInstanceState: Bundle?) {
-        StatusBarUtil.c(this, resources.getColor(R.color.FBFCFD))
-        StatusBarUtil.b(this)
+        StatusBarUtil.setColor(this, resources.getColor(R.color.FBFCFD))
+        StatusBarUtil.setLightMode(this)
         // Type 1 loads the user agreement and 2 the privacy policy; any other value, including the
         // default 0, loads nothing and leaves the title as it is.
         val type : Int= intent.getIntExtra("type",0)
@@ -49,7 +49,7 @@ class WebTextUI: BaseActivity(R.layout.activity_web_text_ui){
     }
 
     fun loadContract(contract:String){
-        RequestBinder.bindLifecycle(App.api().getWebContent(contract),object : NetSubscriber<WebViewBean>(this,false,true){
+        RequestBinder.bindLifecycle(App.api.getWebViewInfo(contract),object : NetSubscriber<WebViewBean>(this,false,true){
             override fun onNext(t: NetResponse<WebViewBean>) {
                 super.onNext(t)
                 // This is the Status field of the response body; any value other than 200 shows

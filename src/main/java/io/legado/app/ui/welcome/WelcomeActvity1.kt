@@ -29,7 +29,7 @@ import io.legado.app.utils.DebugToast
 import io.legado.app.utils.DialogHelper
 import io.legado.app.utils.Logger
 import io.legado.app.utils.UpdateManager
-import io.legado.app.utils.UserInfoModel
+import io.legado.app.utils.AppPrefs
 import io.legado.app.api.NetView
 import org.jetbrains.anko.startActivity
 import java.util.Random
@@ -37,7 +37,7 @@ import java.util.Random
 /**
  * 启动页
  */
-class WelcomeActvity1 : BaseActivity(R.layout.activity_welcome1),SplashCallback, NetView,
+open class WelcomeActvity1 : BaseActivity(R.layout.activity_welcome1),SplashCallback, NetView,
     WelcomePresenter.WelcomeView {
 
 
@@ -169,10 +169,10 @@ class WelcomeActvity1 : BaseActivity(R.layout.activity_welcome1),SplashCallback,
         })
     }
 
-    override fun onWelcomeReady(isShowAd: Boolean) {
-        // While an ad is due or no device id exists yet, the config is reloaded every 5000 ms
-        // until neither holds.
-        if (isShowAd || TextUtils.isEmpty(UserInfoModel.getDeviceId())) {
+    override fun startMain(isShowAd: Boolean, serverTime: Long) {
+        // While no device id exists yet, the config is reloaded every 5000 ms; then the splash
+        // ads are shown.
+        if (TextUtils.isEmpty(AppPrefs.getDeviceId())) {
             handler.postDelayed(object : Runnable{
                 override fun run() {
                     presenter?.loadStartConfig()
@@ -180,9 +180,14 @@ class WelcomeActvity1 : BaseActivity(R.layout.activity_welcome1),SplashCallback,
             },5000)
 
         } else {
-            jumpToNext()
+            onSplashTimeout(isShowAd, 0)
         }
 
+    }
+
+    // A stop code halts the start here; any other error goes on to the next page.
+    override fun startError(showStop: Boolean) {
+        if (!showStop) onTimeout()
     }
 
     /**
@@ -209,12 +214,12 @@ class WelcomeActvity1 : BaseActivity(R.layout.activity_welcome1),SplashCallback,
         // also becomes false when only the privacy dialog is shown, so no later callback here
         // navigates.
         if (canJump) {
-            if(!UserInfoModel.isPrivacy()){
+            if(!AppPrefs.isPrivacy()){
                 //显示第一次隐私政策的弹窗
                 DialogHelper.showPrivacyPolicyDialog(this)
              //是否设置阅读偏好
             }else{
-            if (!UserInfoModel.isPreferen()) {
+            if (!AppPrefs.isPreferen()) {
                 startActivity(Intent(
                     this,
                     ReadingPreferencesActivity::class.java
@@ -278,17 +283,17 @@ class WelcomeActvity1 : BaseActivity(R.layout.activity_welcome1),SplashCallback,
         if (isExpAd){
             // The image, click target and countdown length all come from the first screen-ad
             // entry.
-            Glide.with(this).load(UserInfoModel.getScreenAdInfo()[0].imgUrl).into(getView(R.id.iv_normal) as ImageView)
+            Glide.with(this).load(AppPrefs.getBannerAdList()[0].imgUrl).into(getView(R.id.iv_normal) as ImageView)
             (getView(R.id.iv_normal) as ImageView).setOnClickListener(object:View.OnClickListener{
                 override fun onClick(view: View?) {
-                    WebSchemeRedirect.handleSchemeUrl(this@WelcomeActvity1, UserInfoModel.getScreenAdInfo()[0].jumpUrl, true)
+                    WebSchemeRedirect.handleSchemeUrl(this@WelcomeActvity1, AppPrefs.getBannerAdList()[0].jumpUrl, true)
                 }
             })
-            startCountDown(UserInfoModel.getScreenAdInfo()[0].lTime)
+            startCountDown(AppPrefs.getBannerAdList()[0].lTime)
         }else{
             // With no screen-ad entry there is nothing to load, so the page moves on.
-            if(UserInfoModel.getScreenAdInfo() !=null && UserInfoModel.getScreenAdInfo().size>0){
-                showGdtSplashAd(UserInfoModel.getScreenAdInfo()[0].apiPlatformId)
+            if(AppPrefs.getBannerAdList() !=null && AppPrefs.getBannerAdList().size>0){
+                showGdtSplashAd(AppPrefs.getBannerAdList()[0].apiPlatformId)
             }else{
                 jumpToNext()
             }
@@ -314,7 +319,7 @@ class WelcomeActvity1 : BaseActivity(R.layout.activity_welcome1),SplashCallback,
         startCountDown(4)
     }
 
-    override fun showUpdateDialog(version: String, content: String, url: String) {
+    override fun showUpdate(version: String, content: String, url: String) {
         UpdateManager(this, this).checkUpdate(version, content, url)
     }
     override fun onTimeout() {
@@ -325,17 +330,17 @@ class WelcomeActvity1 : BaseActivity(R.layout.activity_welcome1),SplashCallback,
     private fun showAdIfNeeded():Boolean{
         if (App.config().isVideoAdEnabled()) {
             val showNum = AdFrequencyManager.getAndIncrementShowCount("SplashVideo")
-            Logger.logInfo("showNum:$showNum  autoVideoN=${UserInfoModel.getAdParameter().autoVideoN}")
+            Logger.logInfo("showNum:$showNum  autoVideoN=${AppPrefs.getAdParameter().autoVideoN}")
             // The video is considered only once the SplashVideo show count reaches autoVideoN. num
             // is uniform over 0..99, so autoVideoM acts as a percentage: 30 lets 30 of 100 values
             // through.
-            if (showNum >= UserInfoModel.getAdParameter().autoVideoN) {
+            if (showNum >= AppPrefs.getAdParameter().autoVideoN) {
                 val num = Random().nextInt(100)
                 if (App.config().isDebug()) {
-                    DebugToast.show("当前视频随机数：$num--------${UserInfoModel.getAdParameter().autoVideoM}")
+                    DebugToast.show("当前视频随机数：$num--------${AppPrefs.getAdParameter().autoVideoM}")
                 }
-                Logger.logInfo("num=$num  autoVideoM=${UserInfoModel.getAdParameter().autoVideoM}")
-                if (num < UserInfoModel.getAdParameter().autoVideoM) {
+                Logger.logInfo("num=$num  autoVideoM=${AppPrefs.getAdParameter().autoVideoM}")
+                if (num < AppPrefs.getAdParameter().autoVideoM) {
                     interstitialAd=RewardAdManager(adCallback)
                     interstitialAd?.loadVideoAd(this@WelcomeActvity1)
                     return true

@@ -15,7 +15,7 @@ import io.legado.app.base.BaseActivity
 import io.legado.app.config.AdConfig
 import io.legado.app.help.ReadBookConfig
 import io.legado.app.utils.Logger
-import io.legado.app.utils.ScreenTools
+import io.legado.app.utils.ScreenMetrics
 import io.legado.app.utils.dpToPx
 import io.legado.app.utils.gone
 import io.legado.app.utils.visible
@@ -35,7 +35,7 @@ class AdChapterEndView : LinearLayout {
     // The lock time is read from AdConfig once, when the view is built. A value of 5 gives a 5000
     // ms run that ticks every second.
     private val countDownTimer: CountDownTimer =
-        object : CountDownTimer(AdConfig.chapterEndScrollLockTime() * 1000.toLong(), 1000) {
+        object : CountDownTimer(AdConfig.adCountdown * 1000.toLong(), 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 // Ticks arrive with a little under a whole second left, so 4999 ms gives 4 and the
                 // +1 shows 5.
@@ -56,8 +56,8 @@ class AdChapterEndView : LinearLayout {
         rl_chapter_end_play_video_container.setOnTouchListener(ChapterEndTouchListener)
         rl_chapter_end_play_video.setOnClickListener(PlayVideoClickListener)
         // The interval is divided by 60 and shown as minutes, so 300 shows 5.
-        tv_chapter_end_info.text = "看小视频免${AdConfig.getIvVideoAdInterval() / 60}分钟广告"
-        show_ad_tv.text = "看小视频免${AdConfig.getIvVideoAdInterval() / 60}分钟广告"
+        tv_chapter_end_info.text = "看小视频免${AdConfig.adSleepTime / 60}分钟广告"
+        show_ad_tv.text = "看小视频免${AdConfig.adSleepTime / 60}分钟广告"
         show_ad_tv.setOnClickListener(ShowAdClickListener)
     }
 
@@ -125,19 +125,19 @@ class AdChapterEndView : LinearLayout {
                 )
                 // With a lock time of 0, or the scale at 1, the hint reads ready at once and no
                 // countdown starts.
-                if (AdConfig.chapterEndScrollLockTime() == 0 || AdConfig
+                if (AdConfig.adCountdown == 0 || AdConfig
                         .getIvVideoAdScale() == 1
                 ) {
                     hint_tv.text = "点击、滑动可继续阅读"
                 } else {
-                    hint_tv.text = AdConfig.chapterEndScrollLockTime()
+                    hint_tv.text = AdConfig.adCountdown
                         .toString() + "秒后滑动可继续阅读"
                     countDownTimer.start()
                 }
                 // The width is the screen minus 40dp, and the height is two thirds of that,
                 // divided first: 1000 px gives 333 * 2 = 666.
-                val displayWidth = ScreenTools.instance(context).screenWidth - 40.dpToPx()
-                val displayHeight = (ScreenTools.instance(context).screenWidth - 40.dpToPx()) / 3 * 2
+                val displayWidth = ScreenMetrics.of(context).screenWidth - 40.dpToPx()
+                val displayHeight = (ScreenMetrics.of(context).screenWidth - 40.dpToPx()) / 3 * 2
                 val params = LayoutParams(displayWidth, displayHeight)
                 params.gravity = Gravity.CENTER_HORIZONTAL
                 params.topMargin = 90.dpToPx()
@@ -160,8 +160,8 @@ class AdChapterEndView : LinearLayout {
                 show_ad_tv.visible()
                 rl_chapter_end_play_video_container.gone()
                 loadNativeExpressAd()
-                val displayWidth = ScreenTools.instance(context).screenWidth - 40.dpToPx()
-                val displayHeight = (ScreenTools.instance(context).screenWidth - 40.dpToPx()) / 3 * 2
+                val displayWidth = ScreenMetrics.of(context).screenWidth - 40.dpToPx()
+                val displayHeight = (ScreenMetrics.of(context).screenWidth - 40.dpToPx()) / 3 * 2
                 val params = LayoutParams(displayWidth, displayHeight)
                 params.gravity = Gravity.CENTER_HORIZONTAL
                 params.topMargin = 90.dpToPx()

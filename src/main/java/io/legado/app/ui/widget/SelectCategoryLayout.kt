@@ -179,7 +179,7 @@ class SelectCategoryLayout @JvmOverloads constructor(context: Context, attrs: At
         }
 
         // The category list arrives asynchronously. The adapter is updated only inside onNext.
-        RequestBinder.bindLifecycle(App.apiService().getBooksClassification(), object : NetSubscriber<BooksClassificationBean>(RequestCallback(), false, false) {
+        RequestBinder.bindLifecycle(App.api.getCategoryList(), object : NetSubscriber<BooksClassificationBean>(RequestCallback(), false, false) {
             override fun onNext(t: NetResponse<BooksClassificationBean>) {
                 super.onNext(t)
                 // Any status other than 200 adds no groups and leaves the adapter untouched.
@@ -311,7 +311,7 @@ class SelectCategoryLayout @JvmOverloads constructor(context: Context, attrs: At
                 }
             }
 
-            override fun onError(e: Throwable?) {
+            override fun onError(e: Throwable) {
                 super.onError(e)
                 Logger.logDebug("hhh----" + e)
             }

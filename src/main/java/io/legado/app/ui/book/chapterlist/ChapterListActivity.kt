@@ -53,8 +53,8 @@ class ChapterListActivity : VMBaseActivity<ChapterListViewModel>(R.layout.activi
     }
 
 
-    override val viewModel: ChapterListViewModel
-        get() = ViewModelUtils.get(this, ChapterListViewModel::class.java)
+    override fun createViewModel(): ChapterListViewModel
+        = ViewModelUtils.getViewModel(this, ChapterListViewModel::class.java)
 
     override fun observeContentEvents() {
         val observer = Observer<BookChapter> { bookChapter ->
@@ -74,8 +74,8 @@ class ChapterListActivity : VMBaseActivity<ChapterListViewModel>(R.layout.activi
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        StatusBarUtil.c(this, resources.getColor(R.color.FBFCFD))
-        StatusBarUtil.b(this)
+        StatusBarUtil.setColor(this, resources.getColor(R.color.FBFCFD))
+        StatusBarUtil.setLightMode(this)
 
         viewModel.bookUrl = intent.getStringExtra("bookUrl") ?: ""
         initRecyclerView()

@@ -7,7 +7,7 @@ import io.legado.app.base.adapter.ItemViewHolder
 import io.legado.app.base.adapter.SimpleRecyclerAdapter
 import io.legado.app.data.entities.BookChapter
 import io.legado.app.lib.theme.accentColor
-import org.jetbrains.anko.g_2
+import org.jetbrains.anko.textColorResource
 
 class ChapterListAdapter protected constructor() : SimpleRecyclerAdapter<BookChapter>(null, 0) {
 
@@ -35,7 +35,7 @@ class ChapterListAdapter protected constructor() : SimpleRecyclerAdapter<BookCha
             if (item.index == callback.getCurrentChapterIndex()) {
                 findViewById<TextView>(id.tv_chapter_name).setTextColor(context.accentColor)
             } else {
-                g_2.a(findViewById<TextView>(id.tv_chapter_name), R.color.tv_text_secondary)
+                findViewById<TextView>(id.tv_chapter_name).textColorResource = R.color.tv_text_secondary
             }
         }
     }

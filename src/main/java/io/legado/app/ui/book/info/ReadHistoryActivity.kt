@@ -28,9 +28,9 @@ class ReadHistoryActivity : VMBaseActivity<AddToBookshelViewModel>(R.layout.acti
      */
     val histories: ArrayList<BookHistoty> = ArrayList()
 
-    override fun onActivityCreated(savedInstanceState: Bundle?) {
-        StatusBarUtil.c(this, resources.getColor(R.color.FBFCFD))
-        StatusBarUtil.b(this)
+    override fun initData(savedInstanceState: Bundle?) {
+        StatusBarUtil.setColor(this, resources.getColor(R.color.FBFCFD))
+        StatusBarUtil.setLightMode(this)
 
         bindClickListeners()
         setupAdBanner()
@@ -46,12 +46,12 @@ class ReadHistoryActivity : VMBaseActivity<AddToBookshelViewModel>(R.layout.acti
             // The emptiness check reads the adapter, while the dialog count and the delete loop
             // use histories.
             if (adapter.items.size > 0) {
-                DialogHelper.ConfirmDialog.showDeleteConfirmDialog(this, histories.size.toString() + "条浏览记录", View.OnClickListener {
+                DialogHelper.showDeleteConfirmDialog(this, histories.size.toString() + "条浏览记录", View.OnClickListener {
                     for (i in histories.indices) {
                         // Each record is deleted on its own thread, in no fixed order. The
                         // LiveData observer refreshes the list once the rows are gone.
                         thread {
-                            App.database().historyDao().delete(adapter.items[i])
+                            App.db.historyDao().delete(adapter.items[i])
                         }
                     }
                     ViewUtils.show(rlyE)
@@ -82,7 +82,7 @@ class ReadHistoryActivity : VMBaseActivity<AddToBookshelViewModel>(R.layout.acti
         // Removes any earlier observer first, so calling this again does not leave two observers
         // updating the list.
         historyLiveData?.removeObservers(this)
-        historyLiveData = App.database().historyDao().observeAll()
+        historyLiveData = App.db.historyDao().observeAll()
         historyLiveData?.observe(this) {
             histories.clear()
             histories.addAll(it)

@@ -19,7 +19,7 @@ import com.jaeger.library.StatusBarUtil
 import com.melrovex.calculator.novel.R
 import io.legado.app.App
 import io.legado.app.base.VMBaseActivity
-import io.legado.app.help.AppConfig
+import io.legado.app.config.AppConfig
 import io.legado.app.ui.widget.recycler.VerticalDivider
 import io.legado.app.utils.BookFile
 import io.legado.app.utils.DocumentScanner
@@ -39,8 +39,8 @@ import kotlinx.coroutines.withContext
 class SmartScanActivity : VMBaseActivity<ImportBookViewModel>(R.layout.activity_smart_scan),
     ImportBookAdapter.Callback {
 
-    override val viewModel: ImportBookViewModel
-        get() = ViewModelUtils.getViewModel(this, ImportBookViewModel::class.java)
+    override fun createViewModel(): ImportBookViewModel
+        = ViewModelUtils.getViewModel(this, ImportBookViewModel::class.java)
 
     private var scanRoot: DocumentFile? = null
     private var localUriData: LiveData<List<String>>? = null
@@ -177,9 +177,9 @@ class SmartScanActivity : VMBaseActivity<ImportBookViewModel>(R.layout.activity_
         return super.onCompatOptionsItemSelected(item)
     }
 
-    override fun onActivityCreated(savedInstanceState: Bundle?) {
-        StatusBarUtil.c(this, resources.getColor(R.color.FBFCFD))
-        StatusBarUtil.b(this)
+    override fun initData(savedInstanceState: Bundle?) {
+        StatusBarUtil.setColor(this, resources.getColor(R.color.FBFCFD))
+        StatusBarUtil.setLightMode(this)
         initView()
         observeLocalUris()
         // Kept off the main thread because the plain-file scan walks the disk recursively.

@@ -5,7 +5,7 @@ import android.view.View
 
 import com.melrovex.calculator.novel.R
 
-import common.ui.toast.ToastUtils
+import io.legado.app.utils.DebugToast
 
 import io.legado.app.base.BaseActivity
 import io.legado.app.bean.ScreenTimeBean
@@ -82,7 +82,7 @@ class MoreSettingsActivity : BaseActivity(R.layout.activity_more_settings), Dial
 
     // showKeepLightTime must come before initScreenTimes, because the selection mark is found by
     // comparing against txtTime's text.
-    override fun onActivityCreated(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         initListeners()
         showKeepLightTime()
         initScreenTimes()
@@ -103,18 +103,18 @@ class MoreSettingsActivity : BaseActivity(R.layout.activity_more_settings), Dial
             if (!buttonView.isPressed) return@setOnCheckedChangeListener
             putPrefBoolean("volumeKeyPage", isChecked)
             if (isChecked) {
-                ToastUtils.show("已开启音量键翻页")
+                DebugToast.show("已开启音量键翻页")
             } else {
-                ToastUtils.show("已关闭音量键翻页")
+                DebugToast.show("已关闭音量键翻页")
             }
         }
         this.switchAFanye.setOnCheckedChangeListener { buttonView, isChecked ->
             if (!buttonView.isPressed) return@setOnCheckedChangeListener
             putPrefBoolean("clickTurnPage", isChecked)
             if (isChecked) {
-                ToastUtils.show("已开启点击键翻页")
+                DebugToast.show("已开启点击键翻页")
             } else {
-                ToastUtils.show("已关闭关闭键翻页")
+                DebugToast.show("已关闭关闭键翻页")
             }
         }
         this.txtTime.setOnClickListener(object : View.OnClickListener {
@@ -127,6 +127,6 @@ class MoreSettingsActivity : BaseActivity(R.layout.activity_more_settings), Dial
     // position indexes screenTimes, so it must follow the list order built in initScreenTimes.
     override fun onScreenTimeSelected(position: Int) {
         this.txtTime.text = screenTimes[position].txtTile
-        ToastUtils.show("已设置息屏时间为" + screenTimes[position].txtTile)
+        DebugToast.show("已设置息屏时间为" + screenTimes[position].txtTile)
     }
 }

@@ -5,7 +5,7 @@ import android.view.View
 
 import com.melrovex.calculator.novel.R
 
-import common.ui.toast.ToastUtils
+import io.legado.app.utils.DebugToast
 
 import io.legado.app.App
 import io.legado.app.base.BaseActivity
@@ -13,7 +13,7 @@ import io.legado.app.bean.ScreenTimeBean
 import io.legado.app.ui.welcome.WebTextUI
 import io.legado.app.utils.DialogHelper
 import io.legado.app.utils.UpdateManager
-import io.legado.app.utils.UserInfoModel
+import io.legado.app.utils.AppPrefs
 import io.legado.app.utils.getPrefBoolean
 import io.legado.app.utils.getPrefString
 import io.legado.app.utils.putPrefBoolean
@@ -94,7 +94,7 @@ class SettingsActivity : BaseActivity(R.layout.activity_settings), DialogHelper.
     /**
      * showKeepLightTime must precede initScreenTimes, whose selection mark reads txtTime's text.
      */
-    override fun onActivityCreated(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         initListeners()
         showKeepLightTime()
         initScreenTimes()
@@ -113,9 +113,9 @@ class SettingsActivity : BaseActivity(R.layout.activity_settings), DialogHelper.
             if (!buttonView.isPressed) return@setOnCheckedChangeListener
             putPrefBoolean("volumeKeyPage", isChecked)
             if (isChecked) {
-                ToastUtils.show("已开启音量键翻页")
+                DebugToast.show("已开启音量键翻页")
             } else {
-                ToastUtils.show("已关闭音量键翻页")
+                DebugToast.show("已关闭音量键翻页")
             }
         }
 
@@ -126,7 +126,7 @@ class SettingsActivity : BaseActivity(R.layout.activity_settings), DialogHelper.
             }
         })
         //检查是否有新版本
-        if(UpdateManager.isNewer(UserInfoModel.getNewVersion())){
+        if(UpdateManager.isNewer(AppPrefs.getNewVersion())){
             // When UpdateManager.isNewer accepts the stored new version, the badge is shown and
             // the version name gets the "发现新版本" prefix. Otherwise only the plain name is shown.
             view_version.visibility=View.VISIBLE
@@ -148,8 +148,8 @@ class SettingsActivity : BaseActivity(R.layout.activity_settings), DialogHelper.
         rl_version.setOnClickListener(){
             // The check is repeated on every tap instead of reusing the result above, so it uses
             // the stored version at click time.
-            if (!UpdateManager.isNewer(UserInfoModel.getNewVersion())) {
-                ToastUtils.show("当前已是最新版本，无需更新！")
+            if (!UpdateManager.isNewer(AppPrefs.getNewVersion())) {
+                DebugToast.show("当前已是最新版本，无需更新！")
             } else {
                 val updateManager = UpdateManager(this, this)
                 updateManager.checkUpdate(false,false,null)
@@ -159,6 +159,6 @@ class SettingsActivity : BaseActivity(R.layout.activity_settings), DialogHelper.
 
     override fun onScreenTimeSelected(position: Int) {
         this.txtTime.text = screenTimes[position].txtTile
-        ToastUtils.show("已设置息屏时间为" + screenTimes[position].txtTile)
+        DebugToast.show("已设置息屏时间为" + screenTimes[position].txtTile)
     }
 }

@@ -11,7 +11,7 @@ import io.legado.app.bean.BookCategoryRet
 import io.legado.app.bean.TagBean
 import io.legado.app.ui.widget.FlowLayout
 import io.legado.app.ui.widget.SelectCategoryLayout
-import io.legado.app.utils.DensityUtils
+import io.legado.app.utils.ScreenMetrics
 
 class BookCategoryAdapter(data: List<MultiItemEntity>) :
     BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>(data) {
@@ -58,10 +58,10 @@ class BookCategoryAdapter(data: List<MultiItemEntity>) :
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 )
-            layoutParam.leftMargin = DensityUtils.dpToPx(6)
-            layoutParam.rightMargin = DensityUtils.dpToPx(6)
-            layoutParam.topMargin = DensityUtils.dpToPx(6)
-            layoutParam.bottomMargin = DensityUtils.dpToPx(6)
+            layoutParam.leftMargin = ScreenMetrics.of(mContext).dpToPx(6)
+            layoutParam.rightMargin = ScreenMetrics.of(mContext).dpToPx(6)
+            layoutParam.topMargin = ScreenMetrics.of(mContext).dpToPx(6)
+            layoutParam.bottomMargin = ScreenMetrics.of(mContext).dpToPx(6)
             for (bean in list) {
                 val textView = TextView(mContext)
                 textView.text = bean.className.toString()
@@ -77,10 +77,10 @@ class BookCategoryAdapter(data: List<MultiItemEntity>) :
                         mContext.resources.getDrawable(R.drawable.shape_tag_bg)
                 }
                 textView.setPadding(
-                    DensityUtils.dpToPx(15),
-                    DensityUtils.dpToPx(4),
-                    DensityUtils.dpToPx(15),
-                    DensityUtils.dpToPx(4)
+                    ScreenMetrics.of(mContext).dpToPx(15),
+                    ScreenMetrics.of(mContext).dpToPx(4),
+                    ScreenMetrics.of(mContext).dpToPx(15),
+                    ScreenMetrics.of(mContext).dpToPx(4)
                 )
                 // The view's tag carries classId, so the clicked category can be found from the
                 // view alone.

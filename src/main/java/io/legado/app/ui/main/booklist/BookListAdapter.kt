@@ -14,7 +14,7 @@ import io.legado.app.bean.AdExpressBean
 import io.legado.app.bean.BookListRet
 import io.legado.app.ui.widget.FlowLayout
 import io.legado.app.ui.widget.image.CoverImageView
-import io.legado.app.utils.DensityUtils
+import io.legado.app.utils.ScreenMetrics
 import org.jetbrains.anko.startActivity
 
 class BookListAdapter(private val activity: BaseActivity, data: List<MultiItemEntity>) :
@@ -93,9 +93,9 @@ class BookListAdapter(private val activity: BaseActivity, data: List<MultiItemEn
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 )
-            layoutParam.leftMargin = DensityUtils.dpToPx(6)
-            layoutParam.rightMargin = DensityUtils.dpToPx(6)
-            layoutParam.bottomMargin = DensityUtils.dpToPx(12)
+            layoutParam.leftMargin = ScreenMetrics.of(mContext).dpToPx(6)
+            layoutParam.rightMargin = ScreenMetrics.of(mContext).dpToPx(6)
+            layoutParam.bottomMargin = ScreenMetrics.of(mContext).dpToPx(12)
             for (bean in list) {
                 val textView = TextView(mContext)
                 // Labels read "className(count)", e.g. "玄幻(8)".
@@ -105,10 +105,10 @@ class BookListAdapter(private val activity: BaseActivity, data: List<MultiItemEn
                 textView.background =
                     mContext.resources.getDrawable(R.drawable.shape_tag_bg)
                 textView.setPadding(
-                    DensityUtils.dpToPx(12),
-                    DensityUtils.dpToPx(4),
-                    DensityUtils.dpToPx(12),
-                    DensityUtils.dpToPx(4)
+                    ScreenMetrics.of(mContext).dpToPx(12),
+                    ScreenMetrics.of(mContext).dpToPx(4),
+                    ScreenMetrics.of(mContext).dpToPx(12),
+                    ScreenMetrics.of(mContext).dpToPx(4)
                 )
                 flowLayout.addView(textView, layoutParam)
                 // At most six tags are shown. With 8 tags, the loop stops after adding the sixth,

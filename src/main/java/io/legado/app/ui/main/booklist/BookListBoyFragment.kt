@@ -33,7 +33,7 @@ class BookListBoyFragment : VMBaseFragment<BookListViewModel>(R.layout.layout_pu
     private fun setupAdapter() {
         adapter = BookListAdapter(activity as BaseActivity, items)
         requireView().findViewById<PullToRefreshLayout>(R.id.ptrLayout)
-            .initAdapter(activity as BaseActivity, adapter)
+            .bindAdapter(activity as BaseActivity, adapter)
         // The same PullToRefreshLayout is looked up each time. Its limit is set to 15 right after
         // the adapter is attached.
         requireView().findViewById<PullToRefreshLayout>(R.id.ptrLayout)
@@ -74,7 +74,7 @@ class BookListBoyFragment : VMBaseFragment<BookListViewModel>(R.layout.layout_pu
 
                 override fun onBookListError(error: String, lastTotal: Int) {
                     requireView().findViewById<PullToRefreshLayout>(R.id.ptrLayout)
-                        .onLoadFailed(error, lastTotal)
+                        .showError(error, lastTotal)
                 }
             }
         createViewModel.loadBookList(

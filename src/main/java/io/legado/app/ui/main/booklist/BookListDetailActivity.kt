@@ -15,7 +15,7 @@ import io.legado.app.bean.BookListDetailRet
 import io.legado.app.data.entities.CollectionBook
 import io.legado.app.ui.widget.refreshLayout.PullToRefreshLayout
 import io.legado.app.utils.Logger
-import io.legado.app.utils.getViewModel
+import io.legado.app.utils.ViewModelUtils
 
 import org.jetbrains.anko.sdk27.listeners.onClick
 
@@ -24,14 +24,14 @@ import kotlin.concurrent.thread
 class BookListDetailActivity : VMBaseActivity<BookListDetailViewModel>(com.melrovex.calculator.novel.R.layout.activity_book_list_detail) {
 
     /**
-     * Placeholder list id; onActivityCreated always replaces it with the "id" intent extra before
+     * Placeholder list id; initData always replaces it with the "id" intent extra before
      * any load.
      */
     var bookListId: String = "5bbaf86bc78a72a43375fceb"
     private lateinit var adapter: BookListDetailAdapter
     var items: MutableList<MultiItemEntity> = mutableListOf()
     var detailRet: BookListDetailRet? = null
-    override fun onActivityCreated(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         // Must run before setupContent and loadData, which both read bookListId.
         this.bookListId = intent.getStringExtra("id")
         setupClickListeners()
@@ -76,18 +76,18 @@ class BookListDetailActivity : VMBaseActivity<BookListDetailViewModel>(com.melro
 
                     // Whether a row exists decides insert or delete. The button is then set from a
                     // fresh read, not from the assumed outcome.
-                    if (App.holder.database().collectionDao().getCoolection(bookListId) == null) {
-                        var insertResult = App.holder.database().collectionDao().insert(collectionBook)
+                    if (App.db.collectionDao().getCoolection(bookListId) == null) {
+                        var insertResult = App.db.collectionDao().insert(collectionBook)
                         Logger.logDebug("innsertId=$insertResult---" + Thread.currentThread().name)
-                        var saved = App.holder.database().collectionDao().getCoolection(bookListId)
+                        var saved = App.db.collectionDao().getCoolection(bookListId)
                         runOnUiThread {
                             Logger.logDebug("2innsertId=$saved+$insertResult---" + Thread.currentThread().name)
                             setCollectState(saved != null)
                         }
 
                     } else {
-                        App.holder.database().collectionDao().delete(collectionBook)
-                        var saved = App.holder.database().collectionDao().getCoolection(bookListId)
+                        App.db.collectionDao().delete(collectionBook)
+                        var saved = App.db.collectionDao().getCoolection(bookListId)
                         runOnUiThread {
                             Logger.logDebug("3innsertId=" + saved.toString() + "+---" + Thread.currentThread().name)
                             setCollectState(saved != null)
@@ -108,7 +108,7 @@ class BookListDetailActivity : VMBaseActivity<BookListDetailViewModel>(com.melro
 
         // Reads the initial collected state on a worker thread and applies it on the UI thread.
         thread {
-            var saved = App.holder.database().collectionDao().getCoolection(bookListId)
+            var saved = App.db.collectionDao().getCoolection(bookListId)
             runOnUiThread {
                 setCollectState(saved != null)
             }
@@ -194,6 +194,6 @@ class BookListDetailActivity : VMBaseActivity<BookListDetailViewModel>(com.melro
     }
 
     override fun createViewModel(): BookListDetailViewModel {
-        return getViewModel(BookListDetailViewModel::class.java)
+        return ViewModelUtils.getViewModel(this, BookListDetailViewModel::class.java)
     }
 }

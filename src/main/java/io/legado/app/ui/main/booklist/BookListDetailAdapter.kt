@@ -14,7 +14,7 @@ import io.legado.app.bean.TagBean
 import io.legado.app.ui.book.info.BookInfoLauncher
 import io.legado.app.ui.widget.FlowLayout
 import io.legado.app.ui.widget.image.CoverImageView
-import io.legado.app.utils.DensityUtils
+import io.legado.app.utils.ScreenMetrics
 import io.legado.app.utils.NumberFormatter
 
 class BookListDetailAdapter(data: List<MultiItemEntity>) :
@@ -88,9 +88,9 @@ class BookListDetailAdapter(data: List<MultiItemEntity>) :
         if (tag == null || tag.size == 0) return
         // One params object is shared by every tag view, so all tags get the same margins.
         var params = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        params.rightMargin = DensityUtils.dpToPx(12)
-        params.topMargin = DensityUtils.dpToPx(4)
-        params.bottomMargin = DensityUtils.dpToPx(4)
+        params.rightMargin = ScreenMetrics.of(mContext).dpToPx(12)
+        params.topMargin = ScreenMetrics.of(mContext).dpToPx(4)
+        params.bottomMargin = ScreenMetrics.of(mContext).dpToPx(4)
         for (tagBean in tag) {
             var tv: TextView = TextView(mContext)
             // Shown as name and count, e.g. className "a" with count 3 gives "a 3".
@@ -99,10 +99,10 @@ class BookListDetailAdapter(data: List<MultiItemEntity>) :
             tv.textSize = 12f
             tv.setBackgroundDrawable(mContext.resources.getDrawable(R.drawable.shape_tag_bg))
             tv.setPadding(
-                DensityUtils.dpToPx(12),
-                DensityUtils.dpToPx(4),
-                DensityUtils.dpToPx(12),
-                DensityUtils.dpToPx(4)
+                ScreenMetrics.of(mContext).dpToPx(12),
+                ScreenMetrics.of(mContext).dpToPx(4),
+                ScreenMetrics.of(mContext).dpToPx(12),
+                ScreenMetrics.of(mContext).dpToPx(4)
             )
             fl.addView(tv, params)
 

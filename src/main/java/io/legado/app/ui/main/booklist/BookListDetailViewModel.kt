@@ -24,7 +24,7 @@ class BookListDetailViewModel(application: Application) : BaseViewModel(applicat
      * layout's pageIndex uses.
      */
     fun loadBookList(yousuuId: String, page:Int,baseActivity: BaseActivity,callback: Callback) {
-        RequestBinder.bindLifecycle(App.holder.api().getBookList(yousuuId, page)
+        RequestBinder.bindLifecycle(App.api.getBookListDetail(yousuuId, page)
             , CallbackObserver(callback, baseActivity, baseActivity, false, false), 0L)
     }
 

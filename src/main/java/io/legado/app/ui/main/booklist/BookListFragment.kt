@@ -14,7 +14,6 @@ import io.legado.app.UmengEvents
 import io.legado.app.base.VMBaseFragment
 import io.legado.app.ui.widget.popup.PopBookListAttachView
 import io.legado.app.utils.AppPrefs
-import io.legado.app.utils.DensityUtils
 import io.legado.app.utils.Logger
 import io.legado.app.utils.ScreenMetrics
 import kotlinx.android.synthetic.main.fragment_book_list.*
@@ -103,7 +102,7 @@ class BookListFragment :
         }
         // Tracks the selected tab index (0 boy, 1 girl) and goes to search as the "channelId"
         // extra.
-        channelId = AppPrefs.preferen
+        channelId = AppPrefs.getPreferen()
         rl_sousuo.setOnClickListener {
             AnkoInternals.internalStartActivity(
                 requireActivity(),
@@ -148,8 +147,8 @@ class BookListFragment :
     }
 
     private fun restoreSelectedTab() {
-        xBookListTablayout.setScrollPosition(AppPrefs.preferen,0f,true)
-        switchChannel(AppPrefs.preferen)
+        xBookListTablayout.setScrollPosition(AppPrefs.getPreferen(),0f,true)
+        switchChannel(AppPrefs.getPreferen())
     }
 
     override fun onResume() {
@@ -177,7 +176,7 @@ class BookListFragment :
             XPopup.Builder(it)
                 .hasShadowBg(false)
                 .atView(rl_sort_container)
-                .offsetX(DensityUtils.dpToPx(10))
+                .offsetX(ScreenMetrics.of(it).dpToPx(10))
                 .popupType(PopupType.AttachView)
                 .asCustom(PopBookListAttachView(it, sortItems, object : PopBookListAttachView.SelectListener {
                     override fun onSelect(type: String,index: Int) {

@@ -47,12 +47,12 @@ class BookListGirlFragment : VMBaseFragment<BookListViewModel>(R.layout.layout_p
     private fun loadBookList() {
         createViewModel().loadBookList(object : BookListViewModel.BookListCallback {
             override fun onBookListLoaded(list: ArrayList<MultiItemEntity>, total: Int) {
-                ptrLayout.onDataLoaded(context, list, total);
+                ptrLayout.setData(context, list, total);
 
             }
 
             override fun onBookListError(msg: String, code: Int) {
-                ptrLayout.onLoadError(msg, code);
+                ptrLayout.showError(msg, code);
             }
 
         }, activity as BaseActivity, channelId, ptrLayout.pageIndex,sortType);
@@ -68,7 +68,7 @@ class BookListGirlFragment : VMBaseFragment<BookListViewModel>(R.layout.layout_p
         loadBookList();
     }
 
-    protected fun createViewModel(): BookListViewModel {
+    override fun createViewModel(): BookListViewModel {
         return ViewModelUtils.getViewModel(this, BookListViewModel::class.java)
     }
 

@@ -35,18 +35,18 @@ class BookListViewModel(application: Application) : BaseViewModel(application) {
 
         AdExpressHelper.loadExpressAds(
             activity,
-            AdConfig.expressAdId,
+            AdConfig.bookAdPlatformId,
             activity.resources.getDimension(R.dimen.dp_360).toInt(),
             activity.resources.getDimension(R.dimen.dp_275).toInt(),
             3,
             object : AdExpressHelper.AdLoadCallback {
 
 
-                override fun onAdsLoaded(ads: List<TTNativeExpressAd>) {
+                override fun onAdLoaded(ads: List<TTNativeExpressAd>) {
                     requestBookList(onListener, activity, channel, page,sort, ads)
                 }
 
-                override fun onAdsFailed() {
+                override fun onAdFailed() {
                     // With an empty ad list the page is delivered without ads.
                     requestBookList(onListener, activity, channel, page, sort,ArrayList<TTNativeExpressAd>())
                 }
@@ -97,7 +97,7 @@ class BookListViewModel(application: Application) : BaseViewModel(application) {
 
             }
         RequestBinder.bindLifecycle(
-            NetApi.getBookLists(App.apiService, channel, page, sort = sort),
+            App.api.getBookLists(channel, page, sort = sort),
             netSubscriber,
             0L
         )

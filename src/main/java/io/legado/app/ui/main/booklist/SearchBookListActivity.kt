@@ -143,7 +143,7 @@ class SearchBookListActivity : VMBaseActivity<SearchBookListViewModel>(R.layout.
         viewModel.searchBooks(object : SearchBookListViewModel.SearchListener {
             override fun onLoadSucceeded(list: ArrayList<MultiItemEntity>, typeId: Int) {
                 hideLoading()
-                ptrLayout.loadData(this@SearchBookListActivity, list, typeId)
+                ptrLayout.setData(this@SearchBookListActivity, list, typeId)
                 lay_empty.visibility = View.GONE
             }
 
@@ -182,7 +182,7 @@ class SearchBookListActivity : VMBaseActivity<SearchBookListViewModel>(R.layout.
         searchBooks()
     }
 
-    private fun hideLoading()
+    override fun hideLoading()
     {
         refresh_progress_bar.setAutoLoading(false)
         loadMoreView.hide()
@@ -228,8 +228,8 @@ class SearchBookListActivity : VMBaseActivity<SearchBookListViewModel>(R.layout.
         })
     }
 
-    override val viewModel: SearchBookListViewModel
-        get() = ViewModelUtils.get(this, SearchBookListViewModel::class.java)
+    override fun createViewModel(): SearchBookListViewModel
+        = ViewModelUtils.getViewModel(this, SearchBookListViewModel::class.java)
 
     private fun updateHistoryVisibility(show: Boolean) {
         if (show) {
@@ -249,9 +249,9 @@ class SearchBookListActivity : VMBaseActivity<SearchBookListViewModel>(R.layout.
         KeyboardUtils.hideSoftInput(this)
     }
 
-    override fun initAll(savedInstanceState: Bundle?) {
-        StatusBarUtil.c(this, resources.getColor(R.color.FBFCFD))
-        StatusBarUtil.b(this)
+    override fun initData(savedInstanceState: Bundle?) {
+        StatusBarUtil.setColor(this, resources.getColor(R.color.FBFCFD))
+        StatusBarUtil.setLightMode(this)
 
         initHistoryList()
         initEdtSearch()

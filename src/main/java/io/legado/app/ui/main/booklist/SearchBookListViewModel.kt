@@ -53,7 +53,7 @@ class SearchBookListViewModel(application: Application) : BaseViewModel(applicat
     fun searchBooks(onListener: SearchListener, activity: BaseActivity, key: String, typeId: Int, pageIndex: Int) {
         // The activity also serves as the NetView. showLoading is false; the activity shows its
         // own progress bar.
-        RequestBinder.bindLifecycle(App.api.searchBooks(key, typeId, pageIndex), SearchCallback(onListener, activity, activity, false, false), 0)
+        RequestBinder.bindLifecycle(App.api.searchBookLists(key, typeId, pageIndex), SearchCallback(onListener, activity, activity, false, false), 0)
     }
 
     fun onKeyChanged(key: String) {

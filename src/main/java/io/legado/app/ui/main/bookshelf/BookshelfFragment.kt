@@ -24,14 +24,13 @@ import io.legado.app.base.VMBaseFragment
 import io.legado.app.config.AdConfig
 import io.legado.app.constant.BookGroups
 import io.legado.app.data.entities.BookGroup
-import io.legado.app.help.AppConfig
+import io.legado.app.config.AppConfig
 import io.legado.app.ui.book.download.DownloadActivity
 import io.legado.app.ui.book.group.GroupManageDialog
 import io.legado.app.ui.book.info.ReadHistoryActivity
 import io.legado.app.ui.book.local.ImportBookActivity
 import io.legado.app.ui.book.search.SearchActivity
 import io.legado.app.ui.main.bookshelf.books.BooksFragment
-import io.legado.app.utils.DensityUtils
 import io.legado.app.utils.Logger
 import io.legado.app.utils.ScreenMetrics
 import io.legado.app.utils.ViewModelUtils
@@ -179,9 +178,9 @@ class BookshelfFragment() : VMBaseFragment<BookshelfViewModel>(R.layout.fragment
         rl_status_bar.layoutParams.height = ScreenMetrics.getStatusBarHeight(context)
 
         // A null or empty notice hides the view entirely.
-        if (!TextUtils.isEmpty(AdConfig.noticeText)) {
+        if (!TextUtils.isEmpty(AdConfig.notice)) {
             ViewUtils.visible(notice_tv)
-            notice_tv.text = AdConfig.noticeText
+            notice_tv.text = AdConfig.notice
         } else {
             ViewUtils.gone(notice_tv)
         }
@@ -191,7 +190,7 @@ class BookshelfFragment() : VMBaseFragment<BookshelfViewModel>(R.layout.fragment
         com.lxj.xpopup.a.a_2(activity)
             .a(false)
             .a(imgMenu)
-            .a(DensityUtils.dp2px(10))
+            .a(ScreenMetrics.of(requireContext()).dpToPx(10))
             .a(f_2.AttachView)
             .a(
                 arrayOf("浏览历史", "书架管理", "导入本地书籍", "下载管理"),

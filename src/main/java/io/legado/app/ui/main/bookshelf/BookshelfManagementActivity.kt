@@ -236,9 +236,9 @@ class BookshelfManagementActivity : VMBaseActivity<BookInfoViewModel>(R.layout.a
      * initView must run before observeBooks, since the observer uses the lateinit booksAdapter,
      * which throws if it is read before initView assigns it.
      */
-    override fun initUi(savedInstanceState: Bundle?) {
-        StatusBarUtil.c(this, resources.getColor(R.color.FBFCFD))
-        StatusBarUtil.b(this)
+    override fun initData(savedInstanceState: Bundle?) {
+        StatusBarUtil.setColor(this, resources.getColor(R.color.FBFCFD))
+        StatusBarUtil.setLightMode(this)
         initView()
         observeBooks()
     }

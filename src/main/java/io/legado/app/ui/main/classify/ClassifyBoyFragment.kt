@@ -29,12 +29,12 @@ class ClassifyBoyFragment : VMBaseFragment<SchoolTabViewModel>(R.layout.fragment
      */
     private fun loadClassification() {
         // The host activity must be a BaseActivity, or the cast passed below throws.
-        provideViewModel().loadBooksClassification(object : LibraryClassificationViewModel.Callback {
+        createViewModel().loadBooksClassification(object : LibraryClassificationViewModel.Callback {
             override fun onResult(libraryEntriesBean: Any) {
                 // The callback delivers Any. Anything other than a BooksClassificationBean throws
                 // ClassCastException here.
                 val bean = libraryEntriesBean as BooksClassificationBean
-                ptrLayout.loadData(context, bean.man, 0x64)
+                ptrLayout.setData(context, bean.man, 0x64)
             }
 
             override fun onAction(msg: String, type: Int) {
@@ -73,7 +73,7 @@ class ClassifyBoyFragment : VMBaseFragment<SchoolTabViewModel>(R.layout.fragment
         }
     }
 
-    override fun provideViewModel(): SchoolTabViewModel =
+    override fun createViewModel(): SchoolTabViewModel =
         ViewModelUtils.getViewModel(this, SchoolTabViewModel::class.java)
 
 

@@ -31,7 +31,7 @@ class ClassifyFragment : BaseFragment(R.layout.fragment_stack_room) {
     private fun adjustStatusBarHeight() {
         // The cast requires rl_status_bar to sit inside a LinearLayout.
         val statusBarParams = rl_status_bar.layoutParams as LinearLayout.LayoutParams
-        statusBarParams.height = ScreenMetrics.statusBarHeight(context)
+        statusBarParams.height = ScreenMetrics.getStatusBarHeight(context)
         rl_status_bar.layoutParams = statusBarParams
     }
 
@@ -84,8 +84,8 @@ class ClassifyFragment : BaseFragment(R.layout.fragment_stack_room) {
 
     private fun restoreSelectedTab() {
         // AppPrefs.preferen holds the stored tab index.
-        xTablayout.setScrollPosition(AppPrefs.preferen, 0f,true)
-        selectSexChannel(AppPrefs.preferen)
+        xTablayout.setScrollPosition(AppPrefs.getPreferen(), 0f,true)
+        selectSexChannel(AppPrefs.getPreferen())
     }
 
 
@@ -119,8 +119,8 @@ class ClassifyFragment : BaseFragment(R.layout.fragment_stack_room) {
      * Each "upPreferences" event applies the stored tab again. The observer is bound to this
      * fragment's lifecycle.
      */
-    override fun onLazyLoad() {
-        super.onLazyLoad()
+    override fun observeEvents() {
+        super.observeEvents()
         arrayOf(
             "upPreferences"
         )

@@ -28,12 +28,12 @@ class ClassifyGirlFragment : VMBaseFragment<SchoolTabViewModel>(R.layout.fragmen
      */
     private fun loadClassification() {
         // The host activity must be a BaseActivity, or the cast passed below throws.
-        provideViewModel().loadBooksClassification(object : LibraryClassificationViewModel.Callback {
+        createViewModel().loadBooksClassification(object : LibraryClassificationViewModel.Callback {
             override fun onResult(libraryEntriesBean: Any) {
                 // The callback delivers Any. Anything other than a BooksClassificationBean throws
                 // ClassCastException here.
                 val bean = libraryEntriesBean as BooksClassificationBean
-                ptrLayout.loadData(context, bean.woman, 0x64)
+                ptrLayout.setData(context, bean.woman, 0x64)
             }
 
             override fun onAction(msg: String, type: Int) {
@@ -72,7 +72,7 @@ class ClassifyGirlFragment : VMBaseFragment<SchoolTabViewModel>(R.layout.fragmen
         }
     }
 
-    override fun provideViewModel(): SchoolTabViewModel =
+    override fun createViewModel(): SchoolTabViewModel =
         ViewModelUtils.getViewModel(this, SchoolTabViewModel::class.java)
 
 

@@ -27,8 +27,8 @@ class FeedBackUI : BaseActivity(R.layout.activity_feed_back_ui) {
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        StatusBarUtil.c(this, resources.getColor(R.color.FBFCFD))
-        StatusBarUtil.b(this)
+        StatusBarUtil.setColor(this, resources.getColor(R.color.FBFCFD))
+        StatusBarUtil.setLightMode(this)
         imgBack.setOnClickListener {
             finish()
         }
@@ -47,7 +47,7 @@ class FeedBackUI : BaseActivity(R.layout.activity_feed_back_ui) {
             if (phone.length == 11) {
                 if (!TextUtils.isEmpty(content)) {
                     RequestBinder.bindLifecycle(
-                        App.api().postQuestion(
+                        App.api.postQuestion(
                             content,
                             phone
                         ),
@@ -57,7 +57,7 @@ class FeedBackUI : BaseActivity(R.layout.activity_feed_back_ui) {
                                 // Only status 200 counts as success and closes the page. Any other
                                 // status keeps the form open and shows the server's ErrorMsg.
                                 if (t.Status == 200) {
-                                    showToast("反馈成功")
+                                    toast("反馈成功")
                                     finish()
                                 } else {
                                     DebugToast.show(t.ErrorMsg)

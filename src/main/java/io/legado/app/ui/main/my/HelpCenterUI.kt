@@ -39,7 +39,7 @@ class HelpCenterUI : BaseActivity(R.layout.activity_help_center_ui) {
     // another status, rc_help has no adapter.
     private fun loadProblems() {
         RequestBinder.bindLifecycle(
-            App.api().problem,
+            App.api.getProblem(),
             object : NetSubscriber<ProblemBean>(this, false, true) {
                 override fun onNext(t: NetResponse<ProblemBean>) {
                     super.onNext(t)

@@ -47,7 +47,7 @@ class MyCollectionActivity : BaseActivity(R.layout.activity_my_collection) {
         // Dropping this screen's observers from any previous LiveData keeps repeated calls from
         // stacking observers.
         collectionLiveData?.removeObservers(this)
-        collectionLiveData = App.db().collectionDao().observeAll()
+        collectionLiveData = App.db.collectionDao().observeAll()
         collectionLiveData?.observe(this, Observer { collection ->
             collectionBooks.clear()
             collectionBooks.addAll(collection)
@@ -66,7 +66,7 @@ class MyCollectionActivity : BaseActivity(R.layout.activity_my_collection) {
             finish()
         }
         txtGoshuku.setOnClickListener {
-            App.instance().mainActivity().showBookStore()
+            App.mainActivity()?.showBookStore()
         }
 
         adapter = MyCollectionAdapter(this)

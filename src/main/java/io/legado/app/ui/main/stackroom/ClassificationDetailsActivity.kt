@@ -18,7 +18,7 @@ import io.legado.app.bean.ClassificationDetailsBean
 import io.legado.app.ui.book.info.BookInfoLauncher
 import io.legado.app.ui.widget.refreshLayout.PullToRefreshLayout
 import io.legado.app.utils.Logger
-import io.legado.app.utils.getViewModel
+import io.legado.app.utils.ViewModelUtils
 
 import kotlinx.android.synthetic.main.activity_classification_details.*
 import kotlinx.coroutines.Dispatchers.IO
@@ -178,7 +178,7 @@ class ClassificationDetailsActivity :
         val list = ArrayList<MultiItemEntity>()
         val adapter = ClassificationDetailsAdapter(this, list)
         ptrLayout.setLimit(15)
-        ptrLayout.setupAdapter(this, adapter)
+        ptrLayout.bindAdapter(this, adapter)
         ptrLayout.setLoadMoreEndViewGone(false)
         // Both refresh and load-more use loadData, and the page index from ptrLayout decides which
         // page is requested.
@@ -197,12 +197,12 @@ class ClassificationDetailsActivity :
             val book = (adapter1.data as List<ClassificationDetailsBean.ListBean>)[position]
             val bkName: String = book.name
             val bkAuthor: String = book.author
-            BookInfoLauncher.start(this@ClassificationDetailsActivity, bkName, bkAuthor)
+            BookInfoLauncher.BookInfoIntents.start(this@ClassificationDetailsActivity, bkName, bkAuthor)
         }
     }
 
     override fun createViewModel(): ClassificationDetailsViewModel {
-        return getViewModel(ClassificationDetailsViewModel::class.java)
+        return ViewModelUtils.getViewModel(this, ClassificationDetailsViewModel::class.java)
     }
 
     /**
@@ -265,7 +265,7 @@ class ClassificationDetailsActivity :
     /**
      * View setup runs from here, so the intent extras are read when this callback fires.
      */
-    override fun onActivityCreated(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         Logger.logInfo("hhh---,ClassificationDetailsActivity onActivityCreated")
         initViews()
     }

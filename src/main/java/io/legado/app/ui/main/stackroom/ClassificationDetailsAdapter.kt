@@ -36,7 +36,7 @@ class ClassificationDetailsAdapter(activity: BaseActivity, data: List<MultiItemE
     private fun bindAdExpress(holder: BaseViewHolder, bean: AdExpressBean) {
         // If the ad has no expressAd, the row is left without showing an ad.
         bean.expressAd?.run {
-            AdExpressHelper.show(this, holder.getView(R.id.ad_library))
+            AdExpressHelper.showExpressAd(this, holder.getView(R.id.ad_library))
         }
     }
 

@@ -25,7 +25,7 @@ class ClassificationDetailsViewModel(application: Application) : BaseViewModel(a
         activity: BaseActivity,
         status: String, nums: String, updatetime: String, sort: String, cateid: String, page: String
     ) {
-        AdExpressHelper.loadExpressAds(activity,  AdConfig.expressCodeId(),
+        AdExpressHelper.loadExpressAds(activity,  AdConfig.stackAdPlatformId,
             activity.resources.getDimension(R.dimen.dp_360).toInt(),
             activity.resources.getDimension(R.dimen.dp_122).toInt(),3,
             object : AdExpressHelper.AdLoadCallback {
@@ -47,7 +47,7 @@ class ClassificationDetailsViewModel(application: Application) : BaseViewModel(a
         activity: BaseActivity,
         type: String, channelId: String, cateid: String, status: String, nums: String, updatetime: String, page: String
     ) {
-        AdExpressHelper.loadExpressAds(activity,  AdConfig.expressCodeId(),
+        AdExpressHelper.loadExpressAds(activity,  AdConfig.stackAdPlatformId,
             activity.resources.getDimension(R.dimen.dp_360).toInt(),
             activity.resources.getDimension(R.dimen.dp_122).toInt(),3,
             object : AdExpressHelper.AdLoadCallback {
@@ -69,7 +69,7 @@ class ClassificationDetailsViewModel(application: Application) : BaseViewModel(a
                                        status: String, nums: String, updatetime: String, sort: String, cateid: String, page: String,
                                        adList: List<TTNativeExpressAd>) {
         RequestBinder.bindLifecycle(
-            NetApi.getClassificationDetails(App.context(), status, nums, updatetime, sort, cateid, page), ClassificationDetailsSimpleObserver(listener,adList,activity,activity), 0L
+            App.api.getLeaderboardList(status, nums, updatetime, sort, cateid, page), ClassificationDetailsSimpleObserver(listener,adList,activity,activity), 0L
         )
     }
 
@@ -81,7 +81,7 @@ class ClassificationDetailsViewModel(application: Application) : BaseViewModel(a
                                     type: String, channelId: String, cateid: String, status: String, nums: String, updatetime: String, page: String,
                                     adList: List<TTNativeExpressAd>) {
         RequestBinder.bindLifecycle(
-            NetApi.getRankingList(App.context(), type, channelId, cateid, status, nums, updatetime, page), ClassificationDetailsObserver(listener,adList,activity,activity), 0L
+            App.api.getRankingList(type, channelId, cateid, status, nums, updatetime, page), ClassificationDetailsObserver(listener,adList,activity,activity), 0L
         )
     }
 }

@@ -156,7 +156,7 @@ class EndLeaderboardActivity : VMBaseActivity<ClassificationDetailsViewModel>(R.
         val dataList = ArrayList<MultiItemEntity>()
         val mAdapter = ClassificationDetailsAdapter(this, dataList)
         ptrLayout.setLimit(15)
-        ptrLayout.initAdapter(this, mAdapter)
+        ptrLayout.bindAdapter(this, mAdapter)
         ptrLayout.setLoadMoreEndViewGone(false)
 
         ptrLayout.setPtrListener(object : PullToRefreshLayout.PtrListener {
@@ -175,8 +175,8 @@ class EndLeaderboardActivity : VMBaseActivity<ClassificationDetailsViewModel>(R.
         }
     }
 
-    override fun getViewModel(): ClassificationDetailsViewModel {
-        return ViewModelUtils.obtain(this, ClassificationDetailsViewModel::class.java)
+    override fun createViewModel(): ClassificationDetailsViewModel {
+        return ViewModelUtils.getViewModel(this, ClassificationDetailsViewModel::class.java)
     }
 
     /**
@@ -184,12 +184,12 @@ class EndLeaderboardActivity : VMBaseActivity<ClassificationDetailsViewModel>(R.
      * confirmed filters. The page number comes from ptrLayout.
      */
     fun loadData() {
-        val model = getViewModel()
+        val model = createViewModel()
         model.loadCategory(object : LibraryClassificationViewModel.ClassificationListener {
             override fun onResult(libraryEntriesBean: Any) {
                 // Each response is handed to ptrLayout as a list of rows, with 100 passed
                 // alongside it.
-                ptrLayout.setDataList(this@EndLeaderboardActivity, libraryEntriesBean as ArrayList<MultiItemEntity>, 100)
+                ptrLayout.setData(this@EndLeaderboardActivity, libraryEntriesBean as ArrayList<MultiItemEntity>, 100)
             }
 
             override fun onAction(msg: String, status: Int) {
@@ -208,7 +208,7 @@ class EndLeaderboardActivity : VMBaseActivity<ClassificationDetailsViewModel>(R.
     /**
      * All view setup and the first load run from here through initView.
      */
-    override fun onActivityCreated(bundle: Bundle?) {
+    override fun initData(bundle: Bundle?) {
         Logger.logInfo("hhh---,EndLeaderboardActivity onActivityCreated")
         initView()
     }

@@ -74,9 +74,9 @@ class LibraryClassificationActivity : VMBaseActivity<LibraryClassificationViewMo
         }
     }
 
-    override fun onActivityCreated(savedInstanceState: Bundle?) {
-        StatusBarUtil.c(this, resources.getColor(R.color.FBFCFD))
-        StatusBarUtil.b(this)
+    override fun initData(savedInstanceState: Bundle?) {
+        StatusBarUtil.setColor(this, resources.getColor(R.color.FBFCFD))
+        StatusBarUtil.setLightMode(this)
         initViews()
     }
 }

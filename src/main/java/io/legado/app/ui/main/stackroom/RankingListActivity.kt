@@ -193,7 +193,7 @@ class RankingListActivity : VMBaseActivity<ClassificationDetailsViewModel>(R.lay
 
         mAdapter.setOnItemClickListener { adapter, view, i ->
             val bean = adapter.getData()[i] as ClassificationDetailsBean.ListBean
-            BookInfoLauncher.openBookInfo(this, bean.name, bean.author)
+            BookInfoLauncher.BookInfoIntents.start(this, bean.name, bean.author)
         }
     }
 
@@ -210,7 +210,7 @@ class RankingListActivity : VMBaseActivity<ClassificationDetailsViewModel>(R.lay
             override fun onResult(  any: Any) {
                 // The result must be an ArrayList of MultiItemEntity. Any other type throws
                 // ClassCastException.
-                ptrLayout.loadEntries(this@RankingListActivity, any as ArrayList<out MultiItemEntity>, 100)
+                ptrLayout.setData(this@RankingListActivity, any as ArrayList<out MultiItemEntity>, 100)
             }
             override fun onAction(msg: String, status: Int) {
                 ptrLayout.showError(msg, status)
@@ -298,9 +298,9 @@ class RankingListActivity : VMBaseActivity<ClassificationDetailsViewModel>(R.lay
     }
 
     /**
-     * Views are wired from the base class's onActivityCreated hook, not from onCreate.
+     * Views are wired from the base class's initData hook, not from onCreate.
      */
-    override fun onActivityCreated(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         Logger.logInfo("hhh---,RankingListActivity onActivityCreated")
         setupViews()
     }

@@ -19,7 +19,7 @@ import io.legado.app.utils.Logger
 class SchoolTabViewModel(application: Application) : BaseViewModel(application) {
 
     fun  loadBooksClassification(onListener: LibraryClassificationViewModel.Callback, activity: BaseActivity) {
-        val function = App.apiManager.classification
+        val function = App.api.getCategoryList()
         // The request is bound to the activity's lifecycle. The subscriber gets false for both
         // autoShowErrorView and isShowDialog.
         RequestBinder.bindLifecycle(
@@ -53,7 +53,7 @@ class SchoolTabViewModel(application: Application) : BaseViewModel(application) 
     }
 
     fun  loadRankingCovers(onListener: LibraryClassificationViewModel.Callback, activity: BaseActivity) {
-        val function = App.apiManager.rankingCover
+        val function = App.api.getRankingListMsg()
         RequestBinder.bindLifecycle(
                 function,
                 RankingListCoverSubscriber(onListener, activity, activity, false, false),

@@ -24,7 +24,7 @@ class SchoolboyTabFragment: VMBaseFragment<SchoolTabViewModel>(R.layout.fragment
      * Looked up through ViewModelUtils on every call instead of being held in a field.
      */
     protected fun obtainViewModel(): SchoolTabViewModel {
-        return ViewModelUtils.get(this, SchoolTabViewModel::class.java)
+        return ViewModelUtils.getViewModel(this, SchoolTabViewModel::class.java)
     }
 
     override fun onFragmentCreated(view: View, savedInstanceState: Bundle?) {
@@ -41,7 +41,7 @@ class SchoolboyTabFragment: VMBaseFragment<SchoolTabViewModel>(R.layout.fragment
             type.contains("1") -> {
                 val adapter = LibraryClassificationBoyAdapter(activity)
                 ptrLayout.layoutManager = GridLayoutManager(activity, 3)
-                ptrLayout.setAdapter(activity as BaseActivity, adapter)
+                ptrLayout.bindAdapter(activity as BaseActivity, adapter)
                 ptrLayout.setLoadMoreEndViewGone(true)
                 // Refresh and load-more both reload the whole classification list, so no further
                 // pages are requested.
@@ -70,7 +70,7 @@ class SchoolboyTabFragment: VMBaseFragment<SchoolTabViewModel>(R.layout.fragment
                 val adapter = RankingListBoyAdapter(activity)
                 ptrLayout.setLoadMoreEndViewGone(true)
                 ptrLayout.layoutManager = GridLayoutManager(activity, 2)
-                ptrLayout.setAdapter(activity as BaseActivity, adapter)
+                ptrLayout.bindAdapter(activity as BaseActivity, adapter)
                 ptrLayout.setPtrListener(object : PullToRefreshLayout.PtrListener{
                     override fun onRefresh() {
                         loadRanking()
@@ -112,7 +112,7 @@ class SchoolboyTabFragment: VMBaseFragment<SchoolTabViewModel>(R.layout.fragment
                 val bean = libraryEntriesBean as BooksClassificationBean
                 // Only the man list of the response is shown. The girl tab shows the woman list of
                 // the same bean type.
-                ptrLayout.showData(context, bean.man, 100)
+                ptrLayout.setData(context, bean.man, 100)
             }
             override fun onAction(msg: String, errorCode: Int) {
                 ptrLayout.showError(msg, errorCode)
@@ -130,7 +130,7 @@ class SchoolboyTabFragment: VMBaseFragment<SchoolTabViewModel>(R.layout.fragment
                 val bean = libraryEntriesBean as RankingListCoverBean
                 // Only the man rankings are shown, although RankingListCoverBean also carries the
                 // woman list.
-                ptrLayout.showData(context, bean.man, 4)
+                ptrLayout.setData(context, bean.man, 4)
             }
         }, activity as BaseActivity)
     }

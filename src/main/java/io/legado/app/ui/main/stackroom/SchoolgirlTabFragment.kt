@@ -20,7 +20,7 @@ import org.jetbrains.anko.support.v4.startActivity
  */
 class SchoolgirlTabFragment: VMBaseFragment<SchoolTabViewModel>(R.layout.fragment_schoolboy_tab){
     protected fun obtainViewModel(): SchoolTabViewModel {
-        return ViewModelUtils.get(this, SchoolTabViewModel::class.java)
+        return ViewModelUtils.getViewModel(this, SchoolTabViewModel::class.java)
     }
 
     override fun onFragmentCreated(view: View, savedInstanceState: Bundle?) {
@@ -39,7 +39,7 @@ class SchoolgirlTabFragment: VMBaseFragment<SchoolTabViewModel>(R.layout.fragmen
                 val adapter = LibraryClassificationGirlAdapter(activity)
                 ptrLayout!!.layoutManager = GridLayoutManager(activity, 3)
                 ptrLayout!!.setLoadMoreEndViewGone(true)
-                ptrLayout!!.setAdapter(activity as BaseActivity, adapter)
+                ptrLayout!!.bindAdapter(activity as BaseActivity, adapter)
                 // Refresh and load-more both reload the whole classification list, so no further
                 // pages are requested.
                 ptrLayout!!.setPtrListener(object : PullToRefreshLayout.PtrListener{
@@ -68,7 +68,7 @@ class SchoolgirlTabFragment: VMBaseFragment<SchoolTabViewModel>(R.layout.fragmen
                 val adapter = RankingListGirlAdapter(activity)
                 ptrLayout!!.setLoadMoreEndViewGone(true)
                 ptrLayout!!.layoutManager = GridLayoutManager(activity, 2)
-                ptrLayout!!.setAdapter(activity as BaseActivity, adapter)
+                ptrLayout!!.bindAdapter(activity as BaseActivity, adapter)
                 ptrLayout!!.setPtrListener(object : PullToRefreshLayout.PtrListener{
                     override fun onRefresh() {
                         loadRanking()
@@ -111,7 +111,7 @@ class SchoolgirlTabFragment: VMBaseFragment<SchoolTabViewModel>(R.layout.fragmen
                 val bean = libraryEntriesBean as BooksClassificationBean
                 // Only the woman list of the response is shown. The boy tab shows the man list of
                 // the same bean type.
-                ptrLayout.showData(context, bean.woman, 100)
+                ptrLayout.setData(context, bean.woman, 100)
             }
             override fun onAction(msg: String, errorCode: Int) {
                 ptrLayout.showError(msg, errorCode)
@@ -128,7 +128,7 @@ class SchoolgirlTabFragment: VMBaseFragment<SchoolTabViewModel>(R.layout.fragmen
                 val bean = libraryEntriesBean as RankingListCoverBean
                 // Only the woman rankings are shown, although RankingListCoverBean also carries
                 // the man list used by the boy tab.
-                ptrLayout.showData(context, bean.woman, 4)
+                ptrLayout.setData(context, bean.woman, 4)
             }
         }, activity as BaseActivity)
     }

@@ -228,7 +228,7 @@ class StackRoomAdapter(list: List<MultiItemEntity>,
     private fun bindAd(holder: BaseViewHolder, bean: AdExpressBean) {
         val ad = holder.getView<FrameLayout>(R.id.ad_library)
         // With no express ad, the container is left untouched.
-        if (bean.expressAd != null) AdExpressHelper.bind(bean.expressAd, ad)
+        if (bean.expressAd != null) AdExpressHelper.showExpressAd(bean.expressAd, ad)
 
     }
 
@@ -262,7 +262,7 @@ class StackRoomAdapter(list: List<MultiItemEntity>,
                         //友盟点击事件埋点统计
                         MobclickAgent.onEvent(this@StackRoomAdapter.activity, UmengEvents.click_todayRank_book.value())
                         val bean = adapter.getItem(i) as BookBean
-                        BookInfoLauncher.openBookInfo(this@StackRoomAdapter.activity, bean.name, bean.author)
+                        BookInfoLauncher.BookInfoIntents.start(this@StackRoomAdapter.activity, bean.name, bean.author)
                         //友盟点击事件埋点统计
                         MobclickAgent.onEvent(this@StackRoomAdapter.activity, UmengEvents.click_todayRank_book.value())
                     }
@@ -341,7 +341,7 @@ class StackRoomAdapter(list: List<MultiItemEntity>,
         val ivCover = holder.getView<CoverImageView>(R.id.cover_iv)
         val highScoreRecycler = holder.getView<RecyclerView>(R.id.high_score_recycler_view)
 
-        ivCover.bind(highMark.cover, highMark.name, highMark.author)
+        ivCover.load(highMark.cover, highMark.name, highMark.author)
         // An empty score or "0" hides the score badge. Otherwise the stored value is divided by
         // 10, so "85" shows as "8.5". A non-numeric score makes toFloat throw
         // NumberFormatException.
@@ -358,7 +358,7 @@ class StackRoomAdapter(list: List<MultiItemEntity>,
         layout.setOnClickListener(
                 object : View.OnClickListener {
                     override fun onClick(view: View) {
-                        BookInfoLauncher.openBookInfo(this@StackRoomAdapter.activity, highMark.name, highMark.author)
+                        BookInfoLauncher.BookInfoIntents.start(this@StackRoomAdapter.activity, highMark.name, highMark.author)
                         //友盟点击事件埋点统计
                         MobclickAgent.onEvent(this@StackRoomAdapter.activity, UmengEvents.click_highScore_book.value())
                     }
@@ -379,7 +379,7 @@ class StackRoomAdapter(list: List<MultiItemEntity>,
         adapter.setOnItemChildClickListener(object : BaseQuickAdapter.OnItemChildClickListener {
             override fun onItemChildClick(adapter: BaseQuickAdapter<*, BaseViewHolder>, view: View, i: Int) {
                 val mBean = adapter.getItem(i) as LibraryEntriesBeanNew.HighMarksBean
-                BookInfoLauncher.openBookInfo(this@StackRoomAdapter.activity, mBean.name, mBean.author)
+                BookInfoLauncher.BookInfoIntents.start(this@StackRoomAdapter.activity, mBean.name, mBean.author)
                 //友盟点击事件埋点统计
                 MobclickAgent.onEvent(this@StackRoomAdapter.activity, UmengEvents.click_highScore_book.value())
             }
@@ -438,7 +438,7 @@ class StackRoomAdapter(list: List<MultiItemEntity>,
             override fun onItemChildClick(adapter: BaseQuickAdapter<*, BaseViewHolder>, view: View, i: Int) {
 
                 val mBean = adapter.getItem(i) as LibraryEntriesBeanNew.CategoryListBean
-                BookInfoLauncher.openBookInfo(this@StackRoomAdapter.activity, mBean.name, mBean.author)
+                BookInfoLauncher.BookInfoIntents.start(this@StackRoomAdapter.activity, mBean.name, mBean.author)
                 //友盟点击事件埋点统计
                 MobclickAgent.onEvent(this@StackRoomAdapter.activity, UmengEvents.click_hotClassify_book.value())
             }
@@ -514,7 +514,7 @@ class StackRoomAdapter(list: List<MultiItemEntity>,
 
         val imCover = holder.getView<CoverImageView>(R.id.im_entries)
 
-        imCover.bind(bean.cover, bean.name, bean.author)
+        imCover.load(bean.cover, bean.name, bean.author)
 
         // A null status still leaves the texts and cover bound above, but the state badge is not
         // touched. Status values other than "0", "1" and "2" likewise leave the badge unchanged.

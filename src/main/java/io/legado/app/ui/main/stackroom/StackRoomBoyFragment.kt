@@ -14,7 +14,7 @@ import io.legado.app.bean.LibraryEntriesLikesBean
 import io.legado.app.bean.StackRoomClausesBean
 import io.legado.app.ui.book.info.BookInfoLauncher
 import io.legado.app.ui.widget.refreshLayout.PullToRefreshLayout
-import io.legado.app.utils.getViewModel
+import io.legado.app.utils.ViewModelUtils
 import kotlinx.android.synthetic.main.fragment_stack_room_boy.*
 import org.jetbrains.anko.support.v4.startActivity
 
@@ -39,7 +39,7 @@ class StackRoomBoyFragment : VMBaseFragment<StackRoomViewModel>(R.layout.fragmen
         ptrLayout.setLoadMoreEndViewGone(false)
         // The adapter must be attached before loadData runs, so that the first results have a
         // target.
-        ptrLayout.setup(activity as BaseActivity, adapter!!)
+        ptrLayout.bindAdapter(activity as BaseActivity, adapter!!)
 
         loadData()
 
@@ -81,7 +81,7 @@ class StackRoomBoyFragment : VMBaseFragment<StackRoomViewModel>(R.layout.fragmen
                             )
                         }
                         "精品书单" -> {
-                            App.home().bookListEntry().open()
+                            App.navigator().openBookList()
                             MobclickAgent.onEvent(
                                 activity,
                                 UmengEvents.click_goodBooklist_more.value()
@@ -104,7 +104,7 @@ class StackRoomBoyFragment : VMBaseFragment<StackRoomViewModel>(R.layout.fragmen
                 } else if ((adapter.data[position] as MultiItemEntity).itemType == 12) {
                     //猜你喜欢
                     val clicked = adapter.data[position] as LibraryEntriesLikesBean.ListBean
-                    BookInfoLauncher.start(
+                    BookInfoLauncher.BookInfoIntents.start(
                         activity as BaseActivity,
                         clicked.name,
                         clicked.author
@@ -164,9 +164,9 @@ class StackRoomBoyFragment : VMBaseFragment<StackRoomViewModel>(R.layout.fragmen
                     // their new books. So page 1 must always follow a loadData that cleared items,
                     // or sections repeat.
                     items.addAll(libraryEntriesBean.list)
-                    ptrLayout.addItems(context, items, 100)
+                    ptrLayout.setData(context, items, 100)
                 } else {
-                    ptrLayout.addItems(
+                    ptrLayout.setData(
                         context,
                         libraryEntriesBean.list,
                         100
@@ -181,7 +181,7 @@ class StackRoomBoyFragment : VMBaseFragment<StackRoomViewModel>(R.layout.fragmen
     }
 
     override fun createViewModel(): StackRoomViewModel {
-        return getViewModel(
+        return ViewModelUtils.getViewModel(this,
             StackRoomViewModel::class.java
         )
     }

@@ -22,7 +22,7 @@ import io.legado.app.utils.AppPrefs
 import io.legado.app.utils.CacheStore
 import io.legado.app.utils.Logger
 import io.legado.app.utils.ScreenMetrics
-import io.legado.app.utils.getViewModel
+import io.legado.app.utils.ViewModelUtils
 import kotlinx.android.synthetic.main.fragment_stack_room.*
 import org.jetbrains.anko.support.v4.startActivity
 
@@ -34,7 +34,7 @@ class StackRoomFragment() :
     private var girlFragment: StackRoomGirlFragment? = null
 
     private fun fetchRecommendations(pre: String) {
-        val observable = App.apiService().getBookShelfCommend(pre.toString())
+        val observable = App.api.getBookcase(pre.toString())
         RequestBinder.bindLifecycle(
             observable,
             object : NetSubscriber<BookShelfCommendResponse>((activity as BaseActivity), false, false) {
@@ -103,8 +103,8 @@ class StackRoomFragment() :
         MobclickAgent.onEvent(context,UmengEvents.click_sexchannel_btn.value(), UmengEvents.click_sexchannel_btn.buildParamMap("$index"))
     }
 
-    override fun observeLiveEvents() {
-        super.observeLiveEvents()
+    override fun observeEvents() {
+        super.observeEvents()
         // restoreSelectedTab dereferences both child fragments, which exist only after the first
         // onResume has run setup.
         arrayOf("upPreferences").forEach {
@@ -114,7 +114,7 @@ class StackRoomFragment() :
     }
 
     override fun createViewModel(): StackRoomViewModel =
-        getViewModel(StackRoomViewModel::class.java)
+        ViewModelUtils.getViewModel(this, StackRoomViewModel::class.java)
 
     override fun onResume() {
         super.onResume()

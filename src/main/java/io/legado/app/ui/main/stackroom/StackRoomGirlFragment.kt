@@ -13,7 +13,7 @@ import io.legado.app.bean.LibraryEntriesLikesBean
 import io.legado.app.bean.StackRoomClausesBean
 import io.legado.app.ui.book.info.BookInfoLauncher
 import io.legado.app.ui.widget.refreshLayout.PullToRefreshLayout
-import io.legado.app.utils.getViewModel
+import io.legado.app.utils.ViewModelUtils
 import kotlinx.android.synthetic.main.fragment_stack_room_boy.*
 import org.jetbrains.anko.support.v4.startActivity
 
@@ -36,7 +36,7 @@ class StackRoomGirlFragment : VMBaseFragment<StackRoomViewModel>(R.layout.fragme
     private fun initViews() {
         adapter = StackRoomAdapter(dataList, activity as BaseActivity, "1")
         ptrLayout.setLoadMoreEndViewGone(false)
-        ptrLayout.setup(activity as BaseActivity, adapter)
+        ptrLayout.bindAdapter(activity as BaseActivity, adapter)
         // This makes the first load. Pull-to-refresh repeats it, while load-more fetches only the
         // next page of likes.
         loadAds()
@@ -58,7 +58,7 @@ class StackRoomGirlFragment : VMBaseFragment<StackRoomViewModel>(R.layout.fragme
                         startActivity<LibraryClassificationActivity>("type" to "2", "channelId" to channelId.toString())
                     }
                     "精品书单" -> {
-                        App.instance.navigator.openBookList()
+                        App.navigator().openBookList()
                         MobclickAgent.onEvent(activity, UmengEvents.click_goodBooklist_more.value())
                     }
                     "高分神作" -> {
@@ -72,7 +72,7 @@ class StackRoomGirlFragment : VMBaseFragment<StackRoomViewModel>(R.layout.fragme
             } else if ((adapter.data[adapterPosition] as MultiItemEntity).itemType == 12) {
                 // Type 12 rows are liked-book entries. Rows of any other type ignore clicks.
                 val data = adapter.data[adapterPosition] as LibraryEntriesLikesBean.ListBean
-                BookInfoLauncher.start(
+                BookInfoLauncher.BookInfoIntents.start(
                     activity as BaseActivity,
                     data.name,
                     data.author
@@ -94,7 +94,7 @@ class StackRoomGirlFragment : VMBaseFragment<StackRoomViewModel>(R.layout.fragme
 
         //置顶
         iv_top_one.setOnClickListener {
-            ptrLayout.loadMore()
+            ptrLayout.autoRefresh()
         }
 
     }
@@ -139,9 +139,9 @@ class StackRoomGirlFragment : VMBaseFragment<StackRoomViewModel>(R.layout.fragme
                         // their new entries.
                         if (ptrLayout.pageIndex == 1) {
                             dataList.addAll(likesBean.list)
-                            ptrLayout.addData(context, dataList, 100)
+                            ptrLayout.setData(context, dataList, 100)
                         } else
-                            ptrLayout.addData(context, likesBean.list, 100)
+                            ptrLayout.setData(context, likesBean.list, 100)
                     }
 
                     override fun onError2(msg: String, errorCode: Int) {
@@ -152,7 +152,7 @@ class StackRoomGirlFragment : VMBaseFragment<StackRoomViewModel>(R.layout.fragme
     }
 
     override fun createViewModel(): StackRoomViewModel {
-        return getViewModel(StackRoomViewModel::class.java)
+        return ViewModelUtils.getViewModel(this, StackRoomViewModel::class.java)
     }
 
     override fun onFragmentCreated(view: View, savedInstanceState: Bundle?) {

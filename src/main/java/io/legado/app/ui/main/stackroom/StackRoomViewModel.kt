@@ -62,7 +62,7 @@ class StackRoomViewModel(application: Application) : BaseViewModel(application) 
             loadBookInfo(book)
         } else {
             val chapterList =
-                App.appDb.bookChapterDao().getChapterList(book.bookUrl)
+                App.db.bookChapterDao().getChapterList(book.bookUrl)
             if (chapterList.isNotEmpty()) {
                 chapterListLiveData.postValue(chapterList)
             } else {
@@ -80,7 +80,7 @@ class StackRoomViewModel(application: Application) : BaseViewModel(application) 
         // Requests up to 3 express ads at 360x122 dp before fetching the entries. Success and
         // failure both go on to load the entries, so an ad failure never blocks the list; it only
         // leaves out the ad rows.
-        AdExpressHelper.load(activity!!, AdConfig.stackRoomAdId,
+        AdExpressHelper.loadExpressAds(activity!!, AdConfig.stackAdPlatformId,
             activity!!.resources.getDimension(R.dimen.dp_360)
                 .toInt(),
             activity!!.resources.getDimension(R.dimen.dp_122)
@@ -103,7 +103,7 @@ class StackRoomViewModel(application: Application) : BaseViewModel(application) 
         ads: List<TTNativeExpressAd>
     ) {
         RequestBinder.bindLifecycle(
-            App.api().getLibraryEntries(channel, ""),
+            App.api.getNewInfo(channel, ""),
             object :
                 NetSubscriber<LibraryEntriesBeanNew>(
                     activity, false, false
@@ -199,7 +199,7 @@ class StackRoomViewModel(application: Application) : BaseViewModel(application) 
         hot: Int, pageNumber: Int
     ) {
         RequestBinder.bindLifecycle(
-            App.api().getLibraryEntriesLikes(classIds, pageNumber, hot),
+            App.api.getLikeList(classIds, pageNumber, hot),
             object : NetSubscriber<LibraryEntriesLikesBean>(
                 activity, false, false
             ) {
@@ -249,13 +249,13 @@ class StackRoomViewModel(application: Application) : BaseViewModel(application) 
                 val chapterList =
                     LocalBookParser()
                         .parse(context, book)
-                App.appDb.bookDao().update(book)
-                App.appDb.bookChapterDao().insert(*chapterList.toTypedArray())
+                App.db.bookDao().update(book)
+                App.db.bookChapterDao().insert(*chapterList.toTypedArray())
                 chapterListLiveData.postValue(chapterList)
             } else {
                 //网络
                 val source =
-                    App.appDb.bookSourceDao().getBookSource(book.origin)
+                    App.db.bookSourceDao().getBookSource(book.origin)
                 if (source != null) {
                     val webBook = WebBook(source)
                     webBook.getChapterList(book, this)
@@ -265,8 +265,8 @@ class StackRoomViewModel(application: Application) : BaseViewModel(application) 
                                 // them only in chapterListLiveData, and addToBookshelf inserts
                                 // them from there later.
                                 if (inShelf) {
-                                    App.appDb.bookDao().update(book)
-                                    App.appDb
+                                    App.db.bookDao().update(book)
+                                    App.db
                                         .bookChapterDao().insert(*chapterList.toTypedArray())
                                 }
                                 // When a callback is given, the list goes only to the callback and
@@ -299,14 +299,14 @@ class StackRoomViewModel(application: Application) : BaseViewModel(application) 
         bookLoadListener = setBookDataListener
         execute {
             //是否已经加入书架
-            val book = App.appDb.bookDao().getBook(bookUrl)
+            val book = App.db.bookDao().getBook(bookUrl)
             if (book != null) {
                 // Set before openBook so that the history entry records the book as shelved.
                 inShelf = true
                 openBook(book)
             } else {
                 val searchBook =
-                    App.appDb.searchBookDao().getSearchBook(bookUrl)
+                    App.db.searchBookDao().getSearchBook(bookUrl)
                 if (searchBook != null) {
                     // A book found only in search results leaves inShelf false, so its fetched
                     // info and chapters are not written to the book tables.
@@ -331,14 +331,14 @@ class StackRoomViewModel(application: Application) : BaseViewModel(application) 
             } else {
                 //网络
                 val source =
-                    App.appDb.bookSourceDao().getBookSource(book.origin)
+                    App.db.bookSourceDao().getBookSource(book.origin)
                 if (source != null) {
                     val webBook = WebBook(source)
                     webBook.getBookInfo(book, this)
                         .onSuccess(x0.b()) {
                             bookLiveData.postValue(book)
                             bookLoadListener?.onLoaded()
-                            if (inShelf) App.appDb.bookDao().update(book)
+                            if (inShelf) App.db.bookDao().update(book)
                             // Chapters are loaded for the book returned by getBookInfo, and the
                             // caller's callback is passed along.
                             loadChapter(it, changeDruChapterIndex)
@@ -362,20 +362,20 @@ class StackRoomViewModel(application: Application) : BaseViewModel(application) 
                 // An order of 0 counts as unassigned and the book is placed last. For example, a
                 // max order of 5 gives 6.
                 if (it.order == 0)
-                    it.order = App.appDb.bookDao().getMaxOrder() + 1
+                    it.order = App.db.bookDao().getMaxOrder() + 1
                 // If a book with the same name and author is already stored, its reading position
                 // is copied so that adding it again keeps progress.
-                val index = App.appDb.bookDao().getBook(it.name, it.author)
+                val index = App.db.bookDao().getBook(it.name, it.author)
                 if (index != null) {
                     it.durChapterPos = index.durChapterPos
                     it.durChapterTitle = index.durChapterTitle
                 }
-                App.appDb.bookDao().insert(it)
+                App.db.bookDao().insert(it)
                 recordHistory(it)
                 Logger.logInfo("加入书架成功=" + it.name)
             }
             chapterListLiveData.value?.let {
-                App.appDb.bookChapterDao().insert(*it.toTypedArray())
+                App.db.bookChapterDao().insert(*it.toTypedArray())
             }
             inShelf = true
         }.onSuccess {
@@ -399,7 +399,7 @@ class StackRoomViewModel(application: Application) : BaseViewModel(application) 
                     book.bookUrl, book.name,
                     curTime, book.author, book.coverUrl, book.durChapterTime, time, inShelf
                 )
-            App.appDb.historyDao().insert(bookHistoty)
+            App.db.historyDao().insert(bookHistoty)
         }
     }
 }

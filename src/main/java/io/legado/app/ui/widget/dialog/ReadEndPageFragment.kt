@@ -43,8 +43,8 @@ class ReadEndPageFragment : DialogFragment() {
      * Only a Status of 200 changes the grid; other statuses and errors leave it as it was.
      */
     private fun loadRecommend(page: Int) {
-        RequestBinder.subscribe(
-            App.apiService().getLibraryEntriesLikes("", AppPrefs.preferen, page),
+        RequestBinder.bindLifecycle(
+            App.api.getLikeList("", AppPrefs.getPreferen(), page),
             object : NetSubscriber<LibraryEntriesLikesBean>(
                 activity as BaseActivity,
                 false, false
@@ -113,7 +113,7 @@ class ReadEndPageFragment : DialogFragment() {
             // After navigating, the host activity is finished so it is not left under the new
             // screen.
             MobclickAgent.onEvent(activity, UmengEvents.read_click_finishReadpop_stack_btn.value())
-            App.instance().navigator().openBookshelf()
+            App.navigator().openBookshelf()
             activity?.finish()
         }
         (findView(id.change_more_tv) as TextView).setOnClickListener {
@@ -123,7 +123,7 @@ class ReadEndPageFragment : DialogFragment() {
         }
         (findView(id.more_tv) as TextView).setOnClickListener {
             MobclickAgent.onEvent(activity, UmengEvents.read_click_finishReadpop_stack_btn.value())
-            App.instance().navigator().openStackRoom()
+            App.navigator().openStackRoom()
             activity?.finish()
         }
     }

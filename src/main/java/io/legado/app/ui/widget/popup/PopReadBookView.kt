@@ -7,7 +7,7 @@ import com.lxj.xpopup.core.AttachPopupView
 import com.melrovex.calculator.novel.R
 import com.umeng.analytics.MobclickAgent
 import io.legado.app.UmengEvents
-import io.legado.app.help.AppConfig
+import io.legado.app.config.AppConfig
 import io.legado.app.service.help.ReadBook
 import io.legado.app.ui.book.info.BookInfoActivity
 import io.legado.app.ui.book.read.MoreSettingsActivity

@@ -1,0 +1,20 @@
+package io.legado.app.config
+
+/** Ad settings from the start-up config; times in seconds. */
+object AdConfig {
+    /** Ad-free time after watching a video. */
+    var adSleepTime = 20 * 60
+    var interstitialInterval = 60
+    /** New users see no reader ads for this long. */
+    var newerAdSleepTime = 0
+    /** Notice shown on the bookshelf. */
+    var notice: String? = null
+    /** Scroll lock at a chapter-end ad. */
+    var adCountdown = 5
+    var pageInterval = 0
+    var feedAdChanger = 0
+    /** Express ad slot of the book lists. */
+    var bookAdPlatformId = ""
+    /** Express ad slot of the stack room. */
+    var stackAdPlatformId = ""
+}

@@ -1,0 +1,19 @@
+package io.legado.app.data.dao
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import io.legado.app.data.entities.BookSource
+
+@Dao
+interface BookSourceDao {
+    @Query("SELECT * FROM book_sources WHERE bookSourceUrl = :key")
+    fun getBookSource(key: String): BookSource?
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun insert(vararg bookSource: BookSource)
+
+    @Query("DELETE FROM book_sources")
+    fun deleteAll()
+}
