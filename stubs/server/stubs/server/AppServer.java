@@ -79,7 +79,7 @@ public final class AppServer {
                         res.addProperty("ErrorMsg", "内容不存在");
                     } else {
                         JsonObject web = new JsonObject();
-                        web.add("content", text.deepCopy());
+                        web.add("Content", text.deepCopy());
                         res.add("Result", web);
                     }
                     break;

@@ -22,6 +22,7 @@ class App : Application() {
         super.onCreate()
         INSTANCE = this
         db = AppDatabase.createDatabase(this)
+        Activities.list.clear()
         registerActivityLifecycleCallbacks(Activities)
     }
 

@@ -66,7 +66,7 @@ public class StartTest {
         driver.launch();
         driver.click(driver.view(R.id.txtNo));
         assertTrue(driver.current.isFinishing());
-        assertEquals(0, App.Companion.activityCount());
+        assertNull(AppDriver.dialog());
     }
 
     @Test
