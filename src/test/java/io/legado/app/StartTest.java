@@ -118,4 +118,24 @@ public class StartTest {
         driver.click(countDown);
         assertTrue(driver.current instanceof MainActivity);
     }
+
+    @Test
+    public void platformSplashThatFailsGoesOnToTheMainScreen() {
+        AppPrefs.setPrivacy(true);
+        AppPrefs.setIsPreferen(true);
+        com.google.gson.JsonArray ads = new com.google.gson.JsonArray();
+        ads.add(com.google.gson.JsonParser.parseString("{\"ApiPlatform\":\"chuanshanjia\",\"ApiPlatformId\":\"887\"}"));
+        start().add("AppScreen", ads);
+        driver.launch();
+        assertTrue(driver.current instanceof MainActivity);
+    }
+
+    @Test
+    public void brokenStartAnswerGoesOnToThePrivacyDialog() {
+        noScreenAd();
+        start().remove("OtherConfig");
+        driver.launch();
+        assertTrue(driver.current instanceof WelcomeActvity1);
+        assertEquals("我同意", ((TextView) driver.view(R.id.txtOk)).getText().toString());
+    }
 }
