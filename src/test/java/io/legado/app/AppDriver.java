@@ -123,7 +123,7 @@ public class AppDriver {
     public AppDriver run(long maxMillis) {
         long end = System.currentTimeMillis() + maxMillis, quietSince = System.currentTimeMillis();
         Dialog shown = null;
-        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 1500) {
+        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 2500) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
