@@ -47,10 +47,6 @@ public final class AppServer {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }
 
-    public void stop() {
-        http.stop(0);
-    }
-
     /** The live data tree; requests read it under its lock, so change it inside synchronized (data()) while running. */
     public JsonObject data() {
         return data;

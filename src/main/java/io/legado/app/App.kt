@@ -64,7 +64,7 @@ class App : Application() {
     object Navigator {
         private fun open(tab: Int) = mainActivity()?.switchTab(tab)
         fun openBookshelf() = open(0)
-        fun openStackRoom() = open(1)
+        fun openStackRoom() = mainActivity()?.showBookStore()
         fun openBookList() = open(3)
     }
 
@@ -87,7 +87,7 @@ class App : Application() {
 
         val versionHelper = VersionHelper
 
-        /** Debug toasts are shown only in a debuggable build. */
+        /** True in a debuggable build. */
         val isTest: Boolean
             get() = INSTANCE.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
 

@@ -16,7 +16,7 @@ class Coroutine<T>(scope: CoroutineScope, context: CoroutineContext, block: susp
     private var success: Pair<CoroutineContext?, suspend CoroutineScope.(T) -> Unit>? = null
     private var error: Pair<CoroutineContext?, suspend CoroutineScope.(Throwable) -> Unit>? = null
 
-    val job = scope.launch(Dispatchers.Main) {
+    private val job = scope.launch(Dispatchers.Main) {
         val value = try {
             withContext(context, block)
         } catch (e: CancellationException) {

@@ -1,7 +1,7 @@
 package io.legado.app.base
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ViewModelProvider
+import io.legado.app.utils.ViewModelUtils
 import androidx.lifecycle.ViewModelStoreOwner
 import io.legado.app.constant.Theme
 import java.lang.reflect.ParameterizedType
@@ -17,5 +17,5 @@ abstract class VMBaseActivity<VM : ViewModel>(layoutId: Int, theme: Theme = Them
 
 /** The ViewModel whose class is the first type argument of [owner]'s superclass. */
 @Suppress("UNCHECKED_CAST")
-internal fun <VM : ViewModel> defaultViewModel(owner: ViewModelStoreOwner): VM = ViewModelProvider(owner)
-    .get((owner.javaClass.genericSuperclass as ParameterizedType).actualTypeArguments[0] as Class<VM>)
+internal fun <VM : ViewModel> defaultViewModel(owner: ViewModelStoreOwner): VM = ViewModelUtils
+    .getViewModel(owner, (owner.javaClass.genericSuperclass as ParameterizedType).actualTypeArguments[0] as Class<VM>)

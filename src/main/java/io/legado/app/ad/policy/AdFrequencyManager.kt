@@ -44,7 +44,7 @@ object AdFrequencyManager {
         prefs.edit().clear().apply()
     }
 
-    /** 新用户在 newerAdSleepTime 秒内不展示阅读页广告 */
+    /** 新用户在 newerAdSleepTime 秒内不展示视频和阅读页广告 */
     fun canShowAd(): Boolean {
         val first = AppPrefs.getNewUserFirstTime()
         return first == 0L || System.currentTimeMillis() / 1000 - first >= AdConfig.newerAdSleepTime
