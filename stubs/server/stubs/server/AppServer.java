@@ -3,6 +3,8 @@
  * tree. Default data: the file stubs/server/data.json, read from the file system relative to the working directory
  * (the project directory under Maven); start(Path) reads another file. Layout: "start" (the StartRet fields),
  * "texts" (HTML by tag); list items may carry a window "startTime"/"endTime" (epoch seconds, absent = open).
+ * "novelList": the book sources of getNovelList (old flat format, URLs relative to this server); "site": the books of
+ * the book site under /site/ that these sources read (search?q=, book/{i}, book/{i}/{chapter}).
  */
 package stubs.server;
 
@@ -23,10 +25,13 @@ import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public final class AppServer {
     private final JsonObject data;
     private final HttpServer http;
+    private static final Pattern BOOK = Pattern.compile("/site/book/(\\d+)(?:/(\\d+))?");
 
     private AppServer(JsonObject data) throws IOException {
         this.data = data;
@@ -55,6 +60,15 @@ public final class AppServer {
     private void handle(HttpExchange ex) throws IOException {
         Map<String, String> params = new HashMap<>();
         parse(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), params);
+        parse(ex.getRequestURI().getRawQuery(), params);
+        if (ex.getRequestURI().getPath().startsWith("/site/")) {
+            String html;
+            synchronized (data) {
+                html = site(ex.getRequestURI().getPath(), params.get("q"));
+            }
+            send(ex, "text/html", html);
+            return;
+        }
         long now = System.currentTimeMillis() / 1000;
         JsonObject res = new JsonObject();
         res.addProperty("Status", 200);
@@ -79,19 +93,73 @@ public final class AppServer {
                         res.add("Result", web);
                     }
                     break;
+                case "/Common/Common/getNovelList":
+                    if (data.has("novelList")) {
+                        JsonArray sources = data.getAsJsonArray("novelList").deepCopy();
+                        for (JsonElement s : sources) {
+                            for (String k : new String[]{"bookSourceUrl", "ruleSearchUrl"}) s.getAsJsonObject().addProperty(k, baseUrl() + s.getAsJsonObject().get(k).getAsString());
+                        }
+                        res.add("Result", sources);
+                        break;
+                    }
+                    // no list: 404, as for an unknown path
                 default:
-                    ex.sendResponseHeaders(404, -1);
-                    ex.close();
+                    send(ex, null, null);
                     return;
             }
         }
         res.addProperty("ServerTime", now);
-        byte[] body = res.toString().getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(200, body.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(body);
+        send(ex, "application/json", res.toString());
+    }
+
+    /** 404 when body is null. */
+    private static void send(HttpExchange ex, String type, String body) throws IOException {
+        if (body == null) {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+            return;
         }
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
+        ex.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** A page of the book site: search results (name or author containing q), a book with its chapters, a chapter; else null. */
+    private String site(String path, String q) {
+        JsonArray books = data.getAsJsonArray("site");
+        StringBuilder html = new StringBuilder("<html><body>");
+        Matcher m = BOOK.matcher(path);
+        if (path.equals("/site/search")) {
+            html.append("<ul>");
+            for (int i = 0; i < books.size(); i++) {
+                JsonObject b = books.get(i).getAsJsonObject();
+                if (q != null && !str(b, "name").contains(q) && !str(b, "author").contains(q)) continue;
+                html.append(String.format("<li class='result-item'><a href='/site/book/%d'><span class='title'>%s</span></a><span class='author'>%s</span><img src='%s'></li>",
+                        i, str(b, "name"), str(b, "author"), str(b, "cover")));
+            }
+            html.append("</ul>");
+        } else if (m.matches() && Integer.parseInt(m.group(1)) < books.size()) {
+            int i = Integer.parseInt(m.group(1));
+            JsonObject b = books.get(i).getAsJsonObject();
+            JsonArray chapters = b.getAsJsonArray("chapters");
+            if (m.group(2) == null) {
+                html.append(String.format("<h1>%s</h1><p class='author'>%s</p><img src='%s'><div id='intro'>%s</div><ul id='chapters'>",
+                        str(b, "name"), str(b, "author"), str(b, "cover"), str(b, "intro")));
+                for (int n = 0; n < chapters.size(); n++) html.append(String.format("<li><a href='/site/book/%d/%d'>%s</a></li>", i, n, str(chapters.get(n).getAsJsonObject(), "title")));
+                html.append("</ul>");
+            } else if (Integer.parseInt(m.group(2)) < chapters.size()) {
+                JsonObject c = chapters.get(Integer.parseInt(m.group(2))).getAsJsonObject();
+                html.append(String.format("<h1>%s</h1><div id='content'>%s</div>", str(c, "title"), str(c, "content")));
+            } else return null;
+        } else return null;
+        return html.append("</body></html>").toString();
+    }
+
+    private static String str(JsonObject o, String key) {
+        return o.get(key).getAsString();
     }
 
     /** The StartRet of this moment: list items outside their time window left out, a new DeviceId unless the data sets one. */

@@ -28,6 +28,7 @@ public class StartRulesTest {
     public void newerNovelsTimeImportsTheBundledSourcesWhenTheListFails() throws Exception {
         AppDriver driver = new AppDriver();
         driver.server.data().getAsJsonObject("start").addProperty("NovelsTime", "1700000000");
+        driver.server.data().remove("novelList");
         AppPrefs.setPrivacy(true);
         AppPrefs.setIsPreferen(true);
         driver.launch();

@@ -11,6 +11,9 @@ interface BookSourceDao {
     @Query("SELECT * FROM book_sources WHERE bookSourceUrl = :key")
     fun getBookSource(key: String): BookSource?
 
+    @Query("SELECT * FROM book_sources WHERE enabled = 1")
+    fun getEnabled(): List<BookSource>
+
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(vararg bookSource: BookSource)
 

@@ -10,6 +10,7 @@ object OldRule {
     )
     private val tocRules = mapOf("chapterList" to "ruleChapterList", "chapterName" to "ruleChapterName", "chapterUrl" to "ruleContentUrl")
     private val contentRules = mapOf("content" to "ruleBookContent")
+    private val infoRules = mapOf("intro" to "ruleIntroduce")
 
     /** Null when the rule has no bookSourceUrl or bookSourceName. */
     fun jsonToBookSource(json: String): BookSource? {
@@ -25,7 +26,8 @@ object OldRule {
             str("ruleSearchUrl"),
             group(searchRules),
             group(tocRules),
-            group(contentRules)
+            group(contentRules),
+            group(infoRules)
         )
     }
 }
