@@ -13,7 +13,7 @@ import io.legado.app.utils.AppPrefs
  */
 object AdFrequencyManager {
 
-    private val prefs by lazy { App.INSTANCE.getSharedPreferences("ad_state", Context.MODE_PRIVATE) }
+    private val prefs get() = App.INSTANCE.getSharedPreferences("ad_state", Context.MODE_PRIVATE)
 
     /** 取第一条可展示的自有广告并记一次展示，没有则返回 null；第一次调用时记下新用户开始时间 */
     fun findAvailableAd(list: ArrayList<AdInfoRet.BannerAdItem>, serverTime: Long): AdInfoRet.BannerAdItem? {
