@@ -2,6 +2,7 @@ package io.legado.app.ui.main
 
 import android.os.Bundle
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import com.melrovex.calculator.novel.R
 import io.legado.app.PendingLink
 import io.legado.app.WebSchemeRedirect
@@ -26,8 +27,18 @@ class MainActivity : BaseActivity(R.layout.activity_main) {
 
     fun switchTab(index: Int) {
         tabs.forEachIndexed { i, tab -> tab.isSelected = i == index }
+        val fragment: Fragment? = when (index) {
+            else -> null
+        }
+        supportFragmentManager.findFragmentById(R.id.fl_content)?.let {
+            supportFragmentManager.beginTransaction().remove(it).commitNowAllowingStateLoss()
+        }
         fl_content.removeAllViews()
-        fl_content.addView(TextView(this).apply { text = tabs[index].text; gravity = android.view.Gravity.CENTER })
+        if (fragment != null) {
+            supportFragmentManager.beginTransaction().replace(R.id.fl_content, fragment).commitNowAllowingStateLoss()
+        } else {
+            fl_content.addView(TextView(this).apply { text = tabs[index].text; gravity = android.view.Gravity.CENTER })
+        }
     }
 
     fun showBookStore() {
