@@ -2,7 +2,7 @@
  * Stand-in for the app's backend (not reachable here): a loopback HTTP server answering NetApi calls from a JSON data
  * tree. Default data: the file stubs/server/data.json, read from the file system relative to the working directory
  * (the project directory under Maven); start(Path) reads another file. Layout: "start" (the StartRet fields),
- * "texts" (HTML by tag); list items may carry a window "startTime"/"endTime" (epoch seconds, absent = open).
+ * "texts" (HTML by tag), "adv" (the ads of getInfoByCateTag, each with its slot's "CateTag"); list items may carry a window "startTime"/"endTime" (epoch seconds, absent = open).
  * "novelList": the book sources of getNovelList (old flat format, URLs relative to this server); "site": the books of
  * the book site under /site/ that these sources read (search?q=, book/{i}, book/{i}/{chapter}).
  */
@@ -93,6 +93,16 @@ public final class AppServer {
                         res.add("Result", web);
                     }
                     break;
+                case "/App/Adv/getInfoByCateTag":
+                    JsonArray slot = new JsonArray();
+                    for (JsonElement item : data.getAsJsonArray("adv")) {
+                        JsonObject o = item.getAsJsonObject();
+                        if (o.get("CateTag").getAsString().equals(params.get("cateTag")) && open(o, now)) slot.add(o.deepCopy());
+                    }
+                    JsonObject ads = new JsonObject();
+                    ads.add("list", slot);
+                    res.add("Result", ads);
+                    break;
                 case "/Common/Common/getNovelList":
                     if (data.has("novelList")) {
                         JsonArray sources = data.getAsJsonArray("novelList").deepCopy();
@@ -170,12 +180,17 @@ public final class AppServer {
             JsonArray open = new JsonArray();
             for (JsonElement item : ret.getAsJsonArray(key)) {
                 JsonObject o = item.getAsJsonObject();
-                if ((!o.has("startTime") || o.get("startTime").getAsLong() <= now) && (!o.has("endTime") || now < o.get("endTime").getAsLong())) open.add(o);
+                if (open(o, now)) open.add(o);
             }
             ret.add(key, open);
         }
         if (!ret.has("DeviceId")) ret.addProperty("DeviceId", UUID.randomUUID().toString().replace("-", ""));
         return ret;
+    }
+
+    /** Inside its window: "startTime" <= now < "endTime", an absent bound is open. */
+    private static boolean open(JsonObject o, long now) {
+        return (!o.has("startTime") || o.get("startTime").getAsLong() <= now) && (!o.has("endTime") || now < o.get("endTime").getAsLong());
     }
 
     private static void parse(String form, Map<String, String> into) {

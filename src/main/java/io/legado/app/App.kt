@@ -7,10 +7,13 @@ import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.os.Bundle
 import com.melrovex.calculator.novel.R
+import com.umeng.commonsdk.UMConfigure
 import io.legado.app.api.NetApi
 import io.legado.app.config.AppConfig
 import io.legado.app.data.AppDatabase
 import io.legado.app.ui.main.MainActivity
+import io.legado.app.utils.AppPrefs
+import io.legado.app.utils.CrashHandler
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory
@@ -24,6 +27,10 @@ class App : Application() {
         db = AppDatabase.createDatabase(this)
         Activities.list.clear()
         registerActivityLifecycleCallbacks(Activities)
+        // Analytics: the key comes from the manifest meta-data UMENG_APPKEY; it starts once the privacy policy is agreed
+        UMConfigure.preInit(this, null, AppConfig.CHANNEL)
+        if (AppPrefs.isPrivacy()) UMConfigure.init(this, null, AppConfig.CHANNEL, UMConfigure.DEVICE_TYPE_PHONE, null)
+        CrashHandler.getInstance().init(this)
     }
 
     /** Relaunches the app in a fresh task and ends this process. */

@@ -7,6 +7,22 @@ public class AdSlot {
     private float expressWidth, expressHeight;
     private int imageWidth, imageHeight, orientation;
 
+    public String getCodeId() {
+        return codeId;
+    }
+
+    public int getAdCount() {
+        return adCount;
+    }
+
+    public float getExpressViewAcceptedWidth() {
+        return expressWidth;
+    }
+
+    public float getExpressViewAcceptedHeight() {
+        return expressHeight;
+    }
+
     public static class Builder {
         private final AdSlot slot = new AdSlot();
 
