@@ -4,7 +4,9 @@
  * (the project directory under Maven); start(Path) reads another file. Layout: "start" (the StartRet fields),
  * "texts" (HTML by tag); list items may carry a window "startTime"/"endTime" (epoch seconds, absent = open).
  * "novelList": the book sources of getNovelList (old flat format, URLs relative to this server); "site": the books of
- * the book site under /site/ that these sources read (search?q=, book/{i}, book/{i}/{chapter}).
+ * the book site under /site/ that these sources read (search?q=, book/{i}, book/{i}/{chapter}). "bookLists": the book
+ * lists (channelId, YousuuId, Name, Description, RecNums, UpdateTime, Views, Books = indexes into "bookListBooks", the
+ * list books as BookListDetailRet.ListDetailBean fields).
  */
 package stubs.server;
 
@@ -22,7 +24,11 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.regex.Matcher;
@@ -103,6 +109,48 @@ public final class AppServer {
                         break;
                     }
                     // no list: 404, as for an unknown path
+                case "/Novel/BookLists/getlist":
+                case "/Novel/BookLists/search":
+                    JsonArray found = new JsonArray();
+                    String key = params.get("search");
+                    for (JsonElement l : data.getAsJsonArray("bookLists")) {
+                        JsonObject o = l.getAsJsonObject();
+                        if (!str(o, "channelId").equals(String.valueOf(params.get("channelId")))) continue;
+                        if (key != null && !str(o, "Name").contains(key)) continue;
+                        found.add(o);
+                    }
+                    if (key != null && found.size() == 0) {
+                        res.addProperty("Status", 201);
+                        res.addProperty("ErrorMsg", "暂无数据");
+                        break;
+                    }
+                    String by = SORTS.get(params.getOrDefault("sort", "common"));
+                    List<JsonElement> sorted = new ArrayList<>(found.asList());
+                    if (by != null) sorted.sort(Comparator.comparingLong((JsonElement e) -> e.getAsJsonObject().get(by).getAsLong()).reversed());
+                    JsonArray lists = new JsonArray();
+                    for (JsonElement l : page(sorted, params)) lists.add(listBean(l.getAsJsonObject()));
+                    res.add("Result", result(lists, sorted.size()));
+                    break;
+                case "/Novel/BookLists/getInfo":
+                    JsonObject list = null;
+                    for (JsonElement l : data.getAsJsonArray("bookLists")) {
+                        if (str(l.getAsJsonObject(), "YousuuId").equals(params.get("yousuuId"))) list = l.getAsJsonObject();
+                    }
+                    if (list == null) {
+                        res.addProperty("Status", 201);
+                        res.addProperty("ErrorMsg", "书单不存在");
+                        break;
+                    }
+                    List<JsonElement> books = books(list);
+                    JsonObject info = new JsonObject();
+                    for (String k : new String[]{"Name", "Description", "RecNums"}) info.add(k, list.get(k));
+                    info.add("Tag", tags(books));
+                    JsonArray items = new JsonArray();
+                    for (JsonElement b : page(books, params)) items.add(b.deepCopy());
+                    JsonObject detail = result(items, books.size());
+                    detail.add("info", info);
+                    res.add("Result", detail);
+                    break;
                 default:
                     send(ex, null, null);
                     return;
@@ -156,6 +204,62 @@ public final class AppServer {
             } else return null;
         } else return null;
         return html.append("</body></html>").toString();
+    }
+
+    /** Sort of the book lists: the data field ranked from high to low; "common" keeps the data order. */
+    private static final Map<String, String> SORTS = Map.of("new", "UpdateTime", "best", "RecNums", "hot", "Views");
+
+    /** The items of page "page" (from 1), "limit" per page (20 when not given). */
+    private static List<JsonElement> page(List<JsonElement> all, Map<String, String> params) {
+        int limit = Integer.parseInt(params.getOrDefault("limit", "20"));
+        int from = Math.min(all.size(), (Integer.parseInt(params.getOrDefault("page", "1")) - 1) * limit);
+        return all.subList(from, Math.min(all.size(), from + limit));
+    }
+
+    private static JsonObject result(JsonArray list, int total) {
+        JsonObject r = new JsonObject();
+        r.add("list", list);
+        r.addProperty("total", total);
+        return r;
+    }
+
+    /** The books of a book list, from "bookListBooks" by their index in its "Books". */
+    private List<JsonElement> books(JsonObject list) {
+        List<JsonElement> books = new ArrayList<>();
+        for (JsonElement i : list.getAsJsonArray("Books")) books.add(data.getAsJsonArray("bookListBooks").get(i.getAsInt()));
+        return books;
+    }
+
+    /** Each category of the books with its number of books, in order of first appearance. */
+    private static JsonArray tags(List<JsonElement> books) {
+        Map<String, Integer> counts = new LinkedHashMap<>();
+        for (JsonElement b : books) counts.merge(str(b.getAsJsonObject(), "CateName"), 1, Integer::sum);
+        JsonArray tags = new JsonArray();
+        counts.forEach((name, n) -> {
+            JsonObject t = new JsonObject();
+            t.addProperty("className", name);
+            t.addProperty("count", n);
+            tags.add(t);
+        });
+        return tags;
+    }
+
+    /** A row of the lists: name and id, the book count, the first three books' covers and the category tags. */
+    private JsonObject listBean(JsonObject list) {
+        List<JsonElement> books = books(list);
+        JsonObject bean = new JsonObject();
+        bean.add("YousuuId", list.get("YousuuId"));
+        bean.add("Name", list.get("Name"));
+        bean.addProperty("BookCount", String.valueOf(books.size()));
+        JsonArray covers = new JsonArray();
+        for (JsonElement b : books.subList(0, Math.min(3, books.size()))) {
+            JsonObject c = new JsonObject();
+            for (String k : new String[]{"Cover", "Name", "Author"}) c.add(k, b.getAsJsonObject().get(k));
+            covers.add(c);
+        }
+        bean.add("BookCovers", covers);
+        bean.add("Tag", tags(books));
+        return bean;
     }
 
     private static String str(JsonObject o, String key) {

@@ -75,10 +75,12 @@ class SearchBookListActivity : VMBaseActivity<SearchBookListViewModel>(R.layout.
                     // Keeps the cursor after the last character, for example after setText from a
                     // history tap.
                     edtSearch.setSelection(s.length)
-                    // Typed text waits for the keyboard search action; only a history tap searches
-                    // on change.
+                    // Typed text waits for the keyboard search action and meanwhile filters the
+                    // history; only a history tap searches on change.
                     if (fromHistory) {
                         startSearch()
+                    } else {
+                        updateHistoryVisibility(true)
                     }
                 }
 

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.lxj.xpopup.core.AttachPopupView
 import com.melrovex.calculator.novel.R
 import io.legado.app.utils.Logger
-import kotlinx.android.synthetic.main.pop_book_list_sort.*
+import kotlinx.android.synthetic.main.pop_book_list_sort.view.*
 
 class PopBookListAttachView : AttachPopupView {
 
