@@ -21,6 +21,7 @@ import io.legado.app.bean.BookListDetailRet;
 import io.legado.app.bean.BookListRet;
 import io.legado.app.data.entities.SearchBookword;
 import io.legado.app.ui.book.info.BookInfoActivity;
+import io.legado.app.ui.main.MainActivity;
 import io.legado.app.ui.main.booklist.BookListDetailActivity;
 import io.legado.app.ui.main.booklist.SearchBookListActivity;
 import io.legado.app.utils.AppPrefs;
@@ -50,6 +51,8 @@ public class BookListTest {
         AppPrefs.setPrivacy(true);
         AppPrefs.setIsPreferen(true);
         driver.launch();
+        // Under load the start request may outlast the driver's quiet period: keep following the app.
+        for (int i = 0; i < 5 && !(driver.current instanceof MainActivity); i++) driver.run(20_000);
         driver.click(driver.view(R.id.tv_tab_book_list));
     }
 
