@@ -5,6 +5,8 @@
  * "texts" (HTML by tag); list items may carry a window "startTime"/"endTime" (epoch seconds, absent = open).
  * "novelList": the book sources of getNovelList (old flat format, URLs relative to this server); "site": the books of
  * the book site under /site/ that these sources read (search?q=, book/{i}, book/{i}/{chapter}).
+ * "problems": the help center's questions; "feedback" and "pushRegs" receive the posted questions and push
+ * registrations; "files": paths served as files (such as the update's apk), each mapped to a file to read.
  */
 package stubs.server;
 
@@ -69,6 +71,15 @@ public final class AppServer {
             send(ex, "text/html", html);
             return;
         }
+        String file;
+        synchronized (data) {
+            file = data.has("files") && data.getAsJsonObject("files").has(ex.getRequestURI().getPath())
+                    ? data.getAsJsonObject("files").get(ex.getRequestURI().getPath()).getAsString() : null;
+        }
+        if (file != null) {
+            sendBytes(ex, "application/vnd.android.package-archive", Files.readAllBytes(Paths.get(file)));
+            return;
+        }
         long now = System.currentTimeMillis() / 1000;
         JsonObject res = new JsonObject();
         res.addProperty("Status", 200);
@@ -77,10 +88,41 @@ public final class AppServer {
             JsonObject start = data.getAsJsonObject("start");
             switch (ex.getRequestURI().getPath()) {
                 case "/Common/Init/start":
-                    res.add("Result", startRet(start, now));
+                    JsonObject ret = startRet(start, now);
+                    if (ret.has("Update")) ret.add("Update", update(ret.getAsJsonObject("Update")));
+                    res.add("Result", ret);
                     break;
                 case "/Common/Init/checkVersion":
-                    res.add("Result", start.get("Update").deepCopy());
+                    res.add("Result", update(start.getAsJsonObject("Update")));
+                    break;
+                case "/App/Currency/problem":
+                    JsonObject problems = new JsonObject();
+                    problems.add("list", data.getAsJsonArray("problems").deepCopy());
+                    res.add("Result", problems);
+                    break;
+                case "/Novel/Feedback/question":
+                    if (params.getOrDefault("Content", "").isEmpty() || params.getOrDefault("Mobile", "").isEmpty()) {
+                        res.addProperty("Status", 400);
+                        res.addProperty("ErrorMsg", "内容和手机号不能为空");
+                        break;
+                    }
+                    JsonObject question = new JsonObject();
+                    question.addProperty("Content", params.get("Content"));
+                    question.addProperty("Mobile", params.get("Mobile"));
+                    question.addProperty("time", now);
+                    data.getAsJsonArray("feedback").add(question);
+                    res.add("Result", new JsonObject());
+                    break;
+                case "/Novel/Push/register":
+                    // one entry per registration id, the latest device and tag kept
+                    JsonArray regs = data.getAsJsonArray("pushRegs");
+                    for (int i = regs.size() - 1; i >= 0; i--) {
+                        if (str(regs.get(i).getAsJsonObject(), "RegId").equals(params.get("RegId"))) regs.remove(i);
+                    }
+                    JsonObject reg = new JsonObject();
+                    for (String k : new String[]{"RegId", "DeviceId", "Tag"}) reg.addProperty(k, params.getOrDefault(k, ""));
+                    regs.add(reg);
+                    res.add("Result", new JsonObject());
                     break;
                 case "/App/Currency/getInfoByTag":
                     JsonElement text = data.getAsJsonObject("texts").get(String.valueOf(params.get("tag")));
@@ -119,8 +161,11 @@ public final class AppServer {
             ex.close();
             return;
         }
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
+        sendBytes(ex, type + "; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void sendBytes(HttpExchange ex, String type, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
@@ -156,6 +201,13 @@ public final class AppServer {
             } else return null;
         } else return null;
         return html.append("</body></html>").toString();
+    }
+
+    /** A copy of the update info, its DownUrl made absolute when it is a path on this server. */
+    private JsonObject update(JsonObject update) {
+        JsonObject u = update.deepCopy();
+        if (!str(u, "DownUrl").contains("://")) u.addProperty("DownUrl", baseUrl() + str(u, "DownUrl"));
+        return u;
     }
 
     private static String str(JsonObject o, String key) {

@@ -30,7 +30,7 @@ object PushJumper {
         Logger.logInfo("push jump $url ($message)")
         if (url.isNullOrEmpty()) return
         val current = App.currentActivity()
-        if (current == null || splash?.get() != null) {
+        if (current == null || splash?.get()?.isFinishing == false) {
             PendingLink.save(url)
         } else {
             WebSchemeRedirect.handleWebClick(current, Uri.parse(url), true, false, true)

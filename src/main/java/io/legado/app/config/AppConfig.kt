@@ -10,6 +10,7 @@ import com.melvirex.sdk.PushType
 import io.legado.app.App
 import io.legado.app.ad.policy.AdFrequencyManager
 import io.legado.app.utils.AppPrefs
+import rx.schedulers.Schedulers
 
 object AppConfig {
     /** Store channel, from the manifest meta-data UMENG_CHANNEL. */
@@ -26,7 +27,12 @@ object AppConfig {
     /** Starts the push SDK; MiPush reads its keys from the meta-data MIPUSH_APPID / MIPUSH_APPKEY. */
     fun init(activity: Activity) {
         PushManager.getOrCreateInstance()?.init(activity.application, object : PushListener() {
-            override fun onToken(sdkPushType: PushType, token: String) = AppPrefs.setJpushToken(token)
+            override fun onToken(sdkPushType: PushType, token: String) {
+                AppPrefs.setJpushToken(token)
+                // The server keeps the token for this device and push service.
+                App.api.registerPush(token, AppPrefs.getDeviceId(), sdkPushType.name)
+                    .subscribeOn(Schedulers.io()).subscribe({}, { it.printStackTrace() })
+            }
         }, meta("MIPUSH_APPID"), meta("MIPUSH_APPKEY"), isDebug())
     }
 

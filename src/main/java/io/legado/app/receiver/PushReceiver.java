@@ -6,6 +6,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.melvirex.sdk.PushListener;
+import com.melvirex.sdk.PushManager;
+import com.melvirex.sdk.PushType;
+
 import io.legado.app.PushJumper;
 import io.legado.app.utils.AppPrefs;
 import io.legado.app.utils.Logger;
@@ -100,5 +104,7 @@ public class PushReceiver extends BroadcastReceiver {
 
     private void saveRegistrationId(String regId){
         AppPrefs.setJpushToken(regId);
+        PushListener listener = PushManager.Companion.peekListener();
+        if (listener != null) listener.onToken(PushType.JPush, regId);
     }
 }
