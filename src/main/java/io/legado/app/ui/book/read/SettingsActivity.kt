@@ -57,7 +57,7 @@ class SettingsActivity : BaseActivity(R.layout.activity_settings), DialogHelper.
         screenTime30.isSelected = false
         screenTimes.add(screenTime30)
         val screenTime60 = ScreenTimeBean()
-        screenTime60.txtTile = "系统时间"
+        screenTime60.txtTile = "系统默认"
         screenTime60.value = 0
         screenTime60.isSelected = false
         screenTimes.add(screenTime60)
