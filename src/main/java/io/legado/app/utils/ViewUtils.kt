@@ -13,4 +13,10 @@ object ViewUtils {
     fun visible(view: View) {
         view.visibility = View.VISIBLE
     }
+
+    /** Makes the view invisible; it keeps its place in the layout. */
+    @JvmStatic
+    fun hide(view: View) {
+        view.visibility = View.INVISIBLE
+    }
 }
