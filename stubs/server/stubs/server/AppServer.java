@@ -4,7 +4,9 @@
  * (the project directory under Maven); start(Path) reads another file. Layout: "start" (the StartRet fields),
  * "texts" (HTML by tag); list items may carry a window "startTime"/"endTime" (epoch seconds, absent = open).
  * "novelList": the book sources of getNovelList (old flat format, URLs relative to this server); "site": the books of
- * the book site under /site/ that these sources read (search?q=, book/{i}, book/{i}/{chapter}).
+ * the book site under /site/ that these sources read (search?q=, book/{i}, book/{i}/{chapter}). "library": the
+ * stack room's books (with ChannelId, CateId, Score, Popularity, Recommend), categories and book lists, from which the
+ * Novel/Index answers are computed by channel and page.
  */
 package stubs.server;
 
@@ -22,7 +24,11 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.regex.Matcher;
@@ -103,6 +109,30 @@ public final class AppServer {
                         break;
                     }
                     // no list: 404, as for an unknown path
+                case "/Novel/Index/newgetInfo":
+                    res.add("Result", stackRoom(params.get("channelId"), params.get("cateId")));
+                    break;
+                case "/Novel/Index/likeList":
+                    res.add("Result", likeList(params.get("classIds"), params.get("channelId"), Integer.parseInt(params.get("page"))));
+                    break;
+                case "/Novel/Index/bookcase":
+                    JsonArray shelf = new JsonArray();
+                    for (JsonElement b : top(books(params.get("channelId"), "Recommend"), library().get("bookcaseSize").getAsInt())) {
+                        JsonObject item = new JsonObject();
+                        item.add("Name", b.getAsJsonObject().get("Name"));
+                        item.add("Author", b.getAsJsonObject().get("Author"));
+                        shelf.add(item);
+                    }
+                    JsonObject bookcase = new JsonObject();
+                    bookcase.add("list", shelf);
+                    res.add("Result", bookcase);
+                    break;
+                case "/Novel/Index/searchInfo":
+                    JsonObject search = new JsonObject();
+                    search.add("hot", top(books(params.get("channelId"), "Score"), 6));
+                    search.add("everyone", top(books(params.get("channelId"), "Popularity"), 8));
+                    res.add("Result", search);
+                    break;
                 default:
                     send(ex, null, null);
                     return;
@@ -156,6 +186,69 @@ public final class AppServer {
             } else return null;
         } else return null;
         return html.append("</body></html>").toString();
+    }
+
+    private JsonObject library() {
+        return data.getAsJsonObject("library");
+    }
+
+    /** The library's books of a channel ("0" boy, "1" girl) with their CateName, highest [sortBy] first. */
+    private List<JsonObject> books(String channel, String sortBy) {
+        Map<String, String> names = new HashMap<>();
+        for (JsonElement c : library().getAsJsonArray("categories")) names.put(str(c.getAsJsonObject(), "CateId"), str(c.getAsJsonObject(), "Name"));
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : library().getAsJsonArray("books")) {
+            JsonObject b = e.getAsJsonObject().deepCopy();
+            if (!str(b, "ChannelId").equals(channel)) continue;
+            b.addProperty("CateName", names.get(str(b, "CateId")));
+            out.add(b);
+        }
+        out.sort(Comparator.comparingDouble((JsonObject b) -> b.get(sortBy).getAsDouble()).reversed());
+        return out;
+    }
+
+    private static JsonArray top(List<JsonObject> books, int n) {
+        JsonArray out = new JsonArray();
+        for (int i = 0; i < Math.min(n, books.size()); i++) out.add(books.get(i));
+        return out;
+    }
+
+    /** The stack room of a channel: three rankings (popularity, recommendation, finished), high scores, the categories
+     *  (only cateId's when given) with their most popular books, and the channel's book lists. */
+    private JsonObject stackRoom(String channel, String cateId) {
+        JsonObject r = new JsonObject();
+        r.add("rankingRQ", top(books(channel, "Popularity"), 8));
+        r.add("rankingTJ", top(books(channel, "Recommend"), 8));
+        List<JsonObject> finished = books(channel, "Popularity");
+        finished.removeIf(b -> !str(b, "Status").equals("1"));
+        r.add("rankingWJ", top(finished, 8));
+        r.add("highMarks", top(books(channel, "Score"), 5));
+        JsonArray categories = new JsonArray(), categoryBooks = new JsonArray();
+        for (JsonElement e : library().getAsJsonArray("categories")) {
+            JsonObject c = e.getAsJsonObject();
+            if (!str(c, "ChannelId").equals(channel) || (cateId != null && !cateId.isEmpty() && !cateId.equals(str(c, "CateId")))) continue;
+            categories.add(c.deepCopy());
+            List<JsonObject> inCategory = books(channel, "Popularity");
+            inCategory.removeIf(b -> !str(b, "CateId").equals(str(c, "CateId")));
+            categoryBooks.addAll(top(inCategory, 4));
+        }
+        r.add("category", categories);
+        r.add("categoryList", categoryBooks);
+        JsonArray lists = new JsonArray();
+        for (JsonElement l : library().getAsJsonArray("bookLists")) if (str(l.getAsJsonObject(), "ChannelId").equals(channel)) lists.add(l.deepCopy());
+        r.add("bookList", lists);
+        return r;
+    }
+
+    /** "Guess you like": the channel's books by score, those of the categories in classIds first, a page at a time. */
+    private JsonObject likeList(String classIds, String channel, int page) {
+        List<String> preferred = Arrays.asList(String.valueOf(classIds).split(","));
+        List<JsonObject> books = books(channel, "Score");
+        books.sort(Comparator.comparing((JsonObject b) -> !preferred.contains(str(b, "CateId"))));
+        int size = library().get("pageSize").getAsInt(), from = Math.min((page - 1) * size, books.size());
+        JsonObject r = new JsonObject();
+        r.add("List", top(books.subList(from, books.size()), size));
+        return r;
     }
 
     private static String str(JsonObject o, String key) {

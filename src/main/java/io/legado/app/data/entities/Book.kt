@@ -24,4 +24,12 @@ data class Book(
 ) {
     @Ignore
     var historyTime: String = ""
+
+    /** A txt file imported from the device: its bookUrl is the file's path, its chapters come from LocalBookParser. */
+    val isLocalBook: Boolean
+        get() = origin == LOCAL
+
+    companion object {
+        const val LOCAL = "local"
+    }
 }

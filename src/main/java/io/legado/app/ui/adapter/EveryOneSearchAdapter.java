@@ -38,6 +38,6 @@ public class EveryOneSearchAdapter extends BaseQuickAdapter<SearchHotRecommendRe
      * Protected, so only subclasses or this package can create it.
      */
     protected EveryOneSearchAdapter() {
-        super(0);
+        super(R.layout.item_everyone_search);
     }
 }

@@ -49,6 +49,15 @@ object BookInfoLauncher {
         }
     }
 
+    interface Callback {
+        fun onBookNameResolved(result: String?)
+    }
+
+    /** Calls back on the main thread with the bookUrl of the first search hit (stored as a SearchBook), or null. */
+    fun start(cb: Callback, name: String, author: String) {
+        MainScope().launch { cb.onBookNameResolved(withContext(Dispatchers.IO) { runCatching { find(name, author) }.getOrNull() }?.bookUrl) }
+    }
+
     object BookInfoIntents {
         @JvmStatic
         fun start(context: Context, name: String, author: String) {

@@ -159,7 +159,8 @@ class StackRoomAdapter(list: List<MultiItemEntity>,
                     override fun onClick(view: View) {
                         //友盟点击事件埋点统计
                         MobclickAgent.onEvent(this@StackRoomAdapter.activity, UmengEvents.click_column_icon.value(), UmengEvents.click_column_icon.buildParamMap("分类"))
-                        activity.startActivity<LibraryClassificationActivity>("type" to "1", "channelId" to channelId)
+                        // The classify screens are not in the build yet (pending); this opens them once they are:
+                        // activity.startActivity<LibraryClassificationActivity>("type" to "1", "channelId" to channelId)
                     }
 
                 }
@@ -171,7 +172,8 @@ class StackRoomAdapter(list: List<MultiItemEntity>,
                     override fun onClick(view: View) {
                         //友盟点击事件埋点统计
                         MobclickAgent.onEvent(this@StackRoomAdapter.activity, UmengEvents.click_column_icon.value(), UmengEvents.click_column_icon.buildParamMap("排行榜"))
-                        activity.startActivity<LibraryClassificationActivity>("type" to "2", "channelId" to channelId)
+                        // The classify screens are not in the build yet (pending); this opens them once they are:
+                        // activity.startActivity<LibraryClassificationActivity>("type" to "2", "channelId" to channelId)
                     }
                 }
         )
@@ -182,7 +184,8 @@ class StackRoomAdapter(list: List<MultiItemEntity>,
                     override fun onClick(view: View) {
                         // "new" and "finish" select which list EndLeaderboardActivity shows, and
                         // titleName is passed along with it.
-                        activity.startActivity<EndLeaderboardActivity>("type" to "new", "channelId" to channelId, "titleName" to "新书")
+                        // The classify screens are not in the build yet (pending); this opens them once they are:
+                        // activity.startActivity<EndLeaderboardActivity>("type" to "new", "channelId" to channelId, "titleName" to "新书")
                     }
                 }
         )
@@ -193,7 +196,8 @@ class StackRoomAdapter(list: List<MultiItemEntity>,
                     override fun onClick(view: View) {
                         //友盟点击事件埋点统计
                         MobclickAgent.onEvent(this@StackRoomAdapter.activity, UmengEvents.click_column_icon.value(), UmengEvents.click_column_icon.buildParamMap("完结"))
-                        activity.startActivity<EndLeaderboardActivity>("type" to "finish", "channelId" to channelId, "titleName" to "完结")
+                        // The classify screens are not in the build yet (pending); this opens them once they are:
+                        // activity.startActivity<EndLeaderboardActivity>("type" to "finish", "channelId" to channelId, "titleName" to "完结")
                     }
                 }
         )

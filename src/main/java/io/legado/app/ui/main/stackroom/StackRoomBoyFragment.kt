@@ -60,10 +60,11 @@ class StackRoomBoyFragment : VMBaseFragment<StackRoomViewModel>(R.layout.fragmen
                             // channelId is never assigned in this class, so every screen opened
                             // here receives "0". "type" is "1" for hot categories and "2" for
                             // today's ranking.
-                            startActivity<LibraryClassificationActivity>(
-                                "type" to "1",
-                                "channelId" to channelId.toString()
-                            )
+                            // The classify screens are not in the build yet (pending); this opens them once they are:
+                            // startActivity<LibraryClassificationActivity>(
+                            //     "type" to "1",
+                            //     "channelId" to channelId.toString()
+                            // )
 
                             MobclickAgent.onEvent(
                                 activity,
@@ -75,10 +76,11 @@ class StackRoomBoyFragment : VMBaseFragment<StackRoomViewModel>(R.layout.fragmen
                                 activity,
                                 UmengEvents.click_todayRank_more.value()
                             )
-                            startActivity<LibraryClassificationActivity>(
-                                "type" to "2",
-                                "channelId" to channelId.toString()
-                            )
+                            // The classify screens are not in the build yet (pending); this opens them once they are:
+                            // startActivity<LibraryClassificationActivity>(
+                            //     "type" to "2",
+                            //     "channelId" to channelId.toString()
+                            // )
                         }
                         "精品书单" -> {
                             App.navigator().openBookList()
@@ -89,11 +91,12 @@ class StackRoomBoyFragment : VMBaseFragment<StackRoomViewModel>(R.layout.fragmen
 
                         }
                         "高分神作" -> {
-                            startActivity<EndLeaderboardActivity>(
-                                "type" to "collection",
-                                "channelId" to channelId.toString(),
-                                "titleName" to "收藏榜"
-                            )
+                            // The classify screens are not in the build yet (pending); this opens them once they are:
+                            // startActivity<EndLeaderboardActivity>(
+                            //     "type" to "collection",
+                            //     "channelId" to channelId.toString(),
+                            //     "titleName" to "收藏榜"
+                            // )
                             MobclickAgent.onEvent(
                                 activity,
                                 UmengEvents.click_highScore_more.value()
@@ -135,7 +138,7 @@ class StackRoomBoyFragment : VMBaseFragment<StackRoomViewModel>(R.layout.fragmen
     }
 
     fun loadData() {
-        createViewModel().loadAds(object : StackRoomViewModel.ResultListener {
+        createViewModel().loadLibraryEntries(object : StackRoomViewModel.ResultListener {
             override fun onSuccess(libraryEntriesBean: Any) {
                 // items is cleared only on success, so a failed refresh keeps the previous list.
                 // The liked books are requested only after the sections arrive, so they always

@@ -136,7 +136,7 @@ class StackRoomFragment() :
         BookInfoLauncher.Callback {
         override fun onBookNameResolved(result: String?) {
             result?.let {
-                createViewModel().loadBookByUrl(result, object : StackRoomViewModel.BookLoadListener {
+                createViewModel().initData(result, object : StackRoomViewModel.BookLoadListener {
                     override fun onLoaded() {
                         //加入书架后继续处理下一本
                         createViewModel().addToBookshelf { showRecommendedBook(response, pos + 1) }

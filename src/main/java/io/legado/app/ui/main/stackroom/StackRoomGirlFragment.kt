@@ -50,22 +50,25 @@ class StackRoomGirlFragment : VMBaseFragment<StackRoomViewModel>(R.layout.fragme
                 val action = data.rightText
                 when (action) {
                     "热门分类" -> {
-                        startActivity<LibraryClassificationActivity>("type" to "1", "channelId" to channelId.toString())
+                        // The classify screens are not in the build yet (pending); this opens them once they are:
+                        // startActivity<LibraryClassificationActivity>("type" to "1", "channelId" to channelId.toString())
                         MobclickAgent.onEvent(activity, UmengEvents.click_hotClassify_more.value())
                     }
                     "今日排行" -> {
                         MobclickAgent.onEvent(activity, UmengEvents.click_todayRank_more.value())
-                        startActivity<LibraryClassificationActivity>("type" to "2", "channelId" to channelId.toString())
+                        // The classify screens are not in the build yet (pending); this opens them once they are:
+                        // startActivity<LibraryClassificationActivity>("type" to "2", "channelId" to channelId.toString())
                     }
                     "精品书单" -> {
                         App.navigator().openBookList()
                         MobclickAgent.onEvent(activity, UmengEvents.click_goodBooklist_more.value())
                     }
                     "高分神作" -> {
-                        startActivity<EndLeaderboardActivity>(
-                            "type" to "collection", "channelId" to channelId.toString(),
-                            "titleName" to "收藏榜"
-                        )
+                        // The classify screens are not in the build yet (pending); this opens them once they are:
+                        // startActivity<EndLeaderboardActivity>(
+                        //     "type" to "collection", "channelId" to channelId.toString(),
+                        //     "titleName" to "收藏榜"
+                        // )
                         MobclickAgent.onEvent(activity, UmengEvents.click_highScore_more.value())
                     }
                 }
@@ -104,7 +107,7 @@ class StackRoomGirlFragment : VMBaseFragment<StackRoomViewModel>(R.layout.fragme
      */
     fun loadAds() {
         createViewModel()
-                .loadAds(object : StackRoomViewModel.ResultListener {
+                .loadLibraryEntries(object : StackRoomViewModel.ResultListener {
                     override fun onSuccess(libraryEntriesBean: Any) {
                         // A refresh rebuilds the list from scratch. The old sections and liked
                         // entries are dropped before the new sections go in, so nothing is shown

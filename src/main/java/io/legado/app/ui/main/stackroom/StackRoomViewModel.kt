@@ -29,7 +29,7 @@ import io.legado.app.model.WebBook
 import io.legado.app.model.localbook.LocalBookParser
 import io.legado.app.network.NetResponse
 import io.legado.app.utils.Logger
-import kotlinx.coroutines.x0
+import kotlinx.coroutines.Dispatchers
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Date
@@ -259,7 +259,7 @@ class StackRoomViewModel(application: Application) : BaseViewModel(application) 
                 if (source != null) {
                     val webBook = WebBook(source)
                     webBook.getChapterList(book, this)
-                        .onSuccess(x0.b()) { chapterList ->
+                        .onSuccess(Dispatchers.IO) { chapterList ->
                             if (chapterList.isNotEmpty()) {
                                 // Chapters are persisted only for shelved books. Other books keep
                                 // them only in chapterListLiveData, and addToBookshelf inserts
@@ -276,6 +276,9 @@ class StackRoomViewModel(application: Application) : BaseViewModel(application) 
                                 } else {
                                     changeDruChapterIndex(chapterList)
                                 }
+                                // Told once the chapters are in, so a caller that shelves the book next
+                                // stores them with it.
+                                bookLoadListener?.onLoaded()
                             } else {
                                 showError(R.string.chapter_list_empty)
                             }
@@ -335,9 +338,8 @@ class StackRoomViewModel(application: Application) : BaseViewModel(application) 
                 if (source != null) {
                     val webBook = WebBook(source)
                     webBook.getBookInfo(book, this)
-                        .onSuccess(x0.b()) {
+                        .onSuccess(Dispatchers.IO) {
                             bookLiveData.postValue(book)
-                            bookLoadListener?.onLoaded()
                             if (inShelf) App.db.bookDao().update(book)
                             // Chapters are loaded for the book returned by getBookInfo, and the
                             // caller's callback is passed along.
