@@ -18,6 +18,7 @@ import io.legado.app.ui.book.info.BookInfoActivity;
 import io.legado.app.ui.main.ExploreActivity;
 import io.legado.app.ui.main.MainActivity;
 import io.legado.app.ui.main.stackroom.StackRoomFragment;
+import io.legado.app.ui.main.stackroom.StackRoomViewModel;
 import io.legado.app.ui.widget.refreshLayout.PullToRefreshLayout;
 import io.legado.app.utils.AppPrefs;
 import io.legado.app.utils.CacheStore;
@@ -154,5 +155,33 @@ public class StackRoomTest {
         RecyclerView sources = driver.view(R.id.rv_find);
         assertEquals(1, sources.getAdapter().getItemCount());
         assertEquals("本站书库", ((TextView) sources.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
+    public void localTxtBooksAreSplitIntoChaptersByTheirTitles() throws Exception {
+        java.io.File dir = java.nio.file.Files.createTempDirectory("txt").toFile();
+        java.io.File titled = new java.io.File(dir, "a.txt"), plain = new java.io.File(dir, "b.txt");
+        java.nio.file.Files.writeString(titled.toPath(), "作者的话\n第一章 起程\n正文一\n　第二章 远行\n正文二\n");
+        java.nio.file.Files.writeString(plain.toPath(), "没有章节标题的一段文字\n");
+        StackRoomViewModel viewModel = new StackRoomViewModel(driver.app);
+        for (java.io.File f : new java.io.File[]{titled, plain}) {
+            Book book = new Book(f.getPath(), "", Book.LOCAL, f.getName(), "", null, null, 0, 0, null, 0, null, 0, 0);
+            db(() -> { App.db.bookDao().insert(book); return null; });
+            viewModel.initData(f.getPath(), () -> { });
+            driver.until(() -> chapters(f.getPath()).size() > 0);
+        }
+        assertEquals("[前言, 第一章 起程, 第二章 远行]", chapters(titled.getPath()).toString());
+        assertEquals("[b.txt]", chapters(plain.getPath()).toString());
+        assertEquals(3, db(() -> App.db.bookDao().getBook(titled.getPath())).getTotalChapterNum());
+    }
+
+    private static List<String> chapters(String bookUrl) {
+        List<String> titles = new ArrayList<>();
+        try {
+            for (io.legado.app.data.entities.BookChapter c : db(() -> App.db.bookChapterDao().getChapterList(bookUrl))) titles.add(c.getTitle());
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        return titles;
     }
 }

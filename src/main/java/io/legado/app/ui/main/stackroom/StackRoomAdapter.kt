@@ -267,8 +267,6 @@ class StackRoomAdapter(list: List<MultiItemEntity>,
                         MobclickAgent.onEvent(this@StackRoomAdapter.activity, UmengEvents.click_todayRank_book.value())
                         val bean = adapter.getItem(i) as BookBean
                         BookInfoLauncher.BookInfoIntents.start(this@StackRoomAdapter.activity, bean.name, bean.author)
-                        //友盟点击事件埋点统计
-                        MobclickAgent.onEvent(this@StackRoomAdapter.activity, UmengEvents.click_todayRank_book.value())
                     }
                 }
         )
