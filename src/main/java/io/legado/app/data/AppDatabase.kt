@@ -6,6 +6,7 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 import io.legado.app.data.dao.BookChapterDao
 import io.legado.app.data.dao.BookDao
+import io.legado.app.data.dao.BookGroupDao
 import io.legado.app.data.dao.BookSourceDao
 import io.legado.app.data.dao.CollectionDao
 import io.legado.app.data.dao.HistoryDao
@@ -13,6 +14,7 @@ import io.legado.app.data.dao.SearchBookDao
 import io.legado.app.data.dao.SearchBookwordDao
 import io.legado.app.data.entities.Book
 import io.legado.app.data.entities.BookChapter
+import io.legado.app.data.entities.BookGroup
 import io.legado.app.data.entities.BookHistoty
 import io.legado.app.data.entities.BookSource
 import io.legado.app.data.entities.CollectionBook
@@ -21,7 +23,7 @@ import io.legado.app.data.entities.SearchBookword
 
 @Database(
     entities = [BookSource::class, CollectionBook::class, BookHistoty::class, SearchBookword::class,
-        Book::class, BookChapter::class, SearchBook::class],
+        Book::class, BookChapter::class, SearchBook::class, BookGroup::class],
     version = 1,
     exportSchema = false
 )
@@ -33,6 +35,7 @@ abstract class AppDatabase : RoomDatabase() {
     abstract fun bookDao(): BookDao
     abstract fun bookChapterDao(): BookChapterDao
     abstract fun searchBookDao(): SearchBookDao
+    abstract fun bookGroupDao(): BookGroupDao
 
     companion object {
         fun createDatabase(context: Context): AppDatabase =

@@ -48,6 +48,13 @@ class WebBook(private val source: BookSource) {
         }
     }
 
+    /** The text of a chapter page, a line per paragraph of the content rule's match. */
+    fun getContent(chapter: BookChapter): String {
+        val rule = JSONObject(source.ruleContent ?: "{}").optString("content")
+        val el = fetch(chapter.url).selectFirst(rule) ?: return ""
+        return if (el.children().isEmpty()) el.text() else el.children().joinToString("\n") { it.text() }
+    }
+
     fun getBookInfo(book: Book, scope: CoroutineScope) = Coroutine(scope, Dispatchers.IO) { getBookInfo(book) }
 
     fun getChapterList(book: Book, scope: CoroutineScope) = Coroutine(scope, Dispatchers.IO) { getChapterList(book) }

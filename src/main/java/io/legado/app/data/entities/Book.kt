@@ -19,9 +19,21 @@ data class Book(
     var durChapterTitle: String? = null,
     var durChapterTime: Long = 0,
     var latestChapterTitle: String? = null,
+    var latestChapterTime: Long = 0,
     var totalChapterNum: Int = 0,
-    var order: Int = 0
+    var order: Int = 0,
+    /** Bit flags of the BookGroups it is in; 0 for none. */
+    var group: Int = 0,
+    /** BookType: 0 text, 1 audio. */
+    var type: Int = 0
 ) {
     @Ignore
     var historyTime: String = ""
+
+    /** Checked on the bookshelf management screen. */
+    @Ignore
+    var whetherselected: Boolean = false
+
+    val realAuthor: String
+        get() = author
 }

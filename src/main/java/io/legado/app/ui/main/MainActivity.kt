@@ -7,6 +7,7 @@ import com.melrovex.calculator.novel.R
 import io.legado.app.PendingLink
 import io.legado.app.WebSchemeRedirect
 import io.legado.app.base.BaseActivity
+import io.legado.app.ui.main.bookshelf.BookshelfFragment
 import kotlinx.android.synthetic.main.activity_main.*
 
 /**
@@ -28,6 +29,7 @@ class MainActivity : BaseActivity(R.layout.activity_main) {
     fun switchTab(index: Int) {
         tabs.forEachIndexed { i, tab -> tab.isSelected = i == index }
         val fragment: Fragment? = when (index) {
+            0 -> BookshelfFragment()
             else -> null
         }
         supportFragmentManager.findFragmentById(R.id.fl_content)?.let {

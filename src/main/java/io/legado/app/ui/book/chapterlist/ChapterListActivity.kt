@@ -24,6 +24,7 @@ import io.legado.app.base.VMBaseActivity
 import io.legado.app.data.entities.Book
 import io.legado.app.data.entities.BookChapter
 import io.legado.app.help.ChapterCacheHelper
+import io.legado.app.ui.book.info.ChapterListAdapter
 import io.legado.app.lib.theme.ThemeColorHelper
 import io.legado.app.ui.widget.recycler.UpLinearLayoutManager
 import io.legado.app.ui.widget.recycler.VerticalDivider
@@ -39,7 +40,7 @@ import kotlinx.coroutines.withContext
  */
 
 class ChapterListActivity : VMBaseActivity<ChapterListViewModel>(R.layout.activity_chapter_list),
-    ChapterListAdapter.ChapterClickListener,
+    ChapterListAdapter.ChapterCallback,
     ChapterListViewModel.ChapterListUpdateListener {
     lateinit var adapter: ChapterListAdapter
     private lateinit var mLayoutManager: UpLinearLayoutManager
@@ -48,7 +49,7 @@ class ChapterListActivity : VMBaseActivity<ChapterListViewModel>(R.layout.activi
     private var durChapterIndex: Int = 0
     private var scrolled = false
 
-    override fun getChapterIndex(): Int {
+    override fun getCurrentChapterIndex(): Int {
         return durChapterIndex
     }
 
@@ -278,7 +279,7 @@ class ChapterListActivity : VMBaseActivity<ChapterListViewModel>(R.layout.activi
         })
     }
 
-    override fun onChapterSelected(bookChapter: BookChapter) {
+    override fun onChapterClick(bookChapter: BookChapter) {
         // The caller gets the chosen chapter's index under the "index" extra.
         setResult(Activity.RESULT_OK, Intent().putExtra("index", bookChapter.index))
         finish()

@@ -1,5 +1,6 @@
 package io.legado.app.ui.book.info
 
+import android.content.Intent
 import android.os.Bundle
 import com.melrovex.calculator.novel.R
 import io.legado.app.App
@@ -7,6 +8,7 @@ import io.legado.app.base.BaseActivity
 import io.legado.app.data.entities.Book
 import io.legado.app.data.entities.BookChapter
 import io.legado.app.model.WebBook
+import io.legado.app.ui.book.chapterlist.ChapterListActivity
 import kotlinx.android.synthetic.main.activity_book_info.*
 import kotlinx.coroutines.Dispatchers.IO
 import kotlinx.coroutines.launch
@@ -21,6 +23,9 @@ class BookInfoActivity : BaseActivity(R.layout.activity_book_info) {
         imgBack.setOnClickListener { finish() }
         tv_shelf.setOnClickListener { addToShelf() }
         val url = intent.getStringExtra("bookUrl").orEmpty()
+        tv_chapters.setOnClickListener {
+            startActivityForResult(Intent(this, ChapterListActivity::class.java).putExtra("bookUrl", url), 1)
+        }
         launch {
             val shelved = withContext(IO) { App.db.bookDao().getBook(url) }
             val book = shelved ?: withContext(IO) { App.db.searchBookDao().getSearchBook(url)?.toBook() }

@@ -1,21 +1,23 @@
 package io.legado.app.ui.book.info
 
+import android.content.Context
+import android.view.View
 import android.widget.TextView
 import com.melrovex.calculator.novel.R
-import io.legado.app.R.id
 import io.legado.app.base.adapter.ItemViewHolder
 import io.legado.app.base.adapter.SimpleRecyclerAdapter
 import io.legado.app.data.entities.BookChapter
+import io.legado.app.help.ChapterCacheHelper
 import io.legado.app.lib.theme.accentColor
 import org.jetbrains.anko.textColorResource
 
-class ChapterListAdapter protected constructor() : SimpleRecyclerAdapter<BookChapter>(null, 0) {
+class ChapterListAdapter(context: Context, val callback: ChapterCallback) :
+    SimpleRecyclerAdapter<BookChapter>(context, R.layout.item_chapter_list) {
 
-    /**
-     * Must be assigned before the first bind or click, or reading it throws
-     * UninitializedPropertyAccessException.
-     */
-    lateinit var callback: ChapterCallback
+    /** Cache file names of the chapters downloaded; their rows are marked. */
+    val cacheFileNames = hashSetOf<String>()
+
+    fun getCount() = itemCount
 
     override fun dispatchAttached(holder: ItemViewHolder) {
         holder.itemView.apply {
@@ -29,14 +31,16 @@ class ChapterListAdapter protected constructor() : SimpleRecyclerAdapter<BookCha
 
     override fun onBindItem(holder: ItemViewHolder, item: BookChapter, payloads: MutableList<Any>) {
         holder.itemView.apply {
-            findViewById<TextView>(id.tv_chapter_name).text = item.title
+            findViewById<TextView>(R.id.tv_chapter_name).text = item.title
             // Only the row matching the current index gets the accent colour. Every other row is
             // recoloured too, because a recycled view keeps its previous colour.
             if (item.index == callback.getCurrentChapterIndex()) {
-                findViewById<TextView>(id.tv_chapter_name).setTextColor(context.accentColor)
+                findViewById<TextView>(R.id.tv_chapter_name).setTextColor(context.accentColor)
             } else {
-                findViewById<TextView>(id.tv_chapter_name).textColorResource = R.color.tv_text_secondary
+                findViewById<TextView>(R.id.tv_chapter_name).textColorResource = R.color.tv_text_secondary
             }
+            findViewById<View>(R.id.tv_chapter_cached).visibility =
+                if (ChapterCacheHelper.ChapterContentCache.getFileName(item) in cacheFileNames) View.VISIBLE else View.INVISIBLE
         }
     }
 

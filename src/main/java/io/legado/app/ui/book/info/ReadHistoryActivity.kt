@@ -50,8 +50,9 @@ class ReadHistoryActivity : VMBaseActivity<AddToBookshelViewModel>(R.layout.acti
                     for (i in histories.indices) {
                         // Each record is deleted on its own thread, in no fixed order. The
                         // LiveData observer refreshes the list once the rows are gone.
+                        val item = adapter.items[i]
                         thread {
-                            App.db.historyDao().delete(adapter.items[i])
+                            App.db.historyDao().delete(item)
                         }
                     }
                     ViewUtils.show(rlyE)
@@ -62,7 +63,7 @@ class ReadHistoryActivity : VMBaseActivity<AddToBookshelViewModel>(R.layout.acti
             }
         }
         txtGoshuku.setOnClickListener {
-            App.component().repository().clearHistory()
+            App.navigator().openStackRoom()
         }
     }
 

@@ -145,8 +145,10 @@ class SmartScanActivity : VMBaseActivity<ImportBookViewModel>(R.layout.activity_
             }
 
             // 开启扫描
-            adapter.selectedItems.clear()
-            adapter.clearItems()
+            runOnUiThread {
+                adapter.selectedItems.clear()
+                adapter.clearItems()
+            }
             // 取出所有文件
             launch(Dispatchers.IO) {
                 val files = DocumentScanner.listDocuments(this@SmartScanActivity, lastDoc!!.uri)
@@ -237,7 +239,7 @@ class SmartScanActivity : VMBaseActivity<ImportBookViewModel>(R.layout.activity_
             }
             if (file.isDirectory) {
                 scanDirectory(file.listFiles())
-            } else if (file.name.endsWith(".txt")){
+            } else if (file.name.endsWith(".txt", true)){
                 foundBooks.add(BookFile(file.name, file.extension, file.length(), Date(file.lastModified()), Uri.parse(file.absolutePath)))
             }
         }

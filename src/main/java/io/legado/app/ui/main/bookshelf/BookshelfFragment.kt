@@ -12,7 +12,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.viewpager.widget.PagerAdapter
 
-import com.lxj.xpopup.c.f_2
+import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.enums.PopupType
+import com.lxj.xpopup.interfaces.OnSelectListener
 import com.melrovex.calculator.novel.R
 import com.umeng.analytics.MobclickAgent
 
@@ -28,7 +30,7 @@ import io.legado.app.config.AppConfig
 import io.legado.app.ui.book.download.DownloadActivity
 import io.legado.app.ui.book.group.GroupManageDialog
 import io.legado.app.ui.book.info.ReadHistoryActivity
-import io.legado.app.ui.book.local.ImportBookActivity
+import io.legado.app.ui.book.local.SmartScanActivity
 import io.legado.app.ui.book.search.SearchActivity
 import io.legado.app.ui.main.bookshelf.books.BooksFragment
 import io.legado.app.utils.Logger
@@ -137,14 +139,14 @@ class BookshelfFragment() : VMBaseFragment<BookshelfViewModel>(R.layout.fragment
                 // interleave.
                 synchronized(this@BookshelfFragment) {
                     bookGroups.clear()
-                    if (AppConfig.showFirstVirtualGroup) bookGroups.add(BookGroups.firstVirtualGroup)
-                    if (AppConfig.showSecondVirtualGroup) bookGroups.add(BookGroups.secondVirtualGroup)
-                    if (AppConfig.showThirdVirtualGroup) bookGroups.add(BookGroups.thirdVirtualGroup)
+                    if (AppConfig.showFirstVirtualGroup) bookGroups.add(BookGroups.groupAll)
+                    if (AppConfig.showSecondVirtualGroup) bookGroups.add(BookGroups.groupLocal)
+                    if (AppConfig.showThirdVirtualGroup) bookGroups.add(BookGroups.groupAudio)
 
                     // The no-group tab appears only when some books have no group and at least one
                     // real group exists. Otherwise it is omitted and hasNoGroup is cleared.
                     hasNoGroup = if (noGroupSize > 0 && value.isNotEmpty()) {
-                        bookGroups.add(BookGroups.noGroup)
+                        bookGroups.add(BookGroups.groupNone)
                         true
                     } else {
                         false
@@ -187,12 +189,12 @@ class BookshelfFragment() : VMBaseFragment<BookshelfViewModel>(R.layout.fragment
     }
 
     private fun openMoreMenu() {
-        com.lxj.xpopup.a.a_2(activity)
-            .a(false)
-            .a(imgMenu)
-            .a(ScreenMetrics.of(requireContext()).dpToPx(10))
-            .a(f_2.AttachView)
-            .a(
+        XPopup.Builder(activity)
+            .hasShadowBg(false)
+            .atView(imgMenu)
+            .offsetX(ScreenMetrics.of(requireContext()).dpToPx(10))
+            .popupType(PopupType.AttachView)
+            .asAttachList(
                 arrayOf("浏览历史", "书架管理", "导入本地书籍", "下载管理"),
                 intArrayOf(
                     R.mipmap.icon_liulanlishi,
@@ -200,8 +202,8 @@ class BookshelfFragment() : VMBaseFragment<BookshelfViewModel>(R.layout.fragment
                     R.mipmap.icon_daorushuji,
                     R.mipmap.icon_xiazaiguanli
                 ),
-                object : com.lxj.xpopup.d.f_2 {
-                    override fun a(position: Int, text: String?) {
+                object : OnSelectListener {
+                    override fun onSelect(position: Int, text: String?) {
                         // Position is the index into the labels and icons arrays above. Those
                         // arrays and these branches must stay in the same order.
                         when (position) {
@@ -215,7 +217,7 @@ class BookshelfFragment() : VMBaseFragment<BookshelfViewModel>(R.layout.fragment
                             }
                             2 -> {
                                 MobclickAgent.onEvent(activity, UmengEvents.click_more_leadingin_btn.value())
-                                requireActivity().startActivity<ImportBookActivity>()
+                                requireActivity().startActivity<SmartScanActivity>()
                             }
                             3 -> {
                                 MobclickAgent.onEvent(activity, UmengEvents.click_more_download_btn.value())
@@ -224,7 +226,7 @@ class BookshelfFragment() : VMBaseFragment<BookshelfViewModel>(R.layout.fragment
                         }
                     }
                 })
-            .q()
+            .show()
     }
 
     override fun upGroup() {
@@ -234,15 +236,15 @@ class BookshelfFragment() : VMBaseFragment<BookshelfViewModel>(R.layout.fragment
                     if (AppConfig.showNoGroup) App.db.bookDao().getNoGroupSize() else 0
                 }
             synchronized(this@BookshelfFragment) {
-                bookGroups.remove(BookGroups.firstVirtualGroup)
-                bookGroups.remove(BookGroups.secondVirtualGroup)
-                bookGroups.remove(BookGroups.thirdVirtualGroup)
-                bookGroups.remove(BookGroups.noGroup)
+                bookGroups.remove(BookGroups.groupAll)
+                bookGroups.remove(BookGroups.groupLocal)
+                bookGroups.remove(BookGroups.groupAudio)
+                bookGroups.remove(BookGroups.groupNone)
                 // The virtual and no-group tabs were removed just above, so this emptiness check
                 // sees only real groups, matching the value.isNotEmpty() check in
                 // BookGroupObserver.
                 hasNoGroup = if (noGroupSize > 0 && bookGroups.isNotEmpty()) {
-                    bookGroups.add(0, BookGroups.noGroup)
+                    bookGroups.add(0, BookGroups.groupNone)
                     true
                 } else {
                     false
@@ -251,9 +253,9 @@ class BookshelfFragment() : VMBaseFragment<BookshelfViewModel>(R.layout.fragment
                 // Each tab is inserted at index 0 in reverse order (third, second, first), giving
                 // first, second, third, then the no-group tab, then the real groups. This is the
                 // same order BookGroupObserver builds.
-                if (AppConfig.showThirdVirtualGroup) bookGroups.add(0, BookGroups.thirdVirtualGroup)
-                if (AppConfig.showSecondVirtualGroup) bookGroups.add(0, BookGroups.secondVirtualGroup)
-                if (AppConfig.showFirstVirtualGroup) bookGroups.add(0, BookGroups.firstVirtualGroup)
+                if (AppConfig.showThirdVirtualGroup) bookGroups.add(0, BookGroups.groupAudio)
+                if (AppConfig.showSecondVirtualGroup) bookGroups.add(0, BookGroups.groupLocal)
+                if (AppConfig.showFirstVirtualGroup) bookGroups.add(0, BookGroups.groupAll)
                 view_pager_bookshelf.adapter?.notifyDataSetChanged()
             }
         }

@@ -104,7 +104,7 @@ class BookshelfManagementActivity : VMBaseActivity<BookInfoViewModel>(R.layout.a
         loadAd()
         checkbox.setOnClickListener {
             selectAll(!allSelected)
-            allSelected = true;
+            allSelected = !allSelected;
         }
         txtdelete.setOnClickListener(object : View.OnClickListener{
             override fun onClick(p0: View) {
@@ -167,7 +167,7 @@ class BookshelfManagementActivity : VMBaseActivity<BookInfoViewModel>(R.layout.a
                 3 -> it.sortedWith(ByOrderComparator())
                 else -> it.sortedWith(ByDurChapterTimeComparator())
             }
-            books = ArrayList(it)
+            books = ArrayList(sortedList)
             val diffResult = DiffUtil.calculateDiff(
                 BooksDiffCallBack(
                     booksAdapter.getItems(),

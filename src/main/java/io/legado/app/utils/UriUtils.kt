@@ -1,0 +1,5 @@
+package io.legado.app.utils
+
+object UriUtils {
+    fun isContentUri(uri: String): Boolean = uri.startsWith("content://")
+}
