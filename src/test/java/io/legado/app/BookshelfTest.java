@@ -20,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.gson.JsonArray;
 import com.melrovex.calculator.novel.R;
 import io.legado.app.data.entities.Book;
+import io.legado.app.data.entities.BookChapter;
 import io.legado.app.data.entities.BookGroup;
 import io.legado.app.help.ChapterCacheHelper;
 import io.legado.app.service.DownloadService;
@@ -27,10 +28,12 @@ import io.legado.app.ui.book.chapterlist.ChapterListActivity;
 import io.legado.app.ui.book.download.DownloadActivity;
 import io.legado.app.ui.book.info.BookInfoActivity;
 import io.legado.app.ui.book.info.BookInfoLauncher;
+import io.legado.app.ui.book.info.ReadHistoryActivity;
 import io.legado.app.ui.book.local.SmartScanActivity;
 import io.legado.app.ui.main.MainActivity;
 import io.legado.app.ui.main.bookshelf.BookshelfManagementActivity;
 import io.legado.app.ui.main.bookshelf.books.BooksFragment;
+import io.legado.app.ui.main.stackroom.StackRoomFragment;
 import io.legado.app.utils.AppPrefs;
 import io.legado.app.utils.PathConfig;
 import java.io.File;
@@ -247,7 +250,7 @@ public class BookshelfTest {
         Files.writeString(new File(dir, "春江.txt").toPath(), "第一章 春\n江水\n第二章 江\n流水\n");
         Files.writeString(new File(dir, "sub/夜雨.TXT").toPath(), "第一章 夜\n雨声\n");
         Files.writeString(new File(dir, "notes.md").toPath(), "# not a book");
-        toMain();
+        MainActivity main = toMain();
         menu("导入本地书籍");
         assertTrue(driver.lastScreen(), driver.current instanceof SmartScanActivity);
         driver.until(() -> text(R.id.tv_path).startsWith("本次扫描共找到"));
@@ -261,5 +264,57 @@ public class BookshelfTest {
         Book book = db(() -> App.db.bookDao().getBook(new File(dir, "春江.txt").getAbsolutePath()));
         assertEquals("春江", book.getName());
         assertNull(db(() -> App.db.bookDao().getBook(new File(dir, "sub/夜雨.TXT").getAbsolutePath())));
+        driver.click(driver.view(R.id.imgBack));
+        driver.current = main;
+        RecyclerView all = (RecyclerView) page(main, -1).requireView();
+        driver.until(() -> all.getChildCount() == 1);
+        driver.click(all.getChildAt(0));
+        assertTrue(driver.lastScreen(), driver.current instanceof BookInfoActivity);
+        driver.until(() -> chapterTitles(book.getBookUrl()).size() == 2);
+        assertEquals(List.of("第一章 春", "第二章 江"), chapterTitles(book.getBookUrl()));
+    }
+
+    private static List<String> chapterTitles(String bookUrl) {
+        List<String> titles = new ArrayList<>();
+        try {
+            for (BookChapter c : db(() -> App.db.bookChapterDao().getChapterList(bookUrl))) titles.add(c.getTitle());
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        return titles;
+    }
+
+    @Test
+    public void historyListsTheBooksOpenedOrAddedAndDeleteAllEmptiesIt() throws Exception {
+        MainActivity main = toMain();
+        BookInfoLauncher.BookInfoIntents.start(main, "山河行记", "林远舟");
+        driver.run(20_000);
+        driver.until(() -> text(R.id.tv_book_name).equals("山河行记"));
+        driver.click(driver.view(R.id.imgBack));
+        driver.current = main;
+        BookInfoLauncher.BookInfoIntents.start(main, "星海归途", "苏晚晴");
+        driver.run(20_000);
+        driver.until(() -> text(R.id.tv_chapters).length() > 0);
+        driver.click(driver.view(R.id.tv_shelf));
+        driver.click(driver.view(R.id.imgBack));
+        driver.current = main;
+        menu("浏览历史");
+        assertTrue(driver.lastScreen(), driver.current instanceof ReadHistoryActivity);
+        RecyclerView list = driver.current.findViewById(R.id.recycler_view);
+        driver.until(() -> list.getChildCount() == 2);
+        assertEquals(List.of("星海归途", "山河行记"), texts(list, R.id.txtName));
+        driver.click(driver.view(R.id.txtCancel));
+        assertEquals("2条浏览记录", text(R.id.txttile));
+        driver.click(driver.view(R.id.txtConfirm));
+        driver.until(() -> list.getChildCount() == 0);
+        assertEquals(View.VISIBLE, driver.view(R.id.rlyE).getVisibility());
+        assertEquals(0, (int) db(() -> {
+            try (android.database.Cursor c = App.db.getOpenHelper().getReadableDatabase().query("SELECT COUNT(*) FROM book_histories")) {
+                c.moveToFirst();
+                return c.getInt(0);
+            }
+        }));
+        driver.click(driver.view(R.id.txtGoshuku));
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fl_content) instanceof StackRoomFragment);
     }
 }

@@ -32,7 +32,7 @@ interface BookDao {
     @Query("SELECT * FROM books ORDER BY `order`")
     fun observeAll(): LiveData<List<Book>>
 
-    @Query("SELECT * FROM books WHERE origin = '$LOCAL_ORIGIN' ORDER BY `order`")
+    @Query("SELECT * FROM books WHERE origin = '${Book.LOCAL}' ORDER BY `order`")
     fun observeLocal(): LiveData<List<Book>>
 
     @Query("SELECT * FROM books WHERE type = 1 ORDER BY `order`")
@@ -50,12 +50,10 @@ interface BookDao {
     @Query("SELECT * FROM books WHERE (`group` & :group) > 0 ORDER BY `order`")
     fun observeByGroup(group: Int): LiveData<List<Book>>
 
-    @Query("SELECT bookUrl FROM books WHERE origin = '$LOCAL_ORIGIN'")
+    @Query("SELECT bookUrl FROM books WHERE origin = '${Book.LOCAL}'")
     fun observeLocalUri(): LiveData<List<String>>
 
     companion object {
-        /** The origin of a book imported from a local file. */
-        const val LOCAL_ORIGIN = "loc_book"
         private const val NO_GROUP =
             "SELECT * FROM books WHERE (`group` & IFNULL((SELECT SUM(groupId) FROM book_groups WHERE groupId > 0), 0)) = 0"
     }

@@ -8,6 +8,7 @@ import io.legado.app.PendingLink
 import io.legado.app.WebSchemeRedirect
 import io.legado.app.base.BaseActivity
 import io.legado.app.ui.main.bookshelf.BookshelfFragment
+import io.legado.app.ui.main.stackroom.StackRoomFragment
 import kotlinx.android.synthetic.main.activity_main.*
 
 /**
@@ -30,6 +31,7 @@ class MainActivity : BaseActivity(R.layout.activity_main) {
         tabs.forEachIndexed { i, tab -> tab.isSelected = i == index }
         val fragment: Fragment? = when (index) {
             0 -> BookshelfFragment()
+            1 -> StackRoomFragment()
             else -> null
         }
         supportFragmentManager.findFragmentById(R.id.fl_content)?.let {

@@ -5,7 +5,6 @@ import android.net.Uri
 import androidx.documentfile.provider.DocumentFile
 import io.legado.app.App
 import io.legado.app.base.BaseViewModel
-import io.legado.app.data.dao.BookDao
 import io.legado.app.data.entities.Book
 import io.legado.app.utils.UriUtils
 import java.io.File
@@ -19,7 +18,7 @@ class ImportBookViewModel(application: Application) : BaseViewModel(application)
                 val fileName = if (UriUtils.isContentUri(uri)) DocumentFile.fromSingleUri(context, Uri.parse(uri))?.name
                 else File(uri).name
                 val book = Book(
-                    bookUrl = uri, origin = BookDao.LOCAL_ORIGIN,
+                    bookUrl = uri, origin = Book.LOCAL,
                     name = fileName.orEmpty().substringBeforeLast('.'), author = ""
                 )
                 book.order = App.db.bookDao().getMaxOrder() + 1
