@@ -288,12 +288,12 @@ public class BookshelfTest {
     public void historyListsTheBooksOpenedOrAddedAndDeleteAllEmptiesIt() throws Exception {
         MainActivity main = toMain();
         BookInfoLauncher.BookInfoIntents.start(main, "山河行记", "林远舟");
-        driver.run(20_000);
+        driver.until(() -> shadowOf(driver.app).peekNextStartedActivity() != null).run(20_000);
         driver.until(() -> text(R.id.tv_book_name).equals("山河行记"));
         driver.click(driver.view(R.id.imgBack));
         driver.current = main;
         BookInfoLauncher.BookInfoIntents.start(main, "星海归途", "苏晚晴");
-        driver.run(20_000);
+        driver.until(() -> shadowOf(driver.app).peekNextStartedActivity() != null).run(20_000);
         driver.until(() -> text(R.id.tv_chapters).length() > 0);
         driver.click(driver.view(R.id.tv_shelf));
         driver.click(driver.view(R.id.imgBack));
