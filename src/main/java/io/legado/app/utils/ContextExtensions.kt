@@ -13,3 +13,6 @@ fun Context.putPrefBoolean(key: String, value: Boolean = false) =
 
 fun Context.getPrefString(key: String, defValue: String? = null): String? =
     PreferenceManager.getDefaultSharedPreferences(this).getString(key, defValue)
+
+fun Context.getPrefInt(key: String, defValue: Int = 0): Int =
+    PreferenceManager.getDefaultSharedPreferences(this).getInt(key, defValue)

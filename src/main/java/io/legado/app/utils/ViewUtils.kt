@@ -1,8 +1,15 @@
 package io.legado.app.utils
 
+import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
 import android.view.View
 
 object ViewUtils {
+    @JvmStatic
+    fun visible(view: View) {
+        view.visibility = View.VISIBLE
+    }
 
     @JvmStatic
     fun gone(view: View) {
@@ -10,13 +17,19 @@ object ViewUtils {
     }
 
     @JvmStatic
-    fun visible(view: View) {
-        view.visibility = View.VISIBLE
-    }
+    fun show(view: View) = visible(view)
 
-    /** Makes the view invisible; it keeps its place in the layout. */
     @JvmStatic
-    fun hide(view: View) {
-        view.visibility = View.INVISIBLE
+    fun hide(view: View) = gone(view)
+
+    /** The activity a view was inflated in, or null. */
+    @JvmStatic
+    fun getActivity(view: View): Activity? {
+        var context: Context? = view.context
+        while (context is ContextWrapper) {
+            if (context is Activity) return context
+            context = context.baseContext
+        }
+        return null
     }
 }

@@ -5,40 +5,39 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
-/**
- * One-layout list adapter: listeners are wired once per holder in [dispatchAttached], each row is
- * filled in [bindItem].
- */
+/** A list of one row layout: listeners are wired once per holder, rows bound per item (payloads for partial binds). */
 abstract class SimpleRecyclerAdapter<T>(protected val context: Context?, private val layoutId: Int) :
     RecyclerView.Adapter<ItemViewHolder>() {
 
-    private val items = ArrayList<T>()
+    private val itemList = ArrayList<T>()
+
+    val items: List<T>
+        get() = itemList
 
     fun setItems(items: List<T>?) {
-        this.items.clear()
-        if (items != null) this.items.addAll(items)
+        itemList.clear()
+        items?.let { itemList.addAll(it) }
         notifyDataSetChanged()
     }
 
-    fun getItem(position: Int): T? = items.getOrNull(position)
+    fun clearItems() = setItems(null)
 
-    override fun getItemCount(): Int = items.size
+    fun getItem(position: Int): T? = itemList.getOrNull(position)
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
-        val holder = ItemViewHolder(LayoutInflater.from(context ?: parent.context).inflate(layoutId, parent, false))
-        dispatchAttached(holder)
-        return holder
-    }
+    override fun getItemCount() = itemList.size
 
-    override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+        ItemViewHolder(LayoutInflater.from(context ?: parent.context).inflate(layoutId, parent, false))
+            .also { dispatchAttached(it) }
+
+    override fun onBindViewHolder(holder: ItemViewHolder, position: Int) =
         onBindViewHolder(holder, position, mutableListOf())
-    }
 
     override fun onBindViewHolder(holder: ItemViewHolder, position: Int, payloads: MutableList<Any>) {
-        getItem(position)?.let { bindItem(holder, it, payloads) }
+        getItem(position)?.let { onBindItem(holder, it, payloads) }
     }
 
     abstract fun dispatchAttached(holder: ItemViewHolder)
 
-    abstract fun bindItem(holder: ItemViewHolder, item: T, payloads: List<Any>)
+    abstract fun onBindItem(holder: ItemViewHolder, item: T, payloads: MutableList<Any>)
 }

@@ -7,6 +7,7 @@ import com.melrovex.calculator.novel.R
 import io.legado.app.PendingLink
 import io.legado.app.WebSchemeRedirect
 import io.legado.app.base.BaseActivity
+import io.legado.app.ui.main.bookshelf.BookshelfFragment
 import io.legado.app.ui.main.stackroom.StackRoomFragment
 import io.legado.app.ui.main.booklist.BookListFragment
 import io.legado.app.ui.main.my.MyFragment
@@ -31,6 +32,7 @@ class MainActivity : BaseActivity(R.layout.activity_main) {
     fun switchTab(index: Int) {
         tabs.forEachIndexed { i, tab -> tab.isSelected = i == index }
         val fragment: Fragment? = when (index) {
+            0 -> BookshelfFragment()
             1 -> StackRoomFragment()
             3 -> BookListFragment()
             4 -> MyFragment()

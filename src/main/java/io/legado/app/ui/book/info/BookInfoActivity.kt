@@ -1,9 +1,11 @@
 package io.legado.app.ui.book.info
 
+import android.content.Intent
 import android.os.Bundle
 import com.melrovex.calculator.novel.R
 import io.legado.app.base.VMBaseActivity
 import io.legado.app.data.entities.Book
+import io.legado.app.ui.book.chapterlist.ChapterListActivity
 import io.legado.app.ui.main.stackroom.StackRoomViewModel
 import kotlinx.android.synthetic.main.activity_book_info.*
 
@@ -15,6 +17,9 @@ class BookInfoActivity : VMBaseActivity<StackRoomViewModel>(R.layout.activity_bo
         tv_shelf.setOnClickListener { viewModel.addToBookshelf { showShelf(true) } }
         viewModel.bookLiveData.observe(this) { showBook(it) }
         viewModel.chapterListLiveData.observe(this) { viewModel.bookLiveData.value?.let { showBook(it) } }
+        tv_chapters.setOnClickListener {
+            startActivityForResult(Intent(this, ChapterListActivity::class.java).putExtra("bookUrl", intent.getStringExtra("bookUrl")), 1)
+        }
         viewModel.initData(intent.getStringExtra("bookUrl").orEmpty()) {}
     }
 

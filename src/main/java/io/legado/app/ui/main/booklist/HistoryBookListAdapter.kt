@@ -46,7 +46,7 @@ class HistoryBookListAdapter(activity: Activity, val callBack: WordClickListener
         }
     }
 
-    override fun bindItem(holder: ItemViewHolder, item: SearchBookword, payloads: List<Any>) {
+    override fun onBindItem(holder: ItemViewHolder, item: SearchBookword, payloads: MutableList<Any>) {
         holder.itemView.text_view.text = item.word
     }
 
