@@ -165,7 +165,7 @@ public class StackRoomTest {
         java.nio.file.Files.writeString(plain.toPath(), "没有章节标题的一段文字\n");
         StackRoomViewModel viewModel = new StackRoomViewModel(driver.app);
         for (java.io.File f : new java.io.File[]{titled, plain}) {
-            Book book = new Book(f.getPath(), "", Book.LOCAL, f.getName(), "", null, null, 0, 0, null, 0, null, 0, 0);
+            Book book = new Book(f.getPath(), "", Book.LOCAL, f.getName(), "", null, null, 0, 0, null, 0, null, 0, 0, 0, 0, 0);
             db(() -> { App.db.bookDao().insert(book); return null; });
             viewModel.initData(f.getPath(), () -> { });
             driver.until(() -> chapters(f.getPath()).size() > 0);
