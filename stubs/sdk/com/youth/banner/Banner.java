@@ -21,6 +21,7 @@ public class Banner extends FrameLayout {
     private final Runnable next = new Runnable() {
         @Override
         public void run() {
+            if (getChildCount() < 2) return; // released meanwhile
             show((current + 1) % getChildCount());
             postDelayed(this, delayTime);
         }
