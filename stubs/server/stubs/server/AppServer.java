@@ -5,6 +5,8 @@
  * "texts" (HTML by tag); list items may carry a window "startTime"/"endTime" (epoch seconds, absent = open).
  * "novelList": the book sources of getNovelList (old flat format, URLs relative to this server); "site": the books of
  * the book site under /site/ that these sources read (search?q=, book/{i}, book/{i}/{chapter}).
+ * "categories" (YousuuId, Name, channelId 0 boy / 1 girl) and "catalog" (the books of the categories and rankings:
+ * ListBean fields, CateId, UpdatedDaysAgo, AddedDaysAgo and the ranking figures) answer Novel/Category/* and Novel/Ranking/*.
  */
 package stubs.server;
 
@@ -22,7 +24,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.regex.Matcher;
@@ -92,6 +97,12 @@ public final class AppServer {
                         web.add("Content", text.deepCopy());
                         res.add("Result", web);
                     }
+                    break;
+                case "/Novel/Category/getList":
+                case "/Novel/Ranking/listMsg":
+                case "/Novel/Category/leaderboardList":
+                case "/Novel/Ranking/getList":
+                    catalog(ex.getRequestURI().getPath(), params, res);
                     break;
                 case "/Common/Common/getNovelList":
                     if (data.has("novelList")) {
@@ -184,5 +195,125 @@ public final class AppServer {
             int eq = pair.indexOf('=');
             if (eq > 0) into.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
         }
+    }
+
+    private static final String[] RANKINGS = {"recommend", "popularity", "number", "collection"};
+
+    /**
+     * The categories with their book count and most popular book, the ranking covers (each ranking's first book), and
+     * the book lists: filtered by category, status, word-count band and update time (comma lists; empty = all), sorted,
+     * one page ("page" from 1, "limit" 15 when not given).
+     */
+    private void catalog(String path, Map<String, String> params, JsonObject res) {
+        Map<String, JsonObject> cates = new HashMap<>();
+        for (JsonElement c : data.getAsJsonArray("categories")) cates.put(str(c.getAsJsonObject(), "YousuuId"), c.getAsJsonObject());
+        List<JsonObject> books = new ArrayList<>();
+        for (JsonElement b : data.getAsJsonArray("catalog")) books.add(b.getAsJsonObject());
+        JsonObject result = new JsonObject();
+        if (path.equals("/Novel/Category/getList")) {
+            JsonArray[] channels = {new JsonArray(), new JsonArray()};
+            for (JsonElement e : data.getAsJsonArray("categories")) {
+                JsonObject c = e.getAsJsonObject(), bean = new JsonObject();
+                List<JsonObject> in = new ArrayList<>();
+                for (JsonObject b : books) if (str(b, "CateId").equals(str(c, "YousuuId"))) in.add(b);
+                in.sort(byDesc("Popularity"));
+                bean.add("Name", c.get("Name"));
+                bean.add("YousuuId", c.get("YousuuId"));
+                bean.addProperty("Count", String.valueOf(in.size()));
+                if (!in.isEmpty()) {
+                    bean.add("Cover", in.get(0).get("Cover"));
+                    bean.add("BookName", in.get(0).get("Name"));
+                    bean.add("BookAuthor", in.get(0).get("Author"));
+                }
+                channels[c.get("channelId").getAsInt()].add(bean);
+            }
+            result.add("man", channels[0]);
+            result.add("woman", channels[1]);
+        } else if (path.equals("/Novel/Ranking/listMsg")) {
+            for (int ch = 0; ch < 2; ch++) {
+                JsonArray covers = new JsonArray();
+                for (String key : RANKINGS) {
+                    List<JsonObject> ranked = ranking(key, inChannel(books, cates, String.valueOf(ch)));
+                    if (ranked.isEmpty()) continue;
+                    JsonObject cover = new JsonObject();
+                    cover.add("Cover", ranked.get(0).get("Cover"));
+                    cover.add("BookName", ranked.get(0).get("Name"));
+                    cover.add("Author", ranked.get(0).get("Author"));
+                    cover.addProperty("Key", key);
+                    covers.add(cover);
+                }
+                result.add(ch == 0 ? "man" : "woman", covers);
+            }
+        } else {
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject b : books) {
+                long nums = b.get("Nums").getAsLong();
+                String band = nums < 20000 ? "1" : nums < 100000 ? "2" : nums < 1000000 ? "3" : "4";
+                int days = b.get("UpdatedDaysAgo").getAsInt();
+                String time = params.getOrDefault("updatetime", "");
+                if (in(params.get("cateid"), str(b, "CateId")) && in(params.get("status"), str(b, "Status")) && in(params.get("nums"), band)
+                        && !(time.equals("2") && days > 30 || time.equals("3") && days > 180 || time.equals("4") && days <= 180)) found.add(b);
+            }
+            if (path.equals("/Novel/Ranking/getList")) {
+                String channel = params.getOrDefault("channelId", "");
+                found = ranking(params.getOrDefault("type", ""), channel.isEmpty() ? found : inChannel(found, cates, channel));
+                if (found == null) {
+                    res.addProperty("Status", 404);
+                    res.addProperty("ErrorMsg", "榜单不存在");
+                    return;
+                }
+            } else {
+                String sort = params.getOrDefault("sort", "");
+                found.sort(byDesc(sort.equals("num") ? "Nums" : sort.equals("score") ? "Score" : sort.equals("scorecount") ? "ScoreCount" : "Popularity"));
+            }
+            int limit = Integer.parseInt(params.getOrDefault("limit", "15"));
+            int from = Math.min(found.size(), (Integer.parseInt(params.getOrDefault("page", "1")) - 1) * limit);
+            JsonArray list = new JsonArray();
+            for (JsonObject b : found.subList(from, Math.min(found.size(), from + limit))) {
+                JsonObject row = new JsonObject();
+                for (String k : new String[]{"Nums", "Name", "Description", "Author", "Cover", "Status"}) row.add(k, b.get(k));
+                JsonObject cate = cates.get(str(b, "CateId"));
+                row.add("CateName", cate == null ? null : cate.get("Name"));
+                list.add(row);
+            }
+            result.add("list", list);
+        }
+        res.add("Result", result);
+    }
+
+    /** Whether value is one of the comma list's items; an absent or empty list takes every value. */
+    private static boolean in(String list, String value) {
+        return list == null || list.isEmpty() || List.of(list.split(",")).contains(value);
+    }
+
+    private static List<JsonObject> inChannel(List<JsonObject> books, Map<String, JsonObject> cates, String channel) {
+        List<JsonObject> in = new ArrayList<>();
+        for (JsonObject b : books) {
+            JsonObject cate = cates.get(str(b, "CateId"));
+            if (cate != null && str(cate, "channelId").equals(channel)) in.add(b);
+        }
+        return in;
+    }
+
+    /** The books in the order of a ranking: one of RANKINGS, "new" (added in the last 90 days) or "finish"; null for others. */
+    private static List<JsonObject> ranking(String type, List<JsonObject> books) {
+        List<JsonObject> ranked = new ArrayList<>();
+        for (JsonObject b : books) {
+            if (type.equals("new") && b.get("AddedDaysAgo").getAsInt() > 90 || type.equals("finish") && !str(b, "Status").equals("1")) continue;
+            ranked.add(b);
+        }
+        switch (type) {
+            case "recommend": ranked.sort(byDesc("Recommend")); break;
+            case "popularity": case "finish": ranked.sort(byDesc("Popularity")); break;
+            case "number": ranked.sort(byDesc("Nums")); break;
+            case "collection": ranked.sort(byDesc("Collection")); break;
+            case "new": ranked.sort(Comparator.comparingInt(b -> b.get("AddedDaysAgo").getAsInt())); break;
+            default: return null;
+        }
+        return ranked;
+    }
+
+    private static Comparator<JsonObject> byDesc(String field) {
+        return Comparator.comparingDouble((JsonObject b) -> b.get(field).getAsDouble()).reversed();
     }
 }

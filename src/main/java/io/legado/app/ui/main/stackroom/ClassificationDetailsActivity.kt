@@ -45,10 +45,10 @@ class ClassificationDetailsActivity :
         tv_title_name.text = name
 
         imgBack.setOnClickListener {
-            // The back icon closes an open START drawer first and only finishes the activity when
+            // The back icon closes an open filter drawer first and only finishes the activity when
             // none is open.
-            if (drawerlayout_select.isDrawerOpen(GravityCompat.START)) {
-                drawerlayout_select.closeDrawer(GravityCompat.START)
+            if (drawerlayout_select.isDrawerOpen(GravityCompat.END)) {
+                drawerlayout_select.closeDrawer(GravityCompat.END)
                 return@setOnClickListener
             }
             finish()
@@ -166,8 +166,8 @@ class ClassificationDetailsActivity :
                 }
             }
 
-            // The list reloads with the new filters and the page index the refresh layout
-            // currently holds, then the drawer closes.
+            // The list reloads with the new filters from page 1, then the drawer closes.
+            ptrLayout.setPageIndex(1)
             loadData()
             drawerlayout_select.closeDrawer(GravityCompat.END)
             drawerOpen = false
@@ -194,7 +194,7 @@ class ClassificationDetailsActivity :
 
         // Book info is opened by the tapped row's name and author.
         adapter.setOnItemClickListener { adapter1, _, position ->
-            val book = (adapter1.data as List<ClassificationDetailsBean.ListBean>)[position]
+            val book = adapter1.data[position] as? ClassificationDetailsBean.ListBean ?: return@setOnItemClickListener
             val bkName: String = book.name
             val bkAuthor: String = book.author
             BookInfoLauncher.BookInfoIntents.start(this@ClassificationDetailsActivity, bkName, bkAuthor)
@@ -227,7 +227,7 @@ class ClassificationDetailsActivity :
                 ptrLayout.showError(msg, errorCode)
             }
         }
-        model.loadEntries(
+        model.loadLeaderboard(
             callback, this,
             stateFilter,
             wordFilter,
@@ -244,11 +244,11 @@ class ClassificationDetailsActivity :
     }
 
     /**
-     * Like the back icon, this closes an open START drawer before leaving.
+     * Like the back icon, this closes an open filter drawer before leaving.
      */
     override fun onBackPressed() {
-        if (drawerlayout_select.isDrawerOpen(GravityCompat.START)) {
-            drawerlayout_select.closeDrawer(GravityCompat.START)
+        if (drawerlayout_select.isDrawerOpen(GravityCompat.END)) {
+            drawerlayout_select.closeDrawer(GravityCompat.END)
             return
         }
         super.onBackPressed()

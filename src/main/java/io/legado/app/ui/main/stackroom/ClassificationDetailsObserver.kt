@@ -18,7 +18,7 @@ import java.util.ArrayList
  * Turns one page response into list rows. Books come from the result with the preloaded ads
  * inserted among them. Any error goes to the listener's onAction.
  */
-class ClassificationDetailsObserver(private var listener: LibraryClassificationViewModel.ClassificationListener,
+class ClassificationDetailsObserver(private var listener: LibraryClassificationViewModel.Callback,
                                     private var adList: List<TTNativeExpressAd>,
                                     activity: BaseActivity,
                                     boolean: NetView,

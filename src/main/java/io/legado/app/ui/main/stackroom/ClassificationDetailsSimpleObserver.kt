@@ -18,7 +18,7 @@ import java.util.ArrayList
  * Same row building as ClassificationDetailsObserver, but the loading and error flags are left at
  * the NetSubscriber defaults.
  */
-class ClassificationDetailsSimpleObserver(private var listener: LibraryClassificationViewModel.ClassificationListener,
+class ClassificationDetailsSimpleObserver(private var listener: LibraryClassificationViewModel.Callback,
                                           private var adList: List<TTNativeExpressAd>,
                                           activity: BaseActivity,
                                           boolean: NetView

@@ -21,7 +21,7 @@ import io.legado.app.base.BaseViewModel
 class ClassificationDetailsViewModel(application: Application) : BaseViewModel(application) {
 
     fun loadLeaderboard(
-        listener: LibraryClassificationViewModel.ClassificationListener,
+        listener: LibraryClassificationViewModel.Callback,
         activity: BaseActivity,
         status: String, nums: String, updatetime: String, sort: String, cateid: String, page: String
     ) {
@@ -43,7 +43,7 @@ class ClassificationDetailsViewModel(application: Application) : BaseViewModel(a
     }
 
     fun loadCategory(
-        listener: LibraryClassificationViewModel.ClassificationListener,
+        listener: LibraryClassificationViewModel.Callback,
         activity: BaseActivity,
         type: String, channelId: String, cateid: String, status: String, nums: String, updatetime: String, page: String
     ) {
@@ -65,7 +65,7 @@ class ClassificationDetailsViewModel(application: Application) : BaseViewModel(a
      * Leaderboard pages use ClassificationDetailsSimpleObserver, with the activity passed both as
      * itself and as the NetView.
      */
-    private fun loadLeaderboardWithAds(listener: LibraryClassificationViewModel.ClassificationListener,activity: BaseActivity,
+    private fun loadLeaderboardWithAds(listener: LibraryClassificationViewModel.Callback,activity: BaseActivity,
                                        status: String, nums: String, updatetime: String, sort: String, cateid: String, page: String,
                                        adList: List<TTNativeExpressAd>) {
         RequestBinder.bindLifecycle(
@@ -77,7 +77,7 @@ class ClassificationDetailsViewModel(application: Application) : BaseViewModel(a
      * Category pages use ClassificationDetailsObserver. Its loading and error flags keep their
      * false defaults here.
      */
-    private fun loadCategoryWithAds(listener: LibraryClassificationViewModel.ClassificationListener, activity: BaseActivity,
+    private fun loadCategoryWithAds(listener: LibraryClassificationViewModel.Callback, activity: BaseActivity,
                                     type: String, channelId: String, cateid: String, status: String, nums: String, updatetime: String, page: String,
                                     adList: List<TTNativeExpressAd>) {
         RequestBinder.bindLifecycle(

@@ -170,7 +170,7 @@ class EndLeaderboardActivity : VMBaseActivity<ClassificationDetailsViewModel>(R.
         })
 
         mAdapter.setOnItemClickListener { adapter, view, position ->
-            val bean = (adapter.data as List<ClassificationDetailsBean.ListBean>)[position]
+            val bean = adapter.data[position] as? ClassificationDetailsBean.ListBean ?: return@setOnItemClickListener
             BookInfoLauncher.BookInfoIntents.start(this,bean.name,bean.author)
         }
     }
@@ -185,7 +185,7 @@ class EndLeaderboardActivity : VMBaseActivity<ClassificationDetailsViewModel>(R.
      */
     fun loadData() {
         val model = createViewModel()
-        model.loadCategory(object : LibraryClassificationViewModel.ClassificationListener {
+        model.loadCategory(object : LibraryClassificationViewModel.Callback {
             override fun onResult(libraryEntriesBean: Any) {
                 // Each response is handed to ptrLayout as a list of rows, with 100 passed
                 // alongside it.

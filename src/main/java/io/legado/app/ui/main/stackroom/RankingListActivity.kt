@@ -70,7 +70,7 @@ class RankingListActivity : VMBaseActivity<ClassificationDetailsViewModel>(R.lay
                 // The analytics event fires only when the drawer opens, not when it closes.
                 MobclickAgent.onEvent(
                         this@RankingListActivity,
-                        UmengEvents.click_screenbook_classify_btn.value(),
+                        UmengEvents.click_screenbook_icon.value(),
                         UmengEvents.click_screenbook_icon.buildParamMap("排行榜")
                 )
             }
@@ -168,9 +168,11 @@ class RankingListActivity : VMBaseActivity<ClassificationDetailsViewModel>(R.lay
                         }
                     }
                 }
-                // Reload with the new filters, then close the drawer.
+                // Reload with the new filters from page 1, then close the drawer.
+                ptrLayout.setPageIndex(1)
                 loadData()
                 drawerlayout_select.closeDrawer(Gravity.END)
+                drawerOpen = false
             }
         }
 
@@ -192,7 +194,7 @@ class RankingListActivity : VMBaseActivity<ClassificationDetailsViewModel>(R.lay
         })
 
         mAdapter.setOnItemClickListener { adapter, view, i ->
-            val bean = adapter.getData()[i] as ClassificationDetailsBean.ListBean
+            val bean = adapter.getData()[i] as? ClassificationDetailsBean.ListBean ?: return@setOnItemClickListener
             BookInfoLauncher.BookInfoIntents.start(this, bean.name, bean.author)
         }
     }
@@ -218,7 +220,7 @@ class RankingListActivity : VMBaseActivity<ClassificationDetailsViewModel>(R.lay
         }
         // The filters go out as the comma-joined strings built from the drawer or the result JSON,
         // and the page index goes out as a string.
-        viewModel.loadDetails(listener, this, type, channelId, classIds, stateIds, wordIds, timeId, ptrLayout.pageIndex.toString())
+        viewModel.loadCategory(listener, this, type, channelId, classIds, stateIds, wordIds, timeId, ptrLayout.pageIndex.toString())
     }
 
     /**

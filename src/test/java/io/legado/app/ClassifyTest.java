@@ -1,0 +1,136 @@
+package io.legado.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.melrovex.calculator.novel.R;
+import io.legado.app.bean.ClassificationDetailsBean;
+import io.legado.app.ui.book.info.BookInfoActivity;
+import io.legado.app.ui.main.stackroom.ClassificationDetailsActivity;
+import io.legado.app.ui.main.stackroom.EndLeaderboardActivity;
+import io.legado.app.ui.main.stackroom.RankingListActivity;
+import io.legado.app.ui.widget.FlowLayout;
+import io.legado.app.utils.AppPrefs;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The classify tab and the category, ranking and leaderboard lists, answered by the stand-in's catalog. */
+@RunWith(RobolectricTestRunner.class)
+public class ClassifyTest {
+    private final AppDriver driver = new AppDriver();
+
+    private void toMain() {
+        driver.server.data().getAsJsonObject("start").addProperty("NovelsTime", "1700000000");
+        driver.server.data().getAsJsonObject("start").add("AppScreen", new JsonArray());
+        AppPrefs.setPrivacy(true);
+        AppPrefs.setIsPreferen(true);
+        driver.launch();
+    }
+
+    /** The shown list of the current screen (the one in the visible ptrLayout). */
+    private RecyclerView list() {
+        List<View> found = new ArrayList<>();
+        find(driver.current.getWindow().getDecorView(), v -> v.getId() == R.id.ptr_recycler && v.isShown(), found);
+        return (RecyclerView) found.get(0);
+    }
+
+    private List<?> rows() {
+        return ((BaseQuickAdapter<?, ?>) list().getAdapter()).getData();
+    }
+
+    private List<ClassificationDetailsBean.ListBean> books() {
+        List<ClassificationDetailsBean.ListBean> books = new ArrayList<>();
+        for (Object o : rows()) books.add((ClassificationDetailsBean.ListBean) o);
+        return books;
+    }
+
+    private List<String> names() {
+        List<String> names = new ArrayList<>();
+        for (ClassificationDetailsBean.ListBean b : books()) names.add(b.getName());
+        return names;
+    }
+
+    /** The catalog books of the data file that pass the test. */
+    private List<JsonObject> catalog(java.util.function.Predicate<JsonObject> test) {
+        List<JsonObject> books = new ArrayList<>();
+        for (JsonElement b : driver.server.data().getAsJsonArray("catalog")) if (test.test(b.getAsJsonObject())) books.add(b.getAsJsonObject());
+        return books;
+    }
+
+    private static void find(View v, java.util.function.Predicate<View> test, List<View> out) {
+        if (test.test(v)) out.add(v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) find(((ViewGroup) v).getChildAt(i), test, out);
+    }
+
+    /** Clicks the filter drawer's tag showing this text. */
+    private void tapTag(String text) {
+        List<View> found = new ArrayList<>();
+        find(driver.current.getWindow().getDecorView(), v -> v.getParent() instanceof FlowLayout && text.contentEquals(((TextView) v).getText()), found);
+        driver.click(found.get(0));
+    }
+
+    /** Clicks the row at this position of the shown list. */
+    private void tapRow(int position) {
+        list().scrollToPosition(position);
+        driver.step(300);
+        driver.click(list().findViewHolderForAdapterPosition(position).itemView);
+    }
+
+    private void loadMore() {
+        int before = rows().size();
+        list().scrollBy(0, 100_000);
+        driver.until(() -> rows().size() > before);
+    }
+
+    private static long nums(ClassificationDetailsBean.ListBean b) {
+        return Long.parseLong(b.getNums());
+    }
+
+    private Intent intent(Class<?> screen, String... extras) {
+        Intent intent = new Intent(driver.current, screen);
+        for (int i = 0; i < extras.length; i += 2) intent.putExtra(extras[i], extras[i + 1]);
+        return intent;
+    }
+
+    @Test
+    public void categoryListFiltersSortsAndPagesAndARowOpensItsBook() {
+        toMain();
+        driver.open(intent(ClassificationDetailsActivity.class, "cateid", "1", "titleName", "玄幻"));
+        assertEquals("玄幻", ((TextView) driver.view(R.id.tv_title_name)).getText().toString());
+        driver.until(() -> rows().size() == 15);
+        List<JsonObject> all = catalog(b -> b.get("CateId").getAsString().equals("1"));
+        all.sort((a, b) -> Integer.compare(b.get("Popularity").getAsInt(), a.get("Popularity").getAsInt()));
+        assertEquals(all.get(0).get("Name").getAsString(), names().get(0));
+        loadMore();
+        assertEquals(all.size(), rows().size());
+        assertEquals(all.get(all.size() - 1).get("Name").getAsString(), names().get(all.size() - 1));
+
+        driver.click(driver.view(R.id.rl_right_image));
+        tapTag("已完结");
+        tapTag("字数");
+        driver.click(driver.view(R.id.tv_bottom_sure));
+        driver.until(() -> rows().size() < all.size());
+        List<JsonObject> finished = catalog(b -> b.get("CateId").getAsString().equals("1") && b.get("Status").getAsString().equals("1"));
+        assertEquals(finished.size(), rows().size());
+        for (int i = 1; i < rows().size(); i++) assertTrue(names().toString(), nums(books().get(i - 1)) >= nums(books().get(i)));
+
+        int row = names().indexOf("山河行记");
+        tapRow(row);
+        assertTrue(driver.lastScreen(), driver.current instanceof BookInfoActivity);
+    }
+}
