@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -132,5 +134,70 @@ public class ClassifyTest {
         int row = names().indexOf("山河行记");
         tapRow(row);
         assertTrue(driver.lastScreen(), driver.current instanceof BookInfoActivity);
+    }
+
+    @Test
+    public void rankingAndLeaderboardListsFollowTheirTypeChannelAndFilters() {
+        toMain();
+        driver.open(intent(RankingListActivity.class, "type", "collection", "channelId", "0", "titleName", "收藏榜"));
+        assertEquals("收藏榜·男生", ((TextView) driver.view(R.id.tv_title_name)).getText().toString());
+        List<JsonObject> man = catalog(b -> channel(b) == 0);
+        man.sort((a, b) -> Integer.compare(b.get("Collection").getAsInt(), a.get("Collection").getAsInt()));
+        driver.until(() -> rows().size() == 15);
+        loadMore();
+        assertEquals(names(man.subList(0, 30)), names());
+
+        driver.click(driver.view(R.id.rl_right_image));
+        tapTag("科幻");
+        tapTag("已完结");
+        clickAndSlide(R.id.tv_bottom_sure);
+        driver.until(() -> rows().size() < 30);
+        assertEquals(List.of("机械黎明", "星海归途"), names());
+        clickAndSlide(R.id.rl_right_image);
+        assertTrue(((DrawerLayout) driver.view(R.id.drawerlayout_select)).isDrawerOpen(Gravity.END));
+
+        driver.open(intent(EndLeaderboardActivity.class, "type", "finish", "channelId", "1", "titleName", "完结"));
+        assertEquals("完结·女生", ((TextView) driver.view(R.id.tv_title_name)).getText().toString());
+        List<JsonObject> finished = catalog(b -> channel(b) == 1 && b.get("Status").getAsString().equals("1"));
+        finished.sort((a, b) -> Integer.compare(b.get("Popularity").getAsInt(), a.get("Popularity").getAsInt()));
+        driver.until(() -> !rows().isEmpty());
+        assertEquals(names(finished), names());
+    }
+
+    @Test
+    public void backClosesTheOpenFilterDrawerBeforeLeaving() {
+        toMain();
+        driver.open(intent(ClassificationDetailsActivity.class, "cateid", "3", "titleName", "科幻"));
+        DrawerLayout drawer = driver.view(R.id.drawerlayout_select);
+        clickAndSlide(R.id.rl_right_image);
+        assertTrue(drawer.isDrawerOpen(Gravity.END));
+        clickAndSlide(R.id.imgBack);
+        assertFalse(drawer.isDrawerOpen(Gravity.END));
+        assertFalse(driver.current.isFinishing());
+        driver.current.onBackPressed();
+        assertTrue(driver.current.isFinishing());
+    }
+
+    /** Clicks and lets the drawer's slide run: it moves on each software drawing of the screen. */
+    private void clickAndSlide(int id) {
+        driver.click(driver.view(id));
+        View root = driver.current.getWindow().getDecorView();
+        for (int i = 0; i < 10; i++) {
+            root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+            driver.step(100);
+        }
+    }
+
+    private int channel(JsonObject book) {
+        for (JsonElement c : driver.server.data().getAsJsonArray("categories")) {
+            if (c.getAsJsonObject().get("YousuuId").equals(book.get("CateId"))) return c.getAsJsonObject().get("channelId").getAsInt();
+        }
+        return -1;
+    }
+
+    private static List<String> names(List<JsonObject> books) {
+        List<String> names = new ArrayList<>();
+        for (JsonObject b : books) names.add(b.get("Name").getAsString());
+        return names;
     }
 }
