@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -18,10 +19,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.melrovex.calculator.novel.R;
+import io.legado.app.bean.BooksClassificationBean;
 import io.legado.app.bean.ClassificationDetailsBean;
 import io.legado.app.ui.book.info.BookInfoActivity;
+import io.legado.app.ui.main.MainActivity;
 import io.legado.app.ui.main.stackroom.ClassificationDetailsActivity;
 import io.legado.app.ui.main.stackroom.EndLeaderboardActivity;
+import io.legado.app.ui.main.stackroom.LibraryClassificationActivity;
 import io.legado.app.ui.main.stackroom.RankingListActivity;
 import io.legado.app.ui.widget.FlowLayout;
 import io.legado.app.utils.AppPrefs;
@@ -42,6 +46,9 @@ public class ClassifyTest {
         AppPrefs.setPrivacy(true);
         AppPrefs.setIsPreferen(true);
         driver.launch();
+        // a slow start answer can leave the start screen waiting past the driver's quiet window
+        for (int i = 0; i < 3 && !(driver.current instanceof MainActivity); i++) driver.run(20_000);
+        assertTrue(driver.lastScreen(), driver.current instanceof MainActivity);
     }
 
     /** The shown list of the current screen (the one in the visible ptrLayout). */
@@ -110,10 +117,29 @@ public class ClassifyTest {
     }
 
     @Test
+    public void classifyTabShowsBoyAndGirlCategoriesAndACategoryOpensItsBooks() {
+        toMain();
+        driver.click(driver.view(R.id.tv_tab_classify));
+        driver.until(() -> cells().size() == 5);
+        assertEquals(List.of("玄幻", "都市", "科幻", "历史", "悬疑"), cells());
+        tapText("女生");
+        driver.until(() -> cells().size() == 3);
+        assertEquals(List.of("古言", "现言", "幻言"), cells());
+        assertEquals("5", ((BooksClassificationBean.HumanBean) rows().get(0)).getCount());
+        tapRow(0);
+        assertTrue(driver.lastScreen(), driver.current instanceof ClassificationDetailsActivity);
+        assertEquals("古言", title());
+        driver.until(() -> rows().size() == 5);
+        for (ClassificationDetailsBean.ListBean b : books()) assertEquals("古言", b.getCateName());
+    }
+
+    @Test
     public void categoryListFiltersSortsAndPagesAndARowOpensItsBook() {
         toMain();
-        driver.open(intent(ClassificationDetailsActivity.class, "cateid", "1", "titleName", "玄幻"));
-        assertEquals("玄幻", ((TextView) driver.view(R.id.tv_title_name)).getText().toString());
+        driver.click(driver.view(R.id.tv_tab_classify));
+        driver.until(() -> cells().size() == 5);
+        tapRow(0);
+        assertEquals("玄幻", title());
         driver.until(() -> rows().size() == 15);
         List<JsonObject> all = catalog(b -> b.get("CateId").getAsString().equals("1"));
         all.sort((a, b) -> Integer.compare(b.get("Popularity").getAsInt(), a.get("Popularity").getAsInt()));
@@ -137,10 +163,32 @@ public class ClassifyTest {
     }
 
     @Test
+    public void stackRoomEntriesOpenTheCategoryRankingAndLeaderboardScreens() {
+        StackRoomTest.stackRoom(driver, false);
+        Activity main = driver.current;
+        driver.until(() -> driver.view(R.id.ll_classify) != null);
+        driver.click(driver.view(R.id.ll_classify));
+        assertTrue(driver.lastScreen(), driver.current instanceof LibraryClassificationActivity);
+        assertEquals("分类", title());
+        driver.until(() -> cells().size() == 5);
+        driver.current = main;
+        driver.click(driver.view(R.id.ll_ranking_list));
+        assertEquals("排行榜", title());
+        driver.until(() -> rows().size() == 4);
+        tapRow(1);
+        assertTrue(driver.lastScreen(), driver.current instanceof RankingListActivity);
+        assertEquals("人气榜·男生", title());
+        driver.current = main;
+        driver.click(driver.view(R.id.ll_end));
+        assertTrue(driver.lastScreen(), driver.current instanceof EndLeaderboardActivity);
+        assertEquals("完结·男生", title());
+    }
+
+    @Test
     public void rankingAndLeaderboardListsFollowTheirTypeChannelAndFilters() {
         toMain();
         driver.open(intent(RankingListActivity.class, "type", "collection", "channelId", "0", "titleName", "收藏榜"));
-        assertEquals("收藏榜·男生", ((TextView) driver.view(R.id.tv_title_name)).getText().toString());
+        assertEquals("收藏榜·男生", title());
         List<JsonObject> man = catalog(b -> channel(b) == 0);
         man.sort((a, b) -> Integer.compare(b.get("Collection").getAsInt(), a.get("Collection").getAsInt()));
         driver.until(() -> rows().size() == 15);
@@ -157,7 +205,7 @@ public class ClassifyTest {
         assertTrue(((DrawerLayout) driver.view(R.id.drawerlayout_select)).isDrawerOpen(Gravity.END));
 
         driver.open(intent(EndLeaderboardActivity.class, "type", "finish", "channelId", "1", "titleName", "完结"));
-        assertEquals("完结·女生", ((TextView) driver.view(R.id.tv_title_name)).getText().toString());
+        assertEquals("完结·女生", title());
         List<JsonObject> finished = catalog(b -> channel(b) == 1 && b.get("Status").getAsString().equals("1"));
         finished.sort((a, b) -> Integer.compare(b.get("Popularity").getAsInt(), a.get("Popularity").getAsInt()));
         driver.until(() -> !rows().isEmpty());
@@ -186,6 +234,23 @@ public class ClassifyTest {
             root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
             driver.step(100);
         }
+    }
+
+    private String title() {
+        return ((TextView) driver.view(R.id.tv_title_name)).getText().toString();
+    }
+
+    /** The category names of the shown grid. */
+    private List<String> cells() {
+        List<String> names = new ArrayList<>();
+        for (Object o : rows()) names.add(((BooksClassificationBean.HumanBean) o).getName());
+        return names;
+    }
+
+    private void tapText(String text) {
+        List<View> found = new ArrayList<>();
+        find(driver.current.getWindow().getDecorView(), v -> v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText()), found);
+        driver.click(found.get(0));
     }
 
     private int channel(JsonObject book) {

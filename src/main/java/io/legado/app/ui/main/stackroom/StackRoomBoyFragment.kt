@@ -135,7 +135,7 @@ class StackRoomBoyFragment : VMBaseFragment<StackRoomViewModel>(R.layout.fragmen
     }
 
     fun loadData() {
-        createViewModel().loadAds(object : StackRoomViewModel.ResultListener {
+        createViewModel().loadLibraryEntries(object : StackRoomViewModel.ResultListener {
             override fun onSuccess(libraryEntriesBean: Any) {
                 // items is cleared only on success, so a failed refresh keeps the previous list.
                 // The liked books are requested only after the sections arrive, so they always

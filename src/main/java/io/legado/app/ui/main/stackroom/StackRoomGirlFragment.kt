@@ -104,7 +104,7 @@ class StackRoomGirlFragment : VMBaseFragment<StackRoomViewModel>(R.layout.fragme
      */
     fun loadAds() {
         createViewModel()
-                .loadAds(object : StackRoomViewModel.ResultListener {
+                .loadLibraryEntries(object : StackRoomViewModel.ResultListener {
                     override fun onSuccess(libraryEntriesBean: Any) {
                         // A refresh rebuilds the list from scratch. The old sections and liked
                         // entries are dropped before the new sections go in, so nothing is shown
