@@ -22,6 +22,7 @@ import com.melrovex.calculator.novel.R;
 import io.legado.app.bean.BooksClassificationBean;
 import io.legado.app.bean.ClassificationDetailsBean;
 import io.legado.app.ui.book.info.BookInfoActivity;
+import io.legado.app.ui.book.search.SearchActivity;
 import io.legado.app.ui.main.MainActivity;
 import io.legado.app.ui.main.stackroom.ClassificationDetailsActivity;
 import io.legado.app.ui.main.stackroom.EndLeaderboardActivity;
@@ -122,6 +123,10 @@ public class ClassifyTest {
         driver.click(driver.view(R.id.tv_tab_classify));
         driver.until(() -> cells().size() == 5);
         assertEquals(List.of("玄幻", "都市", "科幻", "历史", "悬疑"), cells());
+        Activity main = driver.current;
+        driver.click(driver.view(R.id.rl_sousuo));
+        assertTrue(driver.lastScreen(), driver.current instanceof SearchActivity);
+        driver.current = main;
         tapText("女生");
         driver.until(() -> cells().size() == 3);
         assertEquals(List.of("古言", "现言", "幻言"), cells());
