@@ -8,6 +8,7 @@ import io.legado.app.PendingLink
 import io.legado.app.WebSchemeRedirect
 import io.legado.app.base.BaseActivity
 import io.legado.app.ui.main.bookshelf.BookshelfFragment
+import io.legado.app.ui.main.classify.ClassifyFragment
 import io.legado.app.ui.main.stackroom.StackRoomFragment
 import io.legado.app.ui.main.booklist.BookListFragment
 import io.legado.app.ui.main.my.MyFragment
@@ -34,6 +35,7 @@ class MainActivity : BaseActivity(R.layout.activity_main) {
         val fragment: Fragment? = when (index) {
             0 -> BookshelfFragment()
             1 -> StackRoomFragment()
+            2 -> ClassifyFragment()
             3 -> BookListFragment()
             4 -> MyFragment()
             else -> null

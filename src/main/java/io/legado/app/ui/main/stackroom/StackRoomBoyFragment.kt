@@ -60,11 +60,10 @@ class StackRoomBoyFragment : VMBaseFragment<StackRoomViewModel>(R.layout.fragmen
                             // channelId is never assigned in this class, so every screen opened
                             // here receives "0". "type" is "1" for hot categories and "2" for
                             // today's ranking.
-                            // The classify screens are not in the build yet (pending); this opens them once they are:
-                            // startActivity<LibraryClassificationActivity>(
-                            //     "type" to "1",
-                            //     "channelId" to channelId.toString()
-                            // )
+                            startActivity<LibraryClassificationActivity>(
+                                "type" to "1",
+                                "channelId" to channelId.toString()
+                            )
 
                             MobclickAgent.onEvent(
                                 activity,
@@ -76,11 +75,10 @@ class StackRoomBoyFragment : VMBaseFragment<StackRoomViewModel>(R.layout.fragmen
                                 activity,
                                 UmengEvents.click_todayRank_more.value()
                             )
-                            // The classify screens are not in the build yet (pending); this opens them once they are:
-                            // startActivity<LibraryClassificationActivity>(
-                            //     "type" to "2",
-                            //     "channelId" to channelId.toString()
-                            // )
+                            startActivity<LibraryClassificationActivity>(
+                                "type" to "2",
+                                "channelId" to channelId.toString()
+                            )
                         }
                         "精品书单" -> {
                             App.navigator().openBookList()
@@ -91,12 +89,11 @@ class StackRoomBoyFragment : VMBaseFragment<StackRoomViewModel>(R.layout.fragmen
 
                         }
                         "高分神作" -> {
-                            // The classify screens are not in the build yet (pending); this opens them once they are:
-                            // startActivity<EndLeaderboardActivity>(
-                            //     "type" to "collection",
-                            //     "channelId" to channelId.toString(),
-                            //     "titleName" to "收藏榜"
-                            // )
+                            startActivity<EndLeaderboardActivity>(
+                                "type" to "collection",
+                                "channelId" to channelId.toString(),
+                                "titleName" to "收藏榜"
+                            )
                             MobclickAgent.onEvent(
                                 activity,
                                 UmengEvents.click_highScore_more.value()
