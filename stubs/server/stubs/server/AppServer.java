@@ -5,6 +5,8 @@
  * "texts" (HTML by tag); list items may carry a window "startTime"/"endTime" (epoch seconds, absent = open).
  * "novelList": the book sources of getNovelList (old flat format, URLs relative to this server); "site": the books of
  * the book site under /site/ that these sources read (search?q=, book/{i}, book/{i}/{chapter}).
+ * "dictionary": getDicInfoByKey's entries ({Key, Value}) by key; "popupBooks": the books of popupInfo, each with its
+ * "ChannelId".
  */
 package stubs.server;
 
@@ -31,6 +33,8 @@ import java.util.regex.Pattern;
 public final class AppServer {
     private final JsonObject data;
     private final HttpServer http;
+    /** popupInfo: the books of the asked channel, at most seven batches of three. */
+    private static final int POPUP_BOOKS = 21;
     private static final Pattern BOOK = Pattern.compile("/site/book/(\\d+)(?:/(\\d+))?");
 
     private AppServer(JsonObject data) throws IOException {
@@ -92,6 +96,26 @@ public final class AppServer {
                         web.add("Content", text.deepCopy());
                         res.add("Result", web);
                     }
+                    break;
+                case "/Common/Common/getDicInfoByKey":
+                    JsonElement entries = data.has("dictionary") ? data.getAsJsonObject("dictionary").get(String.valueOf(params.get("key"))) : null;
+                    if (entries == null) {
+                        res.addProperty("Status", 404);
+                        res.addProperty("ErrorMsg", "配置不存在");
+                    } else {
+                        JsonObject dic = new JsonObject();
+                        dic.add("list", entries.deepCopy());
+                        res.add("Result", dic);
+                    }
+                    break;
+                case "/Novel/Index/popupInfo":
+                    JsonArray popup = new JsonArray();
+                    for (JsonElement b : data.getAsJsonArray("popupBooks")) {
+                        if (popup.size() < POPUP_BOOKS && str(b.getAsJsonObject(), "ChannelId").equals(params.get("channelId"))) popup.add(b.deepCopy());
+                    }
+                    JsonObject list = new JsonObject();
+                    list.add("list", popup);
+                    res.add("Result", list);
                     break;
                 case "/Common/Common/getNovelList":
                     if (data.has("novelList")) {

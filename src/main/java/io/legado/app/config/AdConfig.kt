@@ -1,5 +1,7 @@
 package io.legado.app.config
 
+import io.legado.app.utils.AppPrefs
+
 /** Ad settings from the start-up config; times in seconds. */
 object AdConfig {
     /** Ad-free time after watching a video. */
@@ -17,4 +19,7 @@ object AdConfig {
     var bookAdPlatformId = ""
     /** Express ad slot of the stack room. */
     var stackAdPlatformId = ""
+
+    /** Video-ad share of the reader (the start config's AdParameter.Scale); at 1 a chapter-end ad has no scroll lock. */
+    fun getIvVideoAdScale() = AppPrefs.getAdParameter().scale
 }

@@ -5,8 +5,16 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.melrovex.calculator.novel.R
 import io.legado.app.PendingLink
+import io.legado.app.App
 import io.legado.app.WebSchemeRedirect
+import io.legado.app.api.NetSubscriber
+import io.legado.app.api.RequestBinder
 import io.legado.app.base.BaseActivity
+import io.legado.app.bean.RecommendBookResponse
+import io.legado.app.network.NetResponse
+import io.legado.app.utils.AppPrefs
+import io.legado.app.utils.DebugToast
+import io.legado.app.utils.DialogHelper
 import kotlinx.android.synthetic.main.activity_main.*
 
 /**
@@ -43,5 +51,24 @@ class MainActivity : BaseActivity(R.layout.activity_main) {
 
     fun showBookStore() {
         switchTab(1)
+    }
+
+    /** Back asks first: the exit confirm with the server's recommended books of the reader's channel. */
+    override fun onBackPressed() {
+        RequestBinder.bindLifecycle(App.api.getPopupInfo(AppPrefs.getPreferen().toString()),
+            object : NetSubscriber<RecommendBookResponse>(this, false, false) {
+                override fun onNext(t: NetResponse<RecommendBookResponse>) {
+                    super.onNext(t)
+                    if (t.Status != 200) return finish()
+                    DialogHelper.showRecommendBookDialog(object : DialogHelper.SearchBookListener {
+                        override fun onBookAdded(s: String) = DebugToast.show("已加入书架")
+                    }, this@MainActivity, ArrayList(t.Result.list), 2)
+                }
+
+                override fun onError(e: Throwable) {
+                    super.onError(e)
+                    finish()
+                }
+            })
     }
 }

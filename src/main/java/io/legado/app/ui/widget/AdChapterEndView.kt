@@ -9,7 +9,7 @@ import android.view.animation.AnimationUtils
 import android.widget.LinearLayout
 import com.melrovex.calculator.novel.R
 import io.legado.app.ad.AdBannerLayout
-import io.legado.app.ad.express.NativeExpressAdLoader
+import io.legado.app.ad.express.ExpressAdLoader
 import io.legado.app.ad.policy.AdFrequencyManager
 import io.legado.app.base.BaseActivity
 import io.legado.app.config.AdConfig
@@ -77,13 +77,12 @@ class AdChapterEndView : LinearLayout {
      * 加载NativeExpress广告
      */
     private fun loadNativeExpressAd() {
-        NativeExpressAdLoader(
+        ExpressAdLoader(
             context as BaseActivity,
             "YOUR_AD_CODE_ID",
             ad_NativeExpress_fl,
-            300,
-            0,
-            false
+            300.dpToPx(),
+            0
         )
     }
 

@@ -19,7 +19,7 @@ internal object ChapterEndTouchListener : View.OnTouchListener {
             // The draw is 0 to 99, so a scale of 30 posts the event on about 30% of touch-downs,
             // and 0 never posts it.
             if (random < AppPrefs.getAdParameter().chapterEndVideoScale) {
-                LiveEventBus.get("playChapterEndVideo")
+                LiveEventBus.get<Any>("playChapterEndVideo")
                     .post("")
                 // Returning true consumes the down and takes the rest of the gesture. Returning
                 // false lets the touch pass on.

@@ -8,7 +8,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
  */
 internal object PlayVideoClickListener : View.OnClickListener {
     override fun onClick(v: View?) {
-        LiveEventBus.get("playChapterEndVideo")
+        LiveEventBus.get<Any>("playChapterEndVideo")
             .post("")
     }
 }

@@ -9,7 +9,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
  */
 internal object ShowAdClickListener : View.OnClickListener {
     override fun onClick(v: View?) {
-        LiveEventBus.get("playChapterEndVideo")
+        LiveEventBus.get<Any>("playChapterEndVideo")
             .post("")
     }
 }

@@ -17,7 +17,6 @@ import io.legado.app.api.NetSubscriber
 import io.legado.app.api.RequestBinder
 
 import io.legado.app.App
-import io.legado.app.R.id
 import io.legado.app.UmengEvents
 import io.legado.app.base.BaseActivity
 import io.legado.app.bean.LibraryEntriesLikesBean
@@ -93,9 +92,9 @@ class ReadEndPageFragment : DialogFragment() {
     private fun initRecyclerView() {
         adapter = RecommendAdapter(activity)
 
-        val commendRecyclerView = findView(id.commend_recycler_view) as RecyclerView
+        val commendRecyclerView = findView(R.id.commend_recycler_view) as RecyclerView
         commendRecyclerView.layoutManager = GridLayoutManager(activity, 3)
-        val commendRecyclerView2 = findView(id.commend_recycler_view) as RecyclerView
+        val commendRecyclerView2 = findView(R.id.commend_recycler_view) as RecyclerView
         commendRecyclerView2.adapter = adapter
     }
 
@@ -109,19 +108,18 @@ class ReadEndPageFragment : DialogFragment() {
             return@setOnKeyListener false
         }
 
-        (findView(id.to_bookshelf_tv) as TextView).setOnClickListener {
+        (findView(R.id.to_bookshelf_tv) as TextView).setOnClickListener {
             // After navigating, the host activity is finished so it is not left under the new
             // screen.
             MobclickAgent.onEvent(activity, UmengEvents.read_click_finishReadpop_stack_btn.value())
             App.navigator().openBookshelf()
             activity?.finish()
         }
-        (findView(id.change_more_tv) as TextView).setOnClickListener {
-            // Post-increment: the load gets page before it grows. With page = 1, the first tap
-            // loads 1 and leaves page at 2; the next loads 2.
-            reloadPage(this, page++)
+        (findView(R.id.change_more_tv) as TextView).setOnClickListener {
+            // The first load showed page 1, so the first tap loads page 2.
+            reloadPage(this, ++page)
         }
-        (findView(id.more_tv) as TextView).setOnClickListener {
+        (findView(R.id.more_tv) as TextView).setOnClickListener {
             MobclickAgent.onEvent(activity, UmengEvents.read_click_finishReadpop_stack_btn.value())
             App.navigator().openStackRoom()
             activity?.finish()

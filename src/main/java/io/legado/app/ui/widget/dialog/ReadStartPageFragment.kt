@@ -11,7 +11,6 @@ import androidx.fragment.app.DialogFragment
 
 import com.melrovex.calculator.novel.R
 
-import io.legado.app.R.id
 
 import java.util.HashMap
 
@@ -26,12 +25,12 @@ class ReadStartPageFragment : DialogFragment() {
 
     private fun setupClickListeners() {
 
-        (findView(id.refresh_layout) as LinearLayout).setOnClickListener {
+        (findView(R.id.refresh_layout) as LinearLayout).setOnClickListener {
             // With no listener set, the tap still dismisses the dialog.
             getListener(this)?.onRefresh()
             dismiss()
         }
-        (findView(id.change_yuan_tv) as TextView).setOnClickListener {
+        (findView(R.id.change_yuan_tv) as TextView).setOnClickListener {
             getListener(this)?.onChangeYuan()
             dismiss()
         }

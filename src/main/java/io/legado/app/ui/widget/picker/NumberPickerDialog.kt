@@ -72,8 +72,8 @@ class NumberPickerDialog(context: Context) {
             DialogUtils.applyStyle(it)
             picker = it.findViewById(id.number_picker)
             picker?.let {
-                // min and max are set before value, so value is clamped to the new range: min 1,
-                // max 10, value 15 gives 10.
+                // min and max are set before value; a value out of that range goes round the
+                // wheel: min 10, max 30, value 40 gives 19.
                 minValue?.let { min -> it.minValue = min }
                 maxValue?.let { min -> it.maxValue = min }
                 value?.let { min -> it.value = min }

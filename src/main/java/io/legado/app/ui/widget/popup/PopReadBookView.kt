@@ -13,7 +13,7 @@ import io.legado.app.ui.book.info.BookInfoActivity
 import io.legado.app.ui.book.read.MoreSettingsActivity
 import io.legado.app.utils.ViewThemer
 import io.legado.app.utils.ViewUtils
-import kotlinx.android.synthetic.main.pop_book_read.*
+import kotlinx.android.synthetic.main.pop_book_read.view.*
 import org.jetbrains.anko.startActivity
 
 /**
