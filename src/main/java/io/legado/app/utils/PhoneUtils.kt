@@ -1,12 +1,13 @@
 package io.legado.app.utils
 
+/** Mainland mobile numbers: 11 digits starting with 1. */
 object PhoneUtils {
+    private val MOBILE = Regex("1[3-9]\\d{9}")
 
-    /** Keeps the digits of what was typed, at most 11. */
+    /** Keeps the digits only, at most 11, so a valid number is exactly 11 characters. */
     @JvmStatic
     fun formatPhone(text: String): String = text.filter { it in '0'..'9' }.take(11)
 
-    /** A mainland mobile number: 11 digits starting with 1 and a second digit from 3 to 9. */
     @JvmStatic
-    fun isValidPhone(phone: String): Boolean = Regex("1[3-9]\\d{9}").matches(phone)
+    fun isValidPhone(phone: String): Boolean = MOBILE.matches(phone)
 }

@@ -7,8 +7,23 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 
 object ViewUtils {
+    @JvmStatic
+    fun visible(view: View) {
+        view.visibility = View.VISIBLE
+    }
 
-    /** The activity a view lives in, through any context wrappers; null when there is none. */
+    @JvmStatic
+    fun gone(view: View) {
+        view.visibility = View.GONE
+    }
+
+    @JvmStatic
+    fun show(view: View) = visible(view)
+
+    @JvmStatic
+    fun hide(view: View) = gone(view)
+
+    /** The activity a view was inflated in, or null. */
     @JvmStatic
     fun getActivity(view: View): Activity? {
         var context: Context? = view.context

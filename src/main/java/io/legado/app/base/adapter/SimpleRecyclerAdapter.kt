@@ -5,37 +5,39 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
-/** One row layout for every item; a subclass wires a new holder in dispatchAttached and fills it in onBindItem. */
-abstract class SimpleRecyclerAdapter<ITEM>(protected val context: Context?, private val itemLayoutId: Int) :
+/** A list of one row layout: listeners are wired once per holder, rows bound per item (payloads for partial binds). */
+abstract class SimpleRecyclerAdapter<T>(protected val context: Context?, private val layoutId: Int) :
     RecyclerView.Adapter<ItemViewHolder>() {
 
-    val items: MutableList<ITEM> = ArrayList()
+    private val itemList = ArrayList<T>()
 
-    fun setItems(items: List<ITEM>?) {
-        this.items.clear()
-        if (items != null) this.items.addAll(items)
+    val items: List<T>
+        get() = itemList
+
+    fun setItems(items: List<T>?) {
+        itemList.clear()
+        items?.let { itemList.addAll(it) }
         notifyDataSetChanged()
     }
 
-    fun getItem(position: Int): ITEM? = items.getOrNull(position)
+    fun clearItems() = setItems(null)
 
-    override fun getItemCount() = items.size
+    fun getItem(position: Int): T? = itemList.getOrNull(position)
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
-        val holder = ItemViewHolder(LayoutInflater.from(context ?: parent.context).inflate(itemLayoutId, parent, false))
-        dispatchAttached(holder)
-        return holder
-    }
+    override fun getItemCount() = itemList.size
 
-    override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+        ItemViewHolder(LayoutInflater.from(context ?: parent.context).inflate(layoutId, parent, false))
+            .also { dispatchAttached(it) }
+
+    override fun onBindViewHolder(holder: ItemViewHolder, position: Int) =
         onBindViewHolder(holder, position, mutableListOf())
-    }
 
     override fun onBindViewHolder(holder: ItemViewHolder, position: Int, payloads: MutableList<Any>) {
-        getItem(holder.layoutPosition)?.let { onBindItem(holder, it, payloads) }
+        getItem(position)?.let { onBindItem(holder, it, payloads) }
     }
 
-    open fun dispatchAttached(holder: ItemViewHolder) {}
+    abstract fun dispatchAttached(holder: ItemViewHolder)
 
-    abstract fun onBindItem(holder: ItemViewHolder, item: ITEM, payloads: MutableList<Any>)
+    abstract fun onBindItem(holder: ItemViewHolder, item: T, payloads: MutableList<Any>)
 }
