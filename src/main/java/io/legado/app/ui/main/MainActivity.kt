@@ -15,6 +15,7 @@ import io.legado.app.network.NetResponse
 import io.legado.app.utils.AppPrefs
 import io.legado.app.utils.DebugToast
 import io.legado.app.utils.DialogHelper
+import io.legado.app.ui.main.my.MyFragment
 import kotlinx.android.synthetic.main.activity_main.*
 
 /**
@@ -36,6 +37,7 @@ class MainActivity : BaseActivity(R.layout.activity_main) {
     fun switchTab(index: Int) {
         tabs.forEachIndexed { i, tab -> tab.isSelected = i == index }
         val fragment: Fragment? = when (index) {
+            4 -> MyFragment()
             else -> null
         }
         supportFragmentManager.findFragmentById(R.id.fl_content)?.let {
