@@ -62,10 +62,10 @@ public class DialogsTest {
         main.onBackPressed();
         driver.run(20_000);
         assertEquals("请确认是否退出APP", text(R.id.title_tv));
-        assertTrue(driver.lastScreen(), driver.lastScreen().contains("山河行记") && driver.lastScreen().contains("剑起青云"));
-        assertFalse(driver.lastScreen(), driver.lastScreen().contains("长夜将明") || driver.lastScreen().contains("星海归途"));
+        assertTrue(driver.lastScreen(), driver.lastScreen().contains("山河行记") && driver.lastScreen().contains("长安十二时"));
+        assertFalse(driver.lastScreen(), driver.lastScreen().contains("剑起青云") || driver.lastScreen().contains("山河故人"));
         driver.click(driver.view(R.id.change_tv));
-        assertTrue(driver.lastScreen(), driver.lastScreen().contains("长夜将明") && driver.lastScreen().contains("天工开物录"));
+        assertTrue(driver.lastScreen(), driver.lastScreen().contains("剑起青云") && driver.lastScreen().contains("机甲纪元"));
         assertFalse(driver.lastScreen(), driver.lastScreen().contains("山河行记"));
         driver.click(driver.view(R.id.cancel_tv));
         assertNull(AppDriver.dialog());

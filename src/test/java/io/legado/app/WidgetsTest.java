@@ -2,9 +2,12 @@ package io.legado.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
@@ -21,20 +24,28 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.ListUpdateCallback;
+import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.lxj.xpopup.XPopup;
 import com.melrovex.calculator.novel.R;
 import io.legado.app.bean.StartRet;
+import io.legado.app.data.entities.Book;
 import io.legado.app.data.entities.RssSource;
 import io.legado.app.help.ReadBookConfig;
+import io.legado.app.service.help.ReadBook;
+import io.legado.app.ui.book.info.BookInfoActivity;
+import io.legado.app.ui.book.read.MoreSettingsActivity;
 import io.legado.app.ui.rss.source.manage.DiffCallBack;
 import io.legado.app.ui.widget.AdChapterEndView;
 import io.legado.app.ui.widget.ArcView;
 import io.legado.app.ui.widget.KeyboardToolPop;
 import io.legado.app.ui.widget.MarqueeText;
 import io.legado.app.ui.widget.dialog.BaseDialogFragment;
+import io.legado.app.ui.widget.dialog.ReadEndPageFragment;
 import io.legado.app.ui.widget.dialog.ReadStartPageFragment;
 import io.legado.app.ui.widget.picker.NumberPickerDialog;
+import io.legado.app.ui.widget.popup.PopReadBookView;
 import io.legado.app.utils.AppPrefs;
 import io.legado.app.utils.QbbValidatorPhoneEt;
 import java.lang.reflect.Field;
@@ -102,6 +113,42 @@ public class WidgetsTest {
         view.updateAdVisibility(false, true, true);
         driver.step(200);
         assertEquals("no ad while scrolling", View.INVISIBLE, view.getVisibility());
+    }
+
+    @Test
+    public void readerPopupOpensBookDetailAndSettingsAndTheEndPageSwitchesTheMainTab() {
+        FragmentActivity main = main();
+        PopReadBookView pop = new PopReadBookView(main, () -> events.add("update"));
+        new XPopup.Builder(main).atView(main.findViewById(R.id.fl_content)).asCustom(pop).show();
+        ReadBook.INSTANCE.setBook(null);
+        pop.findViewById(R.id.lygPopToc).performClick();
+        assertNull("no book, no detail", shadowOf(driver.app).getNextStartedActivity());
+        pop.findViewById(R.id.lyPopUpDate).performClick();
+        assertEquals(Arrays.asList("update"), events);
+        ReadBook.INSTANCE.setBook(new Book(driver.server.baseUrl() + "site/book/0", "", "site", "山河行记", "林远舟",
+                null, null, 0, 0, null, 0, null, 0, 0));
+        pop.findViewById(R.id.lygPopToc).performClick();
+        Intent detail = shadowOf(driver.app).getNextStartedActivity();
+        assertEquals(BookInfoActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(driver.server.baseUrl() + "site/book/0", detail.getStringExtra("bookUrl"));
+        driver.click(pop.findViewById(R.id.more_setting_layout));
+        assertTrue(driver.lastScreen(), driver.current instanceof MoreSettingsActivity);
+
+        int[][] buttonTabs = {{R.id.to_bookshelf_tv, R.id.tv_tab_bookshelf}, {R.id.more_tv, R.id.tv_tab_stack_room}};
+        for (int[] buttonTab : buttonTabs) {
+            FragmentActivity reader = (FragmentActivity) driver.open(detail).current;
+            ReadEndPageFragment end = new ReadEndPageFragment();
+            end.show(reader.getSupportFragmentManager(), "end");
+            driver.run(20_000);
+            RecyclerView grid = end.getView().findViewById(R.id.commend_recycler_view);
+            assertEquals("山河行记", text(DialogsTest.row(grid, 0), R.id.tv_book_name));
+            assertEquals(4, grid.getAdapter().getItemCount());
+            driver.click(end.getView().findViewById(R.id.change_more_tv));
+            assertEquals("万古神帝途", text(DialogsTest.row(grid, 0), R.id.tv_book_name));
+            driver.click(end.getView().findViewById(buttonTab[0]));
+            assertTrue(reader.isFinishing());
+            assertTrue(main.findViewById(buttonTab[1]).isSelected());
+        }
     }
 
     @Test

@@ -16,6 +16,7 @@ import io.legado.app.utils.AppPrefs
 import io.legado.app.utils.DebugToast
 import io.legado.app.utils.DialogHelper
 import io.legado.app.ui.main.my.MyFragment
+import io.legado.app.ui.main.stackroom.StackRoomFragment
 import kotlinx.android.synthetic.main.activity_main.*
 
 /**
@@ -37,6 +38,7 @@ class MainActivity : BaseActivity(R.layout.activity_main) {
     fun switchTab(index: Int) {
         tabs.forEachIndexed { i, tab -> tab.isSelected = i == index }
         val fragment: Fragment? = when (index) {
+            1 -> StackRoomFragment()
             4 -> MyFragment()
             else -> null
         }
