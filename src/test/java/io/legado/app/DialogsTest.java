@@ -49,6 +49,10 @@ public class DialogsTest {
         return ((TextView) driver.view(id)).getText().toString();
     }
 
+    private static void tap(View v) {
+        v.performClick();
+    }
+
     /** The row view of a shown dialog's list, laid out first. */
     static View row(RecyclerView rv, int position) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.AT_MOST));
@@ -107,21 +111,21 @@ public class DialogsTest {
                 () -> DialogHelper.INSTANCE.showBookDownloadDialog(main, listener),
                 () -> DialogHelper.INSTANCE.showAdFreeDialog(main, listener),
         };
-        driver.click(driver.view(R.id.txtConfirm));
+        tap(driver.view(R.id.txtConfirm));
         for (Runnable show : shows) {
             show.run();
             Dialog d = AppDriver.dialog();
-            driver.click(driver.view(R.id.txtConfirm));
+            tap(driver.view(R.id.txtConfirm));
             assertFalse(d.isShowing());
             show.run();
-            driver.click(driver.view(R.id.txtCancel));
+            tap(driver.view(R.id.txtCancel));
             assertNull(AppDriver.dialog());
         }
         assertEquals(4, clicked.size());
         assertEquals(R.id.txtConfirm, clicked.get(0).getId());
 
         DialogHelper.INSTANCE.showAddBookshelfDialog(main, listener, listener);
-        driver.click(driver.view(R.id.txtCancel));
+        tap(driver.view(R.id.txtCancel));
         assertEquals(R.id.txtCancel, clicked.get(4).getId());
         assertSame("stays open for its caller", DialogHelper.INSTANCE.getAddBookshelfDialog(), AppDriver.dialog());
     }
@@ -131,21 +135,21 @@ public class DialogsTest {
         Activity main = main();
         DialogHelper.INSTANCE.showUnlockVideoDialog(main, clicked::add);
         assertEquals("看视频解锁上下翻页功能", text(R.id.title_tv));
-        driver.click(driver.view(R.id.unlock_ad_layout));
+        tap(driver.view(R.id.unlock_ad_layout));
         assertNull(AppDriver.dialog());
         assertTrue(CacheStore.getInstance().getBoolean("up_down_scroll", false));
         DialogHelper.INSTANCE.showUnlockVideoDialog(main, clicked::add);
-        driver.click(driver.view(R.id.close_iv));
+        tap(driver.view(R.id.close_iv));
         assertNull(AppDriver.dialog());
 
         DialogHelper.INSTANCE.showUnlockListenDialog(main, clicked::add);
         ((CheckBox) driver.view(R.id.check_box)).setChecked(false);
-        driver.click(driver.view(R.id.unlock_ad_layout));
+        tap(driver.view(R.id.unlock_ad_layout));
         assertFalse(CacheStore.getInstance().getBoolean("ts_look_video", false));
         assertEquals(2, clicked.size());
         assertEquals(R.id.unlock_ad_layout, clicked.get(1).getId());
         DialogHelper.INSTANCE.showUnlockListenDialog(main, clicked::add);
-        driver.click(driver.view(R.id.close_iv));
+        tap(driver.view(R.id.close_iv));
         assertNull(AppDriver.dialog());
     }
 
@@ -158,7 +162,7 @@ public class DialogsTest {
         confirm.show();
         assertEquals(View.GONE, driver.view(R.id.confirm_title).getVisibility());
         assertEquals(View.GONE, driver.view(R.id.btnCancelConfirm).getVisibility());
-        driver.click(driver.view(R.id.btnConfirm));
+        tap(driver.view(R.id.btnConfirm));
         assertEquals("清空", ((TextView) clicked.get(0)).getText().toString());
         confirm.dismiss();
 
@@ -166,7 +170,7 @@ public class DialogsTest {
         update.show();
         assertEquals("v2.0", text(R.id.tv_version));
         assertEquals("修复问题\n优化体验", text(R.id.confirm_msg).trim());
-        driver.click(driver.view(R.id.btnCancelConfirm));
+        tap(driver.view(R.id.btnCancelConfirm));
         assertFalse(update.isShowing());
 
         DialogHelper.CommonDialog progress = DialogHelper.INSTANCE.showProgressDialog(main, "正在下载");
@@ -184,13 +188,13 @@ public class DialogsTest {
         always.setTxtTile("常亮");
         always.setValue(-1);
         DialogHelper.INSTANCE.showScreenTimeDialog(main, Arrays.asList(ten, always));
-        driver.click(row(driver.view(R.id.rcyView), 1));
+        tap(row(driver.view(R.id.rcyView), 1));
         assertNull(AppDriver.dialog());
         assertEquals("-1", PreferenceManager.getDefaultSharedPreferences(main).getString("keep_light", null));
 
         int[] minutes = {-1};
         DialogHelper.INSTANCE.showSelectAlarmTimeDialog(main, m -> minutes[0] = m);
-        driver.click(row(driver.view(R.id.select_alarm_time_recycler_view), 3));
+        tap(row(driver.view(R.id.select_alarm_time_recycler_view), 3));
         assertEquals(30, minutes[0]);
         assertNull(AppDriver.dialog());
 
@@ -199,7 +203,7 @@ public class DialogsTest {
         RecyclerView voices = driver.view(R.id.aloud_voice_recycler_view);
         assertEquals(View.VISIBLE, row(voices, 2).findViewById(R.id.iv_check).getVisibility());
         assertEquals(View.INVISIBLE, row(voices, 1).findViewById(R.id.iv_check).getVisibility());
-        driver.click(row(voices, 1));
+        tap(row(voices, 1));
         assertEquals("1标准男声", voice[0]);
     }
 }
