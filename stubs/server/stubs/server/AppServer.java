@@ -13,6 +13,7 @@
  * Novel/Index answers are computed by channel and page.
  * "categories" (YousuuId, Name, channelId 0 boy / 1 girl) and "catalog" (the books of the categories and rankings:
  * ListBean fields, CateId, UpdatedDaysAgo, AddedDaysAgo and the ranking figures) answer Novel/Category/* and Novel/Ranking/*.
+ * "dictionary": getDicInfoByKey's entries ({Key, Value}) by key.
  */
 package stubs.server;
 
@@ -44,6 +45,8 @@ import java.util.regex.Pattern;
 public final class AppServer {
     private final JsonObject data;
     private final HttpServer http;
+    /** popupInfo: the library's most recommended books of the asked channel, at most seven batches of three. */
+    private static final int POPUP_BOOKS = 21;
     private static final Pattern BOOK = Pattern.compile("/site/book/(\\d+)(?:/(\\d+))?");
 
     private AppServer(JsonObject data) throws IOException {
@@ -161,6 +164,22 @@ public final class AppServer {
                 case "/Novel/Category/leaderboardList":
                 case "/Novel/Ranking/getList":
                     catalog(ex.getRequestURI().getPath(), params, res);
+                    break;
+                case "/Common/Common/getDicInfoByKey":
+                    JsonElement entries = data.has("dictionary") ? data.getAsJsonObject("dictionary").get(String.valueOf(params.get("key"))) : null;
+                    if (entries == null) {
+                        res.addProperty("Status", 404);
+                        res.addProperty("ErrorMsg", "配置不存在");
+                    } else {
+                        JsonObject dic = new JsonObject();
+                        dic.add("list", entries.deepCopy());
+                        res.add("Result", dic);
+                    }
+                    break;
+                case "/Novel/Index/popupInfo":
+                    JsonObject list = new JsonObject();
+                    list.add("list", top(books(params.get("channelId"), "Recommend"), POPUP_BOOKS));
+                    res.add("Result", list);
                     break;
                 case "/Common/Common/getNovelList":
                     if (data.has("novelList")) {

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
 import android.view.View
+import android.view.inputmethod.InputMethodManager
 
 object ViewUtils {
     @JvmStatic
@@ -31,5 +32,11 @@ object ViewUtils {
             context = context.baseContext
         }
         return null
+    }
+
+    @JvmStatic
+    fun hideSoftInput(view: View) {
+        (view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+            .hideSoftInputFromWindow(view.windowToken, 0)
     }
 }
