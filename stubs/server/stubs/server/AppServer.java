@@ -177,9 +177,9 @@ public final class AppServer {
                     }
                     break;
                 case "/Novel/Index/popupInfo":
-                    JsonObject list = new JsonObject();
-                    list.add("list", top(books(params.get("channelId"), "Recommend"), POPUP_BOOKS));
-                    res.add("Result", list);
+                    JsonObject popup = new JsonObject();
+                    popup.add("list", top(books(params.get("channelId"), "Recommend"), POPUP_BOOKS));
+                    res.add("Result", popup);
                     break;
                 case "/Common/Common/getNovelList":
                     if (data.has("novelList")) {

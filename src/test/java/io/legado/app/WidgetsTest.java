@@ -126,7 +126,7 @@ public class WidgetsTest {
         pop.findViewById(R.id.lyPopUpDate).performClick();
         assertEquals(Arrays.asList("update"), events);
         ReadBook.INSTANCE.setBook(new Book(driver.server.baseUrl() + "site/book/0", "", "site", "山河行记", "林远舟",
-                null, null, 0, 0, null, 0, null, 0, 0));
+                null, null, 0, 0, null, 0, null, 0, 0, 0, 0, 0));
         pop.findViewById(R.id.lygPopToc).performClick();
         Intent detail = shadowOf(driver.app).getNextStartedActivity();
         assertEquals(BookInfoActivity.class.getName(), detail.getComponent().getClassName());
