@@ -9,8 +9,8 @@
  * list books as BookListDetailRet.ListDetailBean fields).
  * "problems": the help center's questions; "feedback" and "pushRegs" receive the posted questions and push
  * registrations; "files": paths served as files (such as the update's apk), each mapped to a file to read.
- * "library": the stack room's books (with ChannelId, CateId, Score, Popularity, Recommend), categories and book lists, from which the
- * Novel/Index answers are computed by channel and page.
+ * "library": the stack room's books (with ChannelId, CateId, Score, Popularity, Recommend) and categories, from which
+ * (with "bookLists") the Novel/Index answers are computed by channel and page.
  * "categories" (YousuuId, Name, channelId 0 boy / 1 girl) and "catalog" (the books of the categories and rankings:
  * ListBean fields, CateId, UpdatedDaysAgo, AddedDaysAgo and the ranking figures) answer Novel/Category/* and Novel/Ranking/*.
  * "dictionary": getDicInfoByKey's entries ({Key, Value}) by key.
@@ -404,7 +404,7 @@ public final class AppServer {
     }
 
     /** The stack room of a channel: three rankings (popularity, recommendation, finished), high scores, the categories
-     *  (only cateId's when given) with their most popular books, and the channel's book lists. */
+     *  (only cateId's when given) with their most popular books, and the channel's book lists (those of the book-list tab). */
     private JsonObject stackRoom(String channel, String cateId) {
         JsonObject r = new JsonObject();
         r.add("rankingRQ", top(books(channel, "Popularity"), 8));
@@ -425,7 +425,7 @@ public final class AppServer {
         r.add("category", categories);
         r.add("categoryList", categoryBooks);
         JsonArray lists = new JsonArray();
-        for (JsonElement l : library().getAsJsonArray("bookLists")) if (str(l.getAsJsonObject(), "ChannelId").equals(channel)) lists.add(l.deepCopy());
+        for (JsonElement l : data.getAsJsonArray("bookLists")) if (str(l.getAsJsonObject(), "channelId").equals(channel)) lists.add(listBean(l.getAsJsonObject()));
         r.add("bookList", lists);
         return r;
     }

@@ -65,7 +65,7 @@ public class ClassifyTest {
 
     private List<ClassificationDetailsBean.ListBean> books() {
         List<ClassificationDetailsBean.ListBean> books = new ArrayList<>();
-        for (Object o : rows()) books.add((ClassificationDetailsBean.ListBean) o);
+        for (Object o : rows()) if (o instanceof ClassificationDetailsBean.ListBean) books.add((ClassificationDetailsBean.ListBean) o);
         return books;
     }
 
@@ -134,7 +134,7 @@ public class ClassifyTest {
         tapRow(0);
         assertTrue(driver.lastScreen(), driver.current instanceof ClassificationDetailsActivity);
         assertEquals("古言", title());
-        driver.until(() -> rows().size() == 5);
+        driver.until(() -> books().size() == 5);
         for (ClassificationDetailsBean.ListBean b : books()) assertEquals("古言", b.getCateName());
     }
 
@@ -145,22 +145,22 @@ public class ClassifyTest {
         driver.until(() -> cells().size() == 5);
         tapRow(0);
         assertEquals("玄幻", title());
-        driver.until(() -> rows().size() == 15);
+        driver.until(() -> books().size() == 15);
         List<JsonObject> all = catalog(b -> b.get("CateId").getAsString().equals("1"));
         all.sort((a, b) -> Integer.compare(b.get("Popularity").getAsInt(), a.get("Popularity").getAsInt()));
         assertEquals(all.get(0).get("Name").getAsString(), names().get(0));
         loadMore();
-        assertEquals(all.size(), rows().size());
+        assertEquals(all.size(), books().size());
         assertEquals(all.get(all.size() - 1).get("Name").getAsString(), names().get(all.size() - 1));
 
         driver.click(driver.view(R.id.rl_right_image));
         tapTag("已完结");
         tapTag("字数");
         driver.click(driver.view(R.id.tv_bottom_sure));
-        driver.until(() -> rows().size() < all.size());
+        driver.until(() -> books().size() < all.size());
         List<JsonObject> finished = catalog(b -> b.get("CateId").getAsString().equals("1") && b.get("Status").getAsString().equals("1"));
-        assertEquals(finished.size(), rows().size());
-        for (int i = 1; i < rows().size(); i++) assertTrue(names().toString(), nums(books().get(i - 1)) >= nums(books().get(i)));
+        assertEquals(finished.size(), books().size());
+        for (int i = 1; i < books().size(); i++) assertTrue(names().toString(), nums(books().get(i - 1)) >= nums(books().get(i)));
 
         int row = names().indexOf("山河行记");
         tapRow(row);
@@ -196,7 +196,7 @@ public class ClassifyTest {
         assertEquals("收藏榜·男生", title());
         List<JsonObject> man = catalog(b -> channel(b) == 0);
         man.sort((a, b) -> Integer.compare(b.get("Collection").getAsInt(), a.get("Collection").getAsInt()));
-        driver.until(() -> rows().size() == 15);
+        driver.until(() -> books().size() == 15);
         loadMore();
         assertEquals(names(man.subList(0, 30)), names());
 
@@ -204,7 +204,7 @@ public class ClassifyTest {
         tapTag("科幻");
         tapTag("已完结");
         clickAndSlide(R.id.tv_bottom_sure);
-        driver.until(() -> rows().size() < 30);
+        driver.until(() -> books().size() < 30);
         assertEquals(List.of("机械黎明", "星海归途"), names());
         clickAndSlide(R.id.rl_right_image);
         assertTrue(((DrawerLayout) driver.view(R.id.drawerlayout_select)).isDrawerOpen(Gravity.END));
