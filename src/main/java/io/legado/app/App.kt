@@ -29,9 +29,11 @@ class App : Application() {
         registerActivityLifecycleCallbacks(Activities)
         // Analytics: the key comes from the manifest meta-data UMENG_APPKEY; it starts once the privacy policy is agreed
         UMConfigure.preInit(this, null, AppConfig.CHANNEL)
-        if (AppPrefs.isPrivacy()) UMConfigure.init(this, null, AppConfig.CHANNEL, UMConfigure.DEVICE_TYPE_PHONE, null)
+        if (AppPrefs.isPrivacy()) initAnalytics()
         CrashHandler.getInstance().init(this)
     }
+
+    fun initAnalytics() = UMConfigure.init(this, null, AppConfig.CHANNEL, UMConfigure.DEVICE_TYPE_PHONE, null)
 
     /** Relaunches the app in a fresh task and ends this process. */
     fun restartApp() {
@@ -67,11 +69,14 @@ class App : Application() {
             context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
     }
 
-    /** Switches the main screen to one of its tabs. */
+    /** Brings the main screen forward on one of its tabs: the screens above it close. */
     object Navigator {
-        private fun open(tab: Int) = mainActivity()?.switchTab(tab)
+        private fun open(tab: Int) = mainActivity()?.let { main ->
+            Activities.list.toList().dropWhile { it !== main }.drop(1).forEach { it.finish() }
+            main.switchTab(tab)
+        }
         fun openBookshelf() = open(0)
-        fun openStackRoom() = mainActivity()?.showBookStore()
+        fun openStackRoom() = open(1)
         fun openBookList() = open(3)
     }
 

@@ -40,7 +40,6 @@ public class AdsTest {
     private final AppDriver driver = new AppDriver();
 
     private BaseActivity mainScreen() {
-        driver.server.data().getAsJsonObject("start").addProperty("NovelsTime", "1700000000");
         driver.server.data().getAsJsonObject("start").add("AppScreen", new JsonArray());
         AppPrefs.setPrivacy(true);
         AppPrefs.setIsPreferen(true);

@@ -36,7 +36,6 @@ public class BookInfoTest {
 
     @Test
     public void bookLinkOpensItsDetailScreenWhichAddsItToTheShelf() throws Exception {
-        driver.server.data().getAsJsonObject("start").addProperty("NovelsTime", "1700000000");
         driver.server.data().getAsJsonObject("start").add("AppScreen", new com.google.gson.JsonArray());
         AppPrefs.setPrivacy(true);
         AppPrefs.setIsPreferen(true);

@@ -46,7 +46,6 @@ public class BookListTest {
 
     /** The main screen with the book-list tab open. */
     private void bookListTab() {
-        driver.server.data().getAsJsonObject("start").addProperty("NovelsTime", "1700000000");
         driver.server.data().getAsJsonObject("start").add("AppScreen", new JsonArray());
         AppPrefs.setPrivacy(true);
         AppPrefs.setIsPreferen(true);
@@ -121,6 +120,22 @@ public class BookListTest {
         driver.click(books.getChildAt(1));
         assertTrue(driver.lastScreen(), driver.current instanceof BookInfoActivity);
         assertEquals("林远舟", ((TextView) driver.view(R.id.tv_book_author)).getText().toString());
+    }
+
+    @Test
+    public void aDetailOfOneBookMoreThanAPageShowsEveryBookOnce() {
+        JsonArray books = new JsonArray();
+        for (int i = 0; i < 21; i++) books.add(i % 8);
+        driver.server.data().getAsJsonArray("bookLists").get(0).getAsJsonObject().add("Books", books);
+        bookListTab();
+        driver.open(new android.content.Intent(driver.current, BookListDetailActivity.class).putExtra("id", "bl001"));
+        RecyclerView list = recycler(driver.current.getWindow().getDecorView());
+        driver.until(() -> names(list).size() == 21);
+        list.scrollBy(0, 100_000);
+        driver.until(() -> names(list).size() == 22);
+        list.scrollBy(0, 100_000);
+        driver.step(3000);
+        assertEquals("the header and 21 books", 22, names(list).size());
     }
 
     private void search(String key) {

@@ -61,7 +61,6 @@ public class BookshelfTest {
     }
 
     private MainActivity toMain() {
-        driver.server.data().getAsJsonObject("start").addProperty("NovelsTime", "1700000000");
         driver.server.data().getAsJsonObject("start").add("AppScreen", new JsonArray());
         AppPrefs.setPrivacy(true);
         AppPrefs.setIsPreferen(true);
@@ -315,6 +314,7 @@ public class BookshelfTest {
             }
         }));
         driver.click(driver.view(R.id.txtGoshuku));
+        assertTrue("the main screen comes forward", driver.current.isFinishing());
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fl_content) instanceof StackRoomFragment);
     }
 }

@@ -42,7 +42,6 @@ public class ClassifyTest {
     private final AppDriver driver = new AppDriver();
 
     private void toMain() {
-        driver.server.data().getAsJsonObject("start").addProperty("NovelsTime", "1700000000");
         driver.server.data().getAsJsonObject("start").add("AppScreen", new JsonArray());
         AppPrefs.setPrivacy(true);
         AppPrefs.setIsPreferen(true);
@@ -136,6 +135,23 @@ public class ClassifyTest {
         assertEquals("古言", title());
         driver.until(() -> books().size() == 5);
         for (ClassificationDetailsBean.ListBean b : books()) assertEquals("古言", b.getCateName());
+    }
+
+    @Test
+    public void aWholeCategoryGridIsShownOnceAfterScrollingToItsEnd() {
+        for (int i = 100; i < 125; i++) {
+            JsonObject c = new JsonObject();
+            c.addProperty("YousuuId", String.valueOf(i));
+            c.addProperty("Name", "类" + i);
+            c.addProperty("channelId", 0);
+            driver.server.data().getAsJsonArray("categories").add(c);
+        }
+        toMain();
+        driver.click(driver.view(R.id.tv_tab_classify));
+        driver.until(() -> rows().size() == 30);
+        list().scrollBy(0, 100_000);
+        driver.step(3000);
+        assertEquals(30, rows().size());
     }
 
     @Test

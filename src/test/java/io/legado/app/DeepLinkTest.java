@@ -24,7 +24,6 @@ public class DeepLinkTest {
     private final AppDriver driver = new AppDriver();
 
     public DeepLinkTest() {
-        driver.server.data().getAsJsonObject("start").addProperty("NovelsTime", "1700000000");
         driver.server.data().getAsJsonObject("start").add("AppScreen", new JsonArray());
         AppPrefs.setPrivacy(true);
         AppPrefs.setIsPreferen(true);

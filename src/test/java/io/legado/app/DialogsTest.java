@@ -26,6 +26,7 @@ import io.legado.app.utils.DialogHelper;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Executors;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,7 +39,6 @@ public class DialogsTest {
     private final List<View> clicked = new ArrayList<>();
 
     private Activity main() {
-        driver.server.data().getAsJsonObject("start").addProperty("NovelsTime", "1700000000");
         driver.server.data().getAsJsonObject("start").add("AppScreen", new JsonArray());
         AppPrefs.setPrivacy(true);
         AppPrefs.setIsPreferen(true);
@@ -61,16 +61,19 @@ public class DialogsTest {
     }
 
     @Test
-    public void exitConfirmShowsTheServersBooksChangesTheBatchAndExits() {
+    public void exitConfirmShowsTheServersBooksShelvesOneAndExits() throws Exception {
         Activity main = main();
         main.onBackPressed();
         driver.run(20_000);
         assertEquals("请确认是否退出APP", text(R.id.title_tv));
         assertTrue(driver.lastScreen(), driver.lastScreen().contains("山河行记") && driver.lastScreen().contains("长安十二时"));
         assertFalse(driver.lastScreen(), driver.lastScreen().contains("剑起青云") || driver.lastScreen().contains("山河故人"));
-        driver.click(driver.view(R.id.change_tv));
-        assertTrue(driver.lastScreen(), driver.lastScreen().contains("剑起青云") && driver.lastScreen().contains("机甲纪元"));
-        assertFalse(driver.lastScreen(), driver.lastScreen().contains("山河行记"));
+        assertFalse("style 2 hides 换一批", driver.view(R.id.change_tv).isShown());
+        View add = row(driver.view(R.id.book_recycler_view), 0).findViewById(R.id.add_bookshelf_iv);
+        driver.click(add);
+        driver.until(() -> "已加入书架".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("已加入书架", ShadowToast.getTextOfLatestToast());
+        assertNotNull(Executors.newSingleThreadExecutor().submit(() -> App.db.bookDao().getBook("山河行记", "林远舟")).get());
         driver.click(driver.view(R.id.cancel_tv));
         assertNull(AppDriver.dialog());
         assertFalse(main.isFinishing());

@@ -39,7 +39,6 @@ public class MyTabTest {
 
     /** Starts the app to the main screen and shows the "my" tab. */
     private void myTab() {
-        driver.server.data().getAsJsonObject("start").addProperty("NovelsTime", "1700000000");
         driver.server.data().getAsJsonObject("start").add("AppScreen", new JsonArray());
         AppPrefs.setPrivacy(true);
         AppPrefs.setIsPreferen(true);
@@ -70,10 +69,13 @@ public class MyTabTest {
         assertTrue(driver.current instanceof MyCollectionActivity);
         assertEquals(View.VISIBLE, driver.view(R.id.rlyE).getVisibility());
         driver.click(driver.view(R.id.txtGoshuku));
+        assertTrue("the main screen comes forward", driver.current.isFinishing());
         assertTrue(main.findViewById(R.id.tv_tab_stack_room).isSelected());
-        main.findViewById(R.id.tv_tab_my).performClick();
         Executors.newSingleThreadExecutor().submit(() -> App.db.collectionDao().insert(
                 new CollectionBook("42", "江湖武侠精选", null, "12", "武侠", 1L))).get();
+        driver.current = main;
+        driver.click(driver.view(R.id.tv_tab_my));
+        open(R.id.rl_collection);
         driver.until(() -> ((RecyclerView) driver.view(R.id.recycler_view)).getChildCount() == 1);
         driver.click(((RecyclerView) driver.view(R.id.recycler_view)).getChildAt(0));
         assertTrue(driver.current instanceof BookListDetailActivity);

@@ -41,7 +41,6 @@ public class StackRoomTest {
 
     /** The main screen with the stack room tab open; firstLogin leaves the first-login flag as a new install has it. */
     static StackRoomFragment stackRoom(AppDriver driver, boolean firstLogin) {
-        driver.server.data().getAsJsonObject("start").addProperty("NovelsTime", "1700000000");
         driver.server.data().getAsJsonObject("start").add("AppScreen", new com.google.gson.JsonArray());
         AppPrefs.setPrivacy(true);
         AppPrefs.setIsPreferen(true);

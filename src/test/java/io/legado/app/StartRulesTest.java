@@ -27,7 +27,6 @@ public class StartRulesTest {
     @Test
     public void newerNovelsTimeImportsTheBundledSourcesWhenTheListFails() throws Exception {
         AppDriver driver = new AppDriver();
-        driver.server.data().getAsJsonObject("start").addProperty("NovelsTime", "1700000000");
         driver.server.data().remove("novelList");
         AppPrefs.setPrivacy(true);
         AppPrefs.setIsPreferen(true);

@@ -1,6 +1,7 @@
 package io.legado.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.melrovex.calculator.novel.R;
+import com.umeng.commonsdk.UMConfigure;
 import io.legado.app.ui.main.MainActivity;
 import io.legado.app.ui.welcome.ReadingPreferencesActivity;
 import io.legado.app.ui.welcome.WebTextUI;
@@ -38,12 +40,16 @@ public class StartTest {
     @Test
     public void firstStartAgreesChoosesAndReachesTheTabs() {
         noScreenAd();
+        UMConfigure.isInit = false;
         driver.launch();
+        assertFalse("analytics waits for the agreement", UMConfigure.isInit);
         String policy = ((TextView) driver.view(R.id.txtList)).getText().toString();
         assertTrue(policy, policy.contains("设备信息：用于识别设备"));
         driver.click(driver.view(R.id.txtOk));
         assertTrue(driver.current instanceof ReadingPreferencesActivity);
         assertTrue(AppPrefs.isPrivacy());
+        driver.until(() -> UMConfigure.isInit);
+        assertTrue("analytics starts in the run that agrees", UMConfigure.isInit);
         driver.click(driver.view(R.id.layMen));
         assertTrue(driver.current instanceof MainActivity);
         assertEquals(1, AppPrefs.getPreferen());

@@ -67,7 +67,6 @@ public class WidgetsTest {
     private final List<String> events = new ArrayList<>();
 
     private FragmentActivity main() {
-        driver.server.data().getAsJsonObject("start").addProperty("NovelsTime", "1700000000");
         driver.server.data().getAsJsonObject("start").add("AppScreen", new JsonArray());
         AppPrefs.setPrivacy(true);
         AppPrefs.setIsPreferen(true);

@@ -3,6 +3,7 @@ package io.legado.app.utils
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import io.legado.app.App
 import io.legado.app.ui.main.MainActivity
 import io.legado.app.ui.welcome.ReadingPreferencesActivity
 
@@ -16,6 +17,7 @@ internal class PrivacyOkListener(
         // Consent is stored first. isPreferen then chooses between MainActivity and the
         // reading-preferences screen.
         AppPrefs.setPrivacy(true)
+        App.instance().initAnalytics()
         if (AppPrefs.isPreferen()) {
             context.startActivity(Intent(context, MainActivity::class.java))
         } else

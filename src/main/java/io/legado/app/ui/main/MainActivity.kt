@@ -60,7 +60,7 @@ class MainActivity : BaseActivity(R.layout.activity_main) {
     }
 
     fun showBookStore() {
-        switchTab(1)
+        App.navigator().openStackRoom()
     }
 
     /** Back asks first: the exit confirm with the server's recommended books of the reader's channel. */

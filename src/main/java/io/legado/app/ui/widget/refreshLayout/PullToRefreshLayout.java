@@ -104,7 +104,7 @@ public class PullToRefreshLayout extends FrameLayout {
         recyclerView.setLayoutManager(layoutManager);
     }
 
-    /** Whether the "no more" line stays hidden once the last page is in. */
+    /** Whether the list comes whole in one load: no page is asked for after it and no "no more" line shows. */
     public void setLoadMoreEndViewGone(boolean gone) {
         loadMoreEndViewGone = gone;
         updateFooter();
@@ -126,7 +126,9 @@ public class PullToRefreshLayout extends FrameLayout {
         } else if (list != null) {
             adapter.addData(list);
         }
-        loadMoreEnd = list == null || list.isEmpty() || list.size() < limit || adapter.getItemCount() >= total;
+        // A caller may put a header row before page 1's rows, so only rows beyond total end the
+        // paging; a page with no rows ends it too.
+        loadMoreEnd = loadMoreEndViewGone || list == null || list.isEmpty() || list.size() < limit || adapter.getItemCount() > total;
         pageIndex++;
         updateFooter();
     }
