@@ -13,7 +13,6 @@ import android.widget.FrameLayout;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.youth.banner.Banner;
 import io.legado.app.ad.AdBannerLayout;
@@ -23,7 +22,6 @@ import io.legado.app.ad.express.AdExpressHelper;
 import io.legado.app.base.BaseActivity;
 import io.legado.app.bean.AdExpressBean;
 import io.legado.app.ui.AppWebActivity;
-import io.legado.app.utils.AppPrefs;
 import io.legado.app.utils.CrashHandler;
 import java.io.File;
 import java.nio.file.Files;
@@ -38,14 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
     private final AppDriver driver = new AppDriver();
-
-    private BaseActivity mainScreen() {
-        driver.server.data().getAsJsonObject("start").add("AppScreen", new JsonArray());
-        AppPrefs.setPrivacy(true);
-        AppPrefs.setIsPreferen(true);
-        driver.launch();
-        return (BaseActivity) driver.current;
-    }
 
     /** An ad slot placed on the current screen, as the screens' layouts hold one. */
     private AdBannerLayout slot() {
@@ -70,7 +60,7 @@ public class AdsTest {
 
     @Test
     public void bannerSlotShowsTheServersSelfServedBannerAndAClickOpensItsLink() {
-        BaseActivity activity = mainScreen();
+        BaseActivity activity = driver.toMain();
         AdBannerLayout slot = slot();
         slot.loadAd(activity, "BannerS", true, false, 60);
         driver.until(() -> slot.getChildAt(slot.getChildCount() - 1) instanceof Banner);
@@ -83,7 +73,7 @@ public class AdsTest {
 
     @Test
     public void slotPastItsSelfServedAdsFrequencyTakesTheFallbackThenThePlatformAd() {
-        BaseActivity activity = mainScreen();
+        BaseActivity activity = driver.toMain();
         serveAds("{\"CateTag\":\"BannerS\",\"ImgUrl\":\"https://img.example.com/a.png\",\"JumpUrl\":\"https://www.example.com/a\",\"ApiPlatform\":\"self\",\"showNum\":1}",
                 "{\"CateTag\":\"BannerS\",\"ImgUrl\":\"\",\"ApiPlatformId\":\"945000001\",\"ApiPlatform\":\"chuanshanjia\",\"ShowType\":\"express\"}");
         AdBannerLayout first = slot();
@@ -101,7 +91,7 @@ public class AdsTest {
 
     @Test
     public void flaggedSlotWithNoAdStaysEmptyWhileAnUnflaggedOneTakesTheFallback() {
-        BaseActivity activity = mainScreen();
+        BaseActivity activity = driver.toMain();
         AdBannerLayout flagged = slot(), plain = slot();
         flagged.loadAd(activity, "NoSuchSlot", false, true, 60);
         plain.loadAd(activity, "NoSuchSlot", true, false, 60);
@@ -117,7 +107,7 @@ public class AdsTest {
 
     @Test
     public void listGetsAnExpressAdRowEveryNRows() {
-        BaseActivity activity = mainScreen();
+        BaseActivity activity = driver.toMain();
         List<List<TTNativeExpressAd>> loaded = new ArrayList<>();
         AdExpressHelper.INSTANCE.loadExpressAds(activity, "945000002", 600, 300, 3, new AdExpressHelper.AdLoadCallback() {
             @Override
@@ -142,7 +132,7 @@ public class AdsTest {
 
     @Test
     public void rewardedVideoThatCompletesCallsItsCallback() {
-        BaseActivity activity = mainScreen();
+        BaseActivity activity = driver.toMain();
         List<String> events = new ArrayList<>();
         RewardAdManager[] manager = new RewardAdManager[1];
         manager[0] = new RewardAdManager(new AdCallback() {

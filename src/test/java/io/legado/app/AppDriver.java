@@ -12,8 +12,11 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import io.legado.app.ui.main.MainActivity;
+import io.legado.app.utils.AppPrefs;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -58,6 +61,23 @@ public class AppDriver {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** A returning user: privacy agreed, channel chosen, and no screen ad on the next start. */
+    public AppDriver returningUser() {
+        server.data().getAsJsonObject("start").add("AppScreen", new JsonArray());
+        AppPrefs.setPrivacy(true);
+        AppPrefs.setIsPreferen(true);
+        return this;
+    }
+
+    /** Starts a returning user's app and follows it to the main screen. */
+    public MainActivity toMain() {
+        returningUser().launch();
+        // a slow start answer can outlast the quiet period: keep following the app
+        for (int i = 0; i < 5 && !(current instanceof MainActivity); i++) run(20_000);
+        if (!(current instanceof MainActivity)) throw new AssertionError(lastScreen());
+        return (MainActivity) current;
     }
 
     /** Launches the manifest's launcher activity and runs until the app waits for the user. */

@@ -12,7 +12,6 @@ import io.legado.app.data.entities.BookSource;
 import io.legado.app.help.storage.OldRule;
 import io.legado.app.ui.book.info.BookInfoActivity;
 import io.legado.app.ui.book.info.BookInfoLauncher;
-import io.legado.app.utils.AppPrefs;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.Executors;
@@ -36,10 +35,7 @@ public class BookInfoTest {
 
     @Test
     public void bookLinkOpensItsDetailScreenWhichAddsItToTheShelf() throws Exception {
-        driver.server.data().getAsJsonObject("start").add("AppScreen", new com.google.gson.JsonArray());
-        AppPrefs.setPrivacy(true);
-        AppPrefs.setIsPreferen(true);
-        driver.launch();
+        driver.toMain();
         BookInfoLauncher.BookInfoIntents.start(driver.current, "山河行记", "林远舟");
         driver.run(20_000);
         assertTrue(driver.lastScreen(), driver.current instanceof BookInfoActivity);

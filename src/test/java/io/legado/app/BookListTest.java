@@ -21,10 +21,8 @@ import io.legado.app.bean.BookListDetailRet;
 import io.legado.app.bean.BookListRet;
 import io.legado.app.data.entities.SearchBookword;
 import io.legado.app.ui.book.info.BookInfoActivity;
-import io.legado.app.ui.main.MainActivity;
 import io.legado.app.ui.main.booklist.BookListDetailActivity;
 import io.legado.app.ui.main.booklist.SearchBookListActivity;
-import io.legado.app.utils.AppPrefs;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -46,12 +44,7 @@ public class BookListTest {
 
     /** The main screen with the book-list tab open. */
     private void bookListTab() {
-        driver.server.data().getAsJsonObject("start").add("AppScreen", new JsonArray());
-        AppPrefs.setPrivacy(true);
-        AppPrefs.setIsPreferen(true);
-        driver.launch();
-        // Under load the start request may outlast the driver's quiet period: keep following the app.
-        for (int i = 0; i < 5 && !(driver.current instanceof MainActivity); i++) driver.run(20_000);
+        driver.toMain();
         driver.click(driver.view(R.id.tv_tab_book_list));
     }
 

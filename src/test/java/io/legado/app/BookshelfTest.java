@@ -17,7 +17,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
-import com.google.gson.JsonArray;
 import com.melrovex.calculator.novel.R;
 import io.legado.app.data.entities.Book;
 import io.legado.app.data.entities.BookChapter;
@@ -34,7 +33,6 @@ import io.legado.app.ui.main.MainActivity;
 import io.legado.app.ui.main.bookshelf.BookshelfManagementActivity;
 import io.legado.app.ui.main.bookshelf.books.BooksFragment;
 import io.legado.app.ui.main.stackroom.StackRoomFragment;
-import io.legado.app.utils.AppPrefs;
 import io.legado.app.utils.PathConfig;
 import java.io.File;
 import java.nio.file.Files;
@@ -58,15 +56,6 @@ public class BookshelfTest {
 
     private static <T> T db(Callable<T> query) throws Exception {
         return Executors.newSingleThreadExecutor().submit(query).get();
-    }
-
-    private MainActivity toMain() {
-        driver.server.data().getAsJsonObject("start").add("AppScreen", new JsonArray());
-        AppPrefs.setPrivacy(true);
-        AppPrefs.setIsPreferen(true);
-        driver.launch();
-        assertTrue(driver.lastScreen(), driver.current instanceof MainActivity);
-        return (MainActivity) driver.current;
     }
 
     /** Shelves a book of the stand-in's site through the book sources; its bookUrl. */
@@ -114,7 +103,7 @@ public class BookshelfTest {
 
     @Test
     public void bookshelfShowsTheBooksInTheirGroupsAndABookOpensItsDetail() throws Exception {
-        MainActivity main = toMain();
+        MainActivity main = driver.toMain();
         shelve("山河行记", "林远舟");
         String url = shelve("星海归途", "苏晚晴");
         db(() -> {
@@ -143,7 +132,7 @@ public class BookshelfTest {
 
     @Test
     public void managementDeletesTheSelectedBooksAfterConfirmAndHintsWhenNoneIs() throws Exception {
-        toMain();
+        driver.toMain();
         String kept = shelve("山河行记", "林远舟");
         String deleted = shelve("星海归途", "苏晚晴");
         menu("书架管理");
@@ -167,7 +156,7 @@ public class BookshelfTest {
 
     @Test
     public void managementFollowsTheSortPreferenceAndSelectAllToggles() throws Exception {
-        toMain();
+        driver.toMain();
         shelve("山河行记", "林远舟");
         shelve("星海归途", "苏晚晴");
         shelve("山河故人", "周青禾");
@@ -195,7 +184,7 @@ public class BookshelfTest {
 
     @Test
     public void chapterListShowsTheChaptersFindsOneAndReturnsThePickedIndex() throws Exception {
-        MainActivity main = toMain();
+        MainActivity main = driver.toMain();
         shelve("山河行记", "林远舟");
         driver.until(() -> page(main, -1) != null && ((RecyclerView) page(main, -1).requireView()).getChildCount() == 1);
         driver.click(((RecyclerView) page(main, -1).requireView()).getChildAt(0));
@@ -221,7 +210,7 @@ public class BookshelfTest {
 
     @Test
     public void downloadStoresTheChapterTextsAndTheChapterListMarksThem() throws Exception {
-        toMain();
+        driver.toMain();
         String url = shelve("山河行记", "林远舟");
         menu("下载管理");
         assertTrue(driver.lastScreen(), driver.current instanceof DownloadActivity);
@@ -249,7 +238,7 @@ public class BookshelfTest {
         Files.writeString(new File(dir, "春江.txt").toPath(), "第一章 春\n江水\n第二章 江\n流水\n");
         Files.writeString(new File(dir, "sub/夜雨.TXT").toPath(), "第一章 夜\n雨声\n");
         Files.writeString(new File(dir, "notes.md").toPath(), "# not a book");
-        MainActivity main = toMain();
+        MainActivity main = driver.toMain();
         menu("导入本地书籍");
         assertTrue(driver.lastScreen(), driver.current instanceof SmartScanActivity);
         driver.until(() -> text(R.id.tv_path).startsWith("本次扫描共找到"));
@@ -285,7 +274,7 @@ public class BookshelfTest {
 
     @Test
     public void historyListsTheBooksOpenedOrAddedAndDeleteAllEmptiesIt() throws Exception {
-        MainActivity main = toMain();
+        MainActivity main = driver.toMain();
         BookInfoLauncher.BookInfoIntents.start(main, "山河行记", "林远舟");
         driver.until(() -> shadowOf(driver.app).peekNextStartedActivity() != null).run(20_000);
         driver.until(() -> text(R.id.tv_book_name).equals("山河行记"));

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.melrovex.calculator.novel.R;
@@ -23,13 +22,11 @@ import io.legado.app.bean.BooksClassificationBean;
 import io.legado.app.bean.ClassificationDetailsBean;
 import io.legado.app.ui.book.info.BookInfoActivity;
 import io.legado.app.ui.book.search.SearchActivity;
-import io.legado.app.ui.main.MainActivity;
 import io.legado.app.ui.main.stackroom.ClassificationDetailsActivity;
 import io.legado.app.ui.main.stackroom.EndLeaderboardActivity;
 import io.legado.app.ui.main.stackroom.LibraryClassificationActivity;
 import io.legado.app.ui.main.stackroom.RankingListActivity;
 import io.legado.app.ui.widget.FlowLayout;
-import io.legado.app.utils.AppPrefs;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
@@ -40,16 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ClassifyTest {
     private final AppDriver driver = new AppDriver();
-
-    private void toMain() {
-        driver.server.data().getAsJsonObject("start").add("AppScreen", new JsonArray());
-        AppPrefs.setPrivacy(true);
-        AppPrefs.setIsPreferen(true);
-        driver.launch();
-        // a slow start answer can leave the start screen waiting past the driver's quiet window
-        for (int i = 0; i < 3 && !(driver.current instanceof MainActivity); i++) driver.run(20_000);
-        assertTrue(driver.lastScreen(), driver.current instanceof MainActivity);
-    }
 
     /** The shown list of the current screen (the one in the visible ptrLayout). */
     private RecyclerView list() {
@@ -118,7 +105,7 @@ public class ClassifyTest {
 
     @Test
     public void classifyTabShowsBoyAndGirlCategoriesAndACategoryOpensItsBooks() {
-        toMain();
+        driver.toMain();
         driver.click(driver.view(R.id.tv_tab_classify));
         driver.until(() -> cells().size() == 5);
         assertEquals(List.of("玄幻", "都市", "科幻", "历史", "悬疑"), cells());
@@ -146,7 +133,7 @@ public class ClassifyTest {
             c.addProperty("channelId", 0);
             driver.server.data().getAsJsonArray("categories").add(c);
         }
-        toMain();
+        driver.toMain();
         driver.click(driver.view(R.id.tv_tab_classify));
         driver.until(() -> rows().size() == 30);
         list().scrollBy(0, 100_000);
@@ -156,7 +143,7 @@ public class ClassifyTest {
 
     @Test
     public void categoryListFiltersSortsAndPagesAndARowOpensItsBook() {
-        toMain();
+        driver.toMain();
         driver.click(driver.view(R.id.tv_tab_classify));
         driver.until(() -> cells().size() == 5);
         tapRow(0);
@@ -207,7 +194,7 @@ public class ClassifyTest {
 
     @Test
     public void rankingAndLeaderboardListsFollowTheirTypeChannelAndFilters() {
-        toMain();
+        driver.toMain();
         driver.open(intent(RankingListActivity.class, "type", "collection", "channelId", "0", "titleName", "收藏榜"));
         assertEquals("收藏榜·男生", title());
         List<JsonObject> man = catalog(b -> channel(b) == 0);
@@ -235,7 +222,7 @@ public class ClassifyTest {
 
     @Test
     public void backClosesTheOpenFilterDrawerBeforeLeaving() {
-        toMain();
+        driver.toMain();
         driver.open(intent(ClassificationDetailsActivity.class, "cateid", "3", "titleName", "科幻"));
         DrawerLayout drawer = driver.view(R.id.drawerlayout_select);
         clickAndSlide(R.id.rl_right_image);

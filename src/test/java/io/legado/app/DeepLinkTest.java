@@ -13,7 +13,6 @@ import io.legado.app.ui.AppWebActivity;
 import io.legado.app.ui.book.info.BookInfoActivity;
 import io.legado.app.ui.main.MainActivity;
 import io.legado.app.ui.main.booklist.BookListDetailActivity;
-import io.legado.app.utils.AppPrefs;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,9 +23,7 @@ public class DeepLinkTest {
     private final AppDriver driver = new AppDriver();
 
     public DeepLinkTest() {
-        driver.server.data().getAsJsonObject("start").add("AppScreen", new JsonArray());
-        AppPrefs.setPrivacy(true);
-        AppPrefs.setIsPreferen(true);
+        driver.returningUser();
     }
 
     private void link(String url) {

@@ -16,11 +16,9 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
-import com.google.gson.JsonArray;
 import com.melrovex.calculator.novel.R;
 import io.legado.app.base.BaseActivity;
 import io.legado.app.bean.ScreenTimeBean;
-import io.legado.app.utils.AppPrefs;
 import io.legado.app.utils.CacheStore;
 import io.legado.app.utils.DialogHelper;
 import java.util.ArrayList;
@@ -37,13 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 public class DialogsTest {
     private final AppDriver driver = new AppDriver();
     private final List<View> clicked = new ArrayList<>();
-
-    private Activity main() {
-        driver.server.data().getAsJsonObject("start").add("AppScreen", new JsonArray());
-        AppPrefs.setPrivacy(true);
-        AppPrefs.setIsPreferen(true);
-        return driver.launch().current;
-    }
 
     private String text(int id) {
         return ((TextView) driver.view(id)).getText().toString();
@@ -62,7 +53,7 @@ public class DialogsTest {
 
     @Test
     public void exitConfirmShowsTheServersBooksShelvesOneAndExits() throws Exception {
-        Activity main = main();
+        Activity main = driver.toMain();
         main.onBackPressed();
         driver.run(20_000);
         assertEquals("请确认是否退出APP", text(R.id.title_tv));
@@ -86,7 +77,7 @@ public class DialogsTest {
 
     @Test
     public void shareBoxShowsWithTheServersConfigAndCopiesItsText() {
-        BaseActivity main = (BaseActivity) main();
+        BaseActivity main = (BaseActivity) driver.toMain();
         DialogHelper.INSTANCE.showShareBoxDialog(main);
         driver.run(20_000);
         assertNotNull(AppDriver.dialog());
@@ -105,7 +96,7 @@ public class DialogsTest {
 
     @Test
     public void confirmDialogsPassTheirConfirmAndClose() {
-        Activity main = main();
+        Activity main = driver.toMain();
         View.OnClickListener listener = clicked::add;
         DialogHelper.INSTANCE.showDeleteConfirmDialog(main, "删除《山河行记》？", listener);
         assertEquals("删除《山河行记》？", text(R.id.txttile));
@@ -135,7 +126,7 @@ public class DialogsTest {
 
     @Test
     public void unlockDialogsStoreTheirFlagOnlyWhenTicked() {
-        Activity main = main();
+        Activity main = driver.toMain();
         DialogHelper.INSTANCE.showUnlockVideoDialog(main, clicked::add);
         assertEquals("看视频解锁上下翻页功能", text(R.id.title_tv));
         tap(driver.view(R.id.unlock_ad_layout));
@@ -158,7 +149,7 @@ public class DialogsTest {
 
     @Test
     public void builtDialogsShowWhenTheCallerSaysSo() {
-        Activity main = main();
+        Activity main = driver.toMain();
         DialogHelper.CommonDialog confirm = DialogHelper.INSTANCE.showConfirmDialog(main, "", "确定清空？", "清空", "", true);
         assertFalse(confirm.isShowing());
         confirm.setOkClickListener(clicked::add);
@@ -183,7 +174,7 @@ public class DialogsTest {
 
     @Test
     public void pickersReportTheChosenRow() {
-        Activity main = main();
+        Activity main = driver.toMain();
         ScreenTimeBean ten = new ScreenTimeBean();
         ten.setTxtTile("10分钟");
         ten.setValue(600000);

@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.melrovex.calculator.novel.R;
 import io.legado.app.data.entities.CollectionBook;
@@ -20,7 +19,6 @@ import io.legado.app.ui.main.my.FeedBackUI;
 import io.legado.app.ui.main.my.HelpCenterUI;
 import io.legado.app.ui.main.my.MyCollectionActivity;
 import io.legado.app.ui.welcome.WebTextUI;
-import io.legado.app.utils.AppPrefs;
 import io.legado.app.utils.Md5Util;
 import java.io.File;
 import java.util.ArrayList;
@@ -39,11 +37,7 @@ public class MyTabTest {
 
     /** Starts the app to the main screen and shows the "my" tab. */
     private void myTab() {
-        driver.server.data().getAsJsonObject("start").add("AppScreen", new JsonArray());
-        AppPrefs.setPrivacy(true);
-        AppPrefs.setIsPreferen(true);
-        driver.launch();
-        main = driver.current;
+        main = driver.toMain();
         driver.click(driver.view(R.id.tv_tab_my));
     }
 

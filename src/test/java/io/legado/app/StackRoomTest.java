@@ -20,7 +20,6 @@ import io.legado.app.ui.main.MainActivity;
 import io.legado.app.ui.main.stackroom.StackRoomFragment;
 import io.legado.app.ui.main.stackroom.StackRoomViewModel;
 import io.legado.app.ui.widget.refreshLayout.PullToRefreshLayout;
-import io.legado.app.utils.AppPrefs;
 import io.legado.app.utils.CacheStore;
 import java.util.ArrayList;
 import java.util.List;
@@ -41,12 +40,8 @@ public class StackRoomTest {
 
     /** The main screen with the stack room tab open; firstLogin leaves the first-login flag as a new install has it. */
     static StackRoomFragment stackRoom(AppDriver driver, boolean firstLogin) {
-        driver.server.data().getAsJsonObject("start").add("AppScreen", new com.google.gson.JsonArray());
-        AppPrefs.setPrivacy(true);
-        AppPrefs.setIsPreferen(true);
         if (!firstLogin) CacheStore.getInstance().putBoolean("is_first_login", false);
-        driver.launch();
-        assertTrue(driver.lastScreen(), driver.current instanceof MainActivity);
+        driver.toMain();
         driver.click(driver.view(R.id.tv_tab_stack_room));
         return (StackRoomFragment) ((MainActivity) driver.current).getSupportFragmentManager().findFragmentById(R.id.fl_content);
     }

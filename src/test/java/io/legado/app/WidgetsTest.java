@@ -25,7 +25,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.ListUpdateCallback;
 import androidx.recyclerview.widget.RecyclerView;
-import com.google.gson.JsonArray;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.lxj.xpopup.XPopup;
 import com.melrovex.calculator.novel.R;
@@ -66,20 +65,13 @@ public class WidgetsTest {
     private final AppDriver driver = new AppDriver();
     private final List<String> events = new ArrayList<>();
 
-    private FragmentActivity main() {
-        driver.server.data().getAsJsonObject("start").add("AppScreen", new JsonArray());
-        AppPrefs.setPrivacy(true);
-        AppPrefs.setIsPreferen(true);
-        return (FragmentActivity) driver.launch().current;
-    }
-
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @Test
     public void chapterEndAdLocksScrollingForItsCountdownAndItsButtonsPlayTheVideo() {
-        Activity main = main();
+        Activity main = driver.toMain();
         LiveEventBus.get("playChapterEndVideo", Object.class).observeForever(o -> events.add("video"));
         AdChapterEndView view = (AdChapterEndView) LayoutInflater.from(main).inflate(R.layout.view_ad_chapter_end, null);
         main.addContentView(view, new ViewGroup.LayoutParams(-1, -1));
@@ -116,7 +108,7 @@ public class WidgetsTest {
 
     @Test
     public void readerPopupOpensBookDetailAndSettingsAndTheEndPageSwitchesTheMainTab() {
-        FragmentActivity main = main();
+        FragmentActivity main = driver.toMain();
         PopReadBookView pop = new PopReadBookView(main, () -> events.add("update"));
         new XPopup.Builder(main).atView(main.findViewById(R.id.fl_content)).asCustom(pop).show();
         ReadBook.INSTANCE.setBook(null);
@@ -152,7 +144,7 @@ public class WidgetsTest {
 
     @Test
     public void readStartPageRefreshesOrChangesSourceAndCloses() {
-        FragmentActivity main = main();
+        FragmentActivity main = driver.toMain();
         for (int id : new int[]{R.id.refresh_layout, R.id.change_yuan_tv}) {
             ReadStartPageFragment page = new ReadStartPageFragment();
             page.setReadStartListener(new ReadStartPageFragment.ReadStartListener() {
@@ -169,7 +161,7 @@ public class WidgetsTest {
 
     @Test
     public void keyboardToolAndNumberPickerGiveWhatWasChosen() {
-        Activity main = main();
+        Activity main = driver.toMain();
         KeyboardToolPop pop = new KeyboardToolPop(main, Arrays.asList("“", "”", "。"), events::add);
         pop.showAtLocation(main.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
         View row = DialogsTest.row(pop.getContentView().findViewById(R.id.recycler_view), 1);
@@ -194,7 +186,7 @@ public class WidgetsTest {
 
     @Test
     public void phoneInputKeepsDigitsWarnsOnAWrongNumberAndClears() throws Exception {
-        Activity main = main();
+        Activity main = driver.toMain();
         QbbValidatorPhoneEt phone = new QbbValidatorPhoneEt(main);
         EditText input = new EditText(main);
         input.setId(R.id.qbbValidatorEt);
@@ -219,7 +211,7 @@ public class WidgetsTest {
 
     @Test
     public void xmlWidgetsReadTheirAttributesAndSmallHelpersWork() throws Exception {
-        FragmentActivity main = main();
+        FragmentActivity main = driver.toMain();
         ArcView arc = new ArcView(main, Robolectric.buildAttributeSet().addAttribute(R.attr.arcUp, "true")
                 .addAttribute(R.attr.arcHeight, "40px").addAttribute(R.attr.arcColor, "#FF0000").build());
         for (Object[] f : new Object[][]{{"arcUp", true}, {"arcHeight", 40}, {"arcColor", Color.RED}}) {
