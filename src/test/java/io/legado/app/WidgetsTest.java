@@ -76,15 +76,16 @@ public class WidgetsTest {
         AdChapterEndView view = (AdChapterEndView) LayoutInflater.from(main).inflate(R.layout.view_ad_chapter_end, null);
         main.addContentView(view, new ViewGroup.LayoutParams(-1, -1));
         assertEquals("看小视频免20分钟广告", text(view, R.id.tv_chapter_end_info));
-        view.bindDisableScrollListener(unlocked -> events.add("unlocked " + unlocked));
+        view.bindDisableScrollListener(locked -> events.add("locked " + locked));
         view.updateAdVisibility(true, false, true);
         driver.step(200);
+        assertEquals("locked true", events.get(events.size() - 1));
         assertEquals(View.VISIBLE, view.getVisibility());
         assertEquals(View.GONE, view.findViewById(R.id.show_ad_tv).getVisibility());
         assertEquals("5秒后滑动可继续阅读", text(view, R.id.hint_tv));
         driver.step(6000);
         assertEquals(" 点击、滑动可继续阅读", text(view, R.id.hint_tv));
-        assertEquals("unlocked true", events.get(events.size() - 1));
+        assertEquals("locked false", events.get(events.size() - 1));
 
         view.findViewById(R.id.rl_chapter_end_play_video).performClick();
         StartRet.AdParameterBean always = new StartRet.AdParameterBean();
@@ -201,6 +202,9 @@ public class WidgetsTest {
         input.setText("138 0013-8000 9");
         assertEquals("13800138000", input.getText().toString());
         assertEquals(View.VISIBLE, clear.getVisibility());
+        input.setText("");
+        for (char c : "138 0".toCharArray()) input.getText().insert(input.getSelectionEnd(), String.valueOf(c));
+        assertEquals("typing goes on at the cursor", "1380", input.getText().toString());
         input.setText("12345678901");
         driver.step(200);
         assertEquals("手机号不正确！", ShadowToast.getTextOfLatestToast());

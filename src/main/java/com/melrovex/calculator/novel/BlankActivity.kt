@@ -39,7 +39,7 @@ class BlankActivity : Activity() {
 
                     try {
                         val `object` = JSONObject(msg.content)
-                        uri = Uri.parse(if (`object`.has("url")) `object`.getString("url") else "")
+                        if (`object`.has("url")) uri = Uri.parse(`object`.getString("url"))
                     } catch (e: JSONException) {
                         e.printStackTrace()
                     }

@@ -125,6 +125,7 @@ class AdBannerLayout : FrameLayout {
     private fun showBannerAds(adId: String, items: ArrayList<AdInfoRet.BannerAdItem>) {
         //初始化banner对象
         bannerView = Banner(context)
+        removeAllViews()
         addView(bannerView)
 
         bannerView?.stopAutoPlay()

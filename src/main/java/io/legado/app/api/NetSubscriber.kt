@@ -45,7 +45,7 @@ abstract class NetSubscriber<T>(
         if (!t.isCache) {
             System.currentTimeMillis()
             t.ServerTime
-        } else {
+        } else if (showToast) {
             DebugToast.show("没有网络，请检查你的网络设置")
         }
 

@@ -149,7 +149,7 @@ class WelcomePresenter(private val view: WelcomeView, private var activity: Base
 
     private fun loadLocalBookSource() {
         Logger.logDebug("hhh---本地书源加载成功")
-        val asset = activity.assets.open("bookSource.json").readBytes()
+        val asset = activity.assets.open("bookSource.json").use { it.readBytes() }
         // This is the last fallback. Its error callback still starts main, so startup proceeds
         // even with no sources imported.
         importUrl(json =String(asset) ) { view.startMain(adShown, serverTime) }

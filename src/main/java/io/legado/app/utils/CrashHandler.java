@@ -30,10 +30,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     private SimpleDateFormat dateFormat =
         new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss", Locale.US);
     /**
-     * This is evaluated when the singleton is created, so App.instance() and its external cache
-     * dir must be available before this class is first used.
+     * This is evaluated when the singleton is created, so App.instance() must be available before
+     * this class is first used. Without external storage the logs go to the internal cache dir.
      */
-    private String logDir = App.instance().getExternalCacheDir().getPath();
+    private String logDir = (App.instance().getExternalCacheDir() != null
+        ? App.instance().getExternalCacheDir() : App.instance().getCacheDir()).getPath();
 
     private CrashHandler() {
     }

@@ -166,7 +166,7 @@ object DialogHelper {
             if (isTextCenter)
                 msgView.gravity = Gravity.CENTER
             else
-                msgView.gravity = Gravity.LEFT
+                msgView.gravity = Gravity.CENTER
         } else {
             msgView.visibility = View.GONE
         }

@@ -15,7 +15,7 @@ public class NumberFormatter {
             ret = num + "";
         } else {
             double val = (double) num / 10000;
-            ret = new BigDecimal(val).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue()
+            ret = BigDecimal.valueOf(val).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue()
                     + "万";
         }
         return ret;

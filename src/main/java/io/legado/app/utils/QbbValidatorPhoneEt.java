@@ -45,7 +45,11 @@ public class QbbValidatorPhoneEt extends LinearLayout implements View.OnClickLis
             String old = qbbValidatorEt.getText().toString();
             String ret = PhoneUtils.formatPhone(old);
             if (!old.equals(ret)) {
+                // setText puts the cursor at the start, so it goes back after the digits typed
+                // before it.
+                int cursor = PhoneUtils.formatPhone(old.substring(0, qbbValidatorEt.getSelectionEnd())).length();
                 qbbValidatorEt.setText(ret);
+                qbbValidatorEt.setSelection(cursor);
             }
             // Validity is checked only once the text reaches 11 characters, so a half-typed number
             // raises no toast. The length counts the formatted text.

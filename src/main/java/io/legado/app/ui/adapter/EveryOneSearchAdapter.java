@@ -19,7 +19,7 @@ public class EveryOneSearchAdapter extends BaseQuickAdapter<SearchHotRecommendRe
     protected void convert(@NonNull BaseViewHolder helper, SearchHotRecommendResponse.EveryoneBean item) {
         helper.setText(R.id.book_name_tv, item.getName());
         // Positions 0–2 get the hot icon and the highlighted background. Later positions get the
-        // plain background.
+        // plain background and no icon.
         if (helper.getAdapterPosition() < 3) {
             Drawable hotDrawable = mContext.getResources().getDrawable(R.mipmap.hot_icon);
             // setCompoundDrawables uses the bounds already set, so they must be given first; here
@@ -29,6 +29,7 @@ public class EveryOneSearchAdapter extends BaseQuickAdapter<SearchHotRecommendRe
             bookNameTv.setCompoundDrawables(hotDrawable, null, null, null);
             helper.setBackgroundRes(R.id.book_name_tv, R.drawable.shape_fillet_btn1);
         } else {
+            ((TextView) helper.getView(R.id.book_name_tv)).setCompoundDrawables(null, null, null, null);
             helper.setBackgroundRes(R.id.book_name_tv, R.drawable.search_background_shap1_14);
         }
 

@@ -18,8 +18,10 @@ class ExploreActivity : BaseActivity(R.layout.activity_explore) {
     override fun initData(savedInstanceState: Bundle?) {
         transaction = supportFragmentManager.beginTransaction()
         exploreFragment = ExploreFragment()
-        // Each call builds a new transaction and a new ExploreFragment in fm_explore. A
-        // FragmentTransaction can be committed only once, so it is never reused.
+        // Each call builds a new transaction and a new ExploreFragment in fm_explore, in place of
+        // one restored after a recreation. A FragmentTransaction can be committed only once, so it
+        // is never reused.
+        supportFragmentManager.fragments.filter { it.id == R.id.fm_explore }.forEach { transaction!!.remove(it) }
         transaction!!.add(R.id.fm_explore, exploreFragment!!).show(exploreFragment!!).commit()
     }
 

@@ -41,13 +41,13 @@ class AdChapterEndView : LinearLayout {
                 // +1 shows 5.
                 val second = millisUntilFinished / 1000
                 hint_tv.text = "${second + 1}秒后滑动可继续阅读"
-                // Every tick reports false. Only onFinish reports true.
-                mDisableScrollListener.onScrollLockChanged(false)
+                // Every tick reports locked. Only onFinish reports unlocked.
+                mDisableScrollListener.onScrollLockChanged(true)
             }
 
             override fun onFinish() {
                 hint_tv.text = " 点击、滑动可继续阅读"
-                mDisableScrollListener.onScrollLockChanged(true)
+                mDisableScrollListener.onScrollLockChanged(false)
             }
         }
 

@@ -1,6 +1,7 @@
 package io.legado.app.ui.widget.dialog
 
 import android.os.Bundle
+import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -100,11 +101,10 @@ class ReadEndPageFragment : DialogFragment() {
 
     private fun setupListeners() {
 
-        // This fires for every key event, including down and up of one press, so onDismiss can be
-        // called more than once. Returning false leaves the dialog's own key handling, such as
-        // back, in place.
-        dialog!!.setOnKeyListener { _, _, _ ->
-            getListener(this)?.onDismiss()
+        // Only the release of back, which closes the dialog, reports onDismiss. Returning false
+        // leaves the dialog's own key handling, such as back, in place.
+        dialog!!.setOnKeyListener { _, keyCode, event ->
+            if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) getListener(this)?.onDismiss()
             return@setOnKeyListener false
         }
 

@@ -46,6 +46,7 @@ class PopBookListAttachView : AttachPopupView {
 
             helper.itemView.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
+                    val position = helper.adapterPosition
                     // Clears every flag before marking the clicked item, so exactly one item stays
                     // selected.
                     for (sortItem in data) {
@@ -59,9 +60,9 @@ class PopBookListAttachView : AttachPopupView {
                     if (popupInfo.autoDismiss) {
                         dismiss()
                     }
-                    // Runs after the dismiss. The position is read at click time and is
-                    // RecyclerView.NO_POSITION (-1) if the row is no longer bound.
-                    selectListener.onSelect(item.type, helper.adapterPosition)
+                    // Runs after the dismiss. The position is read at click time, before the refresh
+                    // unbinds the rows.
+                    selectListener.onSelect(item.type, position)
                 }
             })
         }
