@@ -28,6 +28,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
+import io.legado.app.ui.widget.refreshLayout.LoadingLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -129,6 +130,19 @@ public class BookListTest {
         list.scrollBy(0, 100_000);
         driver.step(3000);
         assertEquals("the header and 21 books", 22, names(list).size());
+    }
+
+    @Test
+    public void listsThatCannotBeFetchedShowTheNoNetworkPage() {
+        driver.server.data().remove("bookLists");
+        bookListTab();
+        LoadingLayout tab = ((View) channel(0).getParent()).findViewById(R.id.ptr_loading);
+        driver.until(() -> tab.getStatus() == LoadingLayout.LoadStatus.FAILED);
+        assertEquals(LoadingLayout.LoadStatus.FAILED, tab.getStatus());
+        driver.open(new android.content.Intent(driver.current, BookListDetailActivity.class).putExtra("id", "bl001"));
+        LoadingLayout detail = driver.view(R.id.ptr_loading);
+        driver.until(() -> detail.getStatus() == LoadingLayout.LoadStatus.FAILED);
+        assertEquals(LoadingLayout.LoadStatus.FAILED, detail.getStatus());
     }
 
     private void search(String key) {

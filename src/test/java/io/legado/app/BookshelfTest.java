@@ -246,6 +246,11 @@ public class BookshelfTest {
         RecyclerView list = driver.current.findViewById(R.id.recycler_view);
         driver.until(() -> list.getChildCount() == 2);
         assertEquals(List.of("夜雨.TXT", "春江.txt"), texts(list, R.id.tv_name));
+        driver.click(driver.view(R.id.txtStop));
+        ((SmartScanActivity) driver.current).onDocumentPicked(android.net.Uri.parse(dir.getAbsolutePath()));
+        driver.step(500);
+        assertEquals("a scan after stop finds the books again", "本次扫描共找到：2本书籍", text(R.id.tv_path));
+        driver.until(() -> list.getChildCount() == 2);
         driver.click(list.getChildAt(1));
         driver.click(driver.view(R.id.txtAdd));
         driver.until(() -> "成功加入书架".equals(ShadowToast.getTextOfLatestToast()));

@@ -67,10 +67,10 @@ class DownloadAdapter(context: Context, callBack: DownloadCallback) : SimpleRecy
                 tv_name.text = item.name
                 tv_author.text = context.getString(R.string.author_show, item.realAuthor)
                 var isCompleted = false
-                // With no entry yet, the loading text is shown and the bar's max and progress are
-                // left untouched.
+                // With no entry yet, the loading text is shown and the bar starts empty.
                 if (lastState == null) {
                     tv_download.setText(R.string.loading)
+                    progress_bar_h.progress = 0
                 } else {
                     tv_download.text = "下载进度： ${lastState.size}/${item.totalChapterNum}"
                     progress_bar_h.max = item.totalChapterNum

@@ -213,6 +213,7 @@ class SmartScanActivity : VMBaseActivity<ImportBookViewModel>(R.layout.activity_
         } else {
             scanPath = uriString
         }
+        scanning = true
         startScan()
     }
 

@@ -86,8 +86,8 @@ class BookListAdapter(private val activity: BaseActivity, data: List<MultiItemEn
         list: List<BookListRet.ListBean.TagBean>?,
         flowLayout: FlowLayout
     ) {
+        flowLayout.removeAllViews()
         if (list != null && list.isNotEmpty()) {
-            flowLayout.removeAllViews()
             val layoutParam =
                 ViewGroup.MarginLayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,

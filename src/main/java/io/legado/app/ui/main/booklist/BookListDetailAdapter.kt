@@ -51,8 +51,8 @@ class BookListDetailAdapter(data: List<MultiItemEntity>) :
                     .setText(R.id.tv_book_classify, bean.cateName)
                     .getView<CoverImageView>(R.id.im_entries).load(bean.cover, bean.name, bean.author)
                 val status1 = helper.getView<TextView>(R.id.tv_book_state)
-                // Only "0", "1" and "2" set the state view. Any other value leaves a recycled view
-                // showing whatever it was last bound to.
+                // Only "0", "1" and "2" show a state; any other value clears what a recycled view
+                // showed.
                 when(bean.status){
                     "0"->{
                         status1.text = "连载中"
@@ -68,6 +68,10 @@ class BookListDetailAdapter(data: List<MultiItemEntity>) :
                         status1.text = "已太监"
                         status1.setTextColor(mContext.resources.getColor(R.color.F859098))
                         status1.background = mContext.resources.getDrawable(R.drawable.shape_books_state_eunuch)
+                    }
+                    else -> {
+                        status1.text = ""
+                        status1.background = null
                     }
                 }
                 // The listener is set again on each bind, so a recycled row opens its current

@@ -52,12 +52,12 @@ class BookListDetailViewModel(application: Application) : BaseViewModel(applicat
         }
 
         /**
-         * Transport failures stop here after the base handling. callback.onError is not called, so
-         * the layout's showError is not reached from this path.
+         * Transport failures reach callback.onError as the no-network message with code 404.
          */
         override fun onError(e: Throwable) {
             super.onError(e)
             Logger.logDebug("hhh----"+ e.toString())
+            callback.onError("没有网络，请检查你的网络设置", 404)
         }
     }
 }

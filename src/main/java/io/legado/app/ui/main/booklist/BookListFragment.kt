@@ -147,6 +147,7 @@ class BookListFragment :
     }
 
     private fun restoreSelectedTab() {
+        channelId = AppPrefs.getPreferen()
         xBookListTablayout.setScrollPosition(AppPrefs.getPreferen(),0f,true)
         switchChannel(AppPrefs.getPreferen())
     }

@@ -93,6 +93,7 @@ class BookListViewModel(application: Application) : BaseViewModel(application) {
 
                 override fun onError(e: Throwable) {
                     super.onError(e)
+                    callback.onBookListError("没有网络，请检查你的网络设置", 404)
                 }
 
             }

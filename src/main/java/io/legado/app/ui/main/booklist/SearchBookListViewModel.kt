@@ -68,11 +68,13 @@ class SearchBookListViewModel(application: Application) : BaseViewModel(applicat
 
     fun saveSearchKey(key:String) {
         launch {
-            // An existing keyword gets its usage incremented; a new one is inserted with usage 1.
+            // An existing keyword gets its usage incremented and its last use renewed; a new one is
+            // inserted with usage 1.
             // This runs in launch, so it may finish after the search starts.
             val bookword = App.db.searchBookwordDao().get(key)
             if (bookword != null) {
                 bookword.usage = bookword.usage+1
+                bookword.lastUseTime = System.currentTimeMillis()
                 App.db.searchBookwordDao().update(bookword)
             } else {
                 App.db.searchBookwordDao().insert(SearchBookword(key,1))

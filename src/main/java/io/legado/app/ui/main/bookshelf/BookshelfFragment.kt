@@ -83,8 +83,8 @@ class BookshelfFragment() : VMBaseFragment<BookshelfViewModel>(R.layout.fragment
         Logger.logInfo("hhh---, StackRoomFragment onResume")
         updateAds()
 
-        // Observation starts on the first resume of this instance only; later resumes just reload
-        // the ads.
+        // Observation starts on the first resume of each view of this instance; later resumes just
+        // reload the ads.
         if (!dataObserved) {
             dataObserved = true
             observeData()
@@ -263,6 +263,7 @@ class BookshelfFragment() : VMBaseFragment<BookshelfViewModel>(R.layout.fragment
 
     override fun onDestroyView() {
         super.onDestroyView()
+        dataObserved = false
     }
 
     private inner class BookshelfPagerAdapter(fm: FragmentManager) :
