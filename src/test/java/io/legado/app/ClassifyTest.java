@@ -31,7 +31,9 @@ import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The classify tab and the category, ranking and leaderboard lists, answered by the stand-in's catalog. */
 @RunWith(RobolectricTestRunner.class)
@@ -190,6 +192,11 @@ public class ClassifyTest {
         driver.click(driver.view(R.id.ll_end));
         assertTrue(driver.lastScreen(), driver.current instanceof EndLeaderboardActivity);
         assertEquals("完结·男生", title());
+        ActivityController<LibraryClassificationActivity> turned = Robolectric.buildActivity(LibraryClassificationActivity.class,
+                intent(LibraryClassificationActivity.class, "type", "1", "channelId", "0")).setup().recreate();
+        driver.step(500);
+        assertEquals("a recreated screen holds one list per tab", 2,
+                turned.get().getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.myFrame).count());
     }
 
     @Test

@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.melrovex.calculator.novel.R;
+import io.legado.app.bean.AdExpressBean;
 import io.legado.app.bean.LibraryEntriesLikesBean;
 import io.legado.app.bean.StackRoomClausesBean;
 import io.legado.app.bean.TodayRankingBean;
@@ -22,6 +24,7 @@ import io.legado.app.ui.main.stackroom.StackRoomViewModel;
 import io.legado.app.ui.widget.refreshLayout.PullToRefreshLayout;
 import io.legado.app.utils.CacheStore;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
@@ -80,6 +83,16 @@ public class StackRoomTest {
         driver.until(() -> room.getChildFragmentManager().getFragments().get(1).isVisible());
         assertTrue(room.getChildFragmentManager().getFragments().get(1).isVisible());
         assertTrue(room.getChildFragmentManager().getFragments().get(0).isHidden());
+        List<Object> ads = new ArrayList<>();
+        for (MultiItemEntity row : rows(room, 0)) if (row instanceof AdExpressBean) ads.add(((AdExpressBean) row).getExpressAd());
+        assertEquals("each ad row has its own ad", new HashSet<>(ads).size(), ads.size());
+        View girl = room.getChildFragmentManager().getFragments().get(1).requireView();
+        RecyclerView girlList = girl.findViewById(R.id.ptr_recycler);
+        girlList.scrollToPosition(rows(room, 1).size() - 1);
+        driver.step(300);
+        driver.click(girl.findViewById(R.id.iv_top_one));
+        driver.step(300);
+        assertEquals("the top button goes to the top", 0, ((LinearLayoutManager) girlList.getLayoutManager()).findFirstVisibleItemPosition());
 
         PullToRefreshLayout boy = room.getChildFragmentManager().getFragments().get(0).requireView().findViewById(R.id.ptrLayout);
         boy.getPtrListener().onLoadMore();
@@ -89,6 +102,8 @@ public class StackRoomTest {
 
     @Test
     public void rankingEntryOpensTheDetailWhichShelvesTheBookWithChaptersAndHistory() throws Exception {
+        db(() -> { App.db.bookDao().insert(new Book("local/山河行记.txt", "", Book.LOCAL, "山河行记", "林远舟",
+                null, null, 2, 5, "第三章 北上", 0, null, 0, 3, 1, 0, 0)); return null; });
         StackRoomFragment room = stackRoom(driver, false);
         driver.until(() -> rows(room, 0).size() > 10);
         RecyclerView ranking = room.getChildFragmentManager().getFragments().get(0).requireView().findViewById(R.id.today_ranking_recycler_view);
@@ -98,7 +113,10 @@ public class StackRoomTest {
         assertEquals("共3章 · 最新：第三章 北上", ((TextView) driver.view(R.id.tv_chapters)).getText().toString());
         driver.click(driver.view(R.id.tv_shelf));
         assertEquals("已在书架", ((TextView) driver.view(R.id.tv_shelf)).getText().toString());
-        Book book = db(() -> App.db.bookDao().getBook("山河行记", "林远舟"));
+        String url = driver.current.getIntent().getStringExtra("bookUrl");
+        driver.until(() -> { try { return db(() -> App.db.bookDao().getBook(url)) != null; } catch (Exception e) { return false; } });
+        Book book = db(() -> App.db.bookDao().getBook(url));
+        assertEquals("the stored reading place is kept", 2, book.getDurChapterIndex());
         assertEquals(3, db(() -> App.db.bookChapterDao().getChapterList(book.getBookUrl())).size());
         driver.until(() -> history(book.getBookUrl()) == 1);
         assertEquals(1, history(book.getBookUrl()));

@@ -68,6 +68,8 @@ class ClassifyFragment : BaseFragment(R.layout.fragment_stack_room) {
         boyFragment = ClassifyBoyFragment()
         girlFragment = ClassifyGirlFragment()
         childFragmentManager.beginTransaction().apply {
+            // Children restored after a recreation give way to the new pair.
+            childFragmentManager.fragments.filter { it.id == R.id.myFrame }.forEach { remove(it) }
             add(R.id.myFrame, boyFragment!!).show(boyFragment!!)
             add(R.id.myFrame, girlFragment!!).hide(girlFragment!!)
         }.commit()

@@ -32,8 +32,8 @@ class ClassificationDetailsActivity :
     private var timeFilter = ""
     private var sortFilter = ""
     /**
-     * Comma-joined category IDs, first taken from the "cateid" extra and then extended by the
-     * filter drawer.
+     * Comma-joined category IDs, first taken from the "cateid" extra and then replaced by the
+     * filter drawer's selection.
      */
     private var cateId = ""  // 分类ID，拼接在一起的
 
@@ -97,16 +97,19 @@ class ClassificationDetailsActivity :
                 // selections, and 25–26 keep one value.
                 when (t.type) {
                     22 -> {
+                        // The selected IDs take the place of cateId; with none selected it keeps
+                        // its value.
+                        var selectedIds = ""
                         for (it in t.list) {
                             if (it.isSelect) {
                                 val selectClassId = it.classId.toString()
-                                cateId += selectClassId + ","
+                                selectedIds += selectClassId + ","
                             }
                         }
-                        if (!TextUtils.isEmpty(cateId)) {
+                        if (!TextUtils.isEmpty(selectedIds)) {
                             MobclickAgent.onEvent(this, UmengEvents.click_screenbook_classify_btn.value())
                             // This drops the trailing comma, so "3,7," becomes "3,7".
-                            cateId = cateId.substring(0, cateId.length - 1)
+                            cateId = selectedIds.substring(0, selectedIds.length - 1)
                         }
                     }
                     23 -> {

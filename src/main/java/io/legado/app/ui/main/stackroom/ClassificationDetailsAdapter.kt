@@ -54,7 +54,7 @@ class ClassificationDetailsAdapter(activity: BaseActivity, data: List<MultiItemE
       val bookCover = holder.getView<CoverImageView>(R.id.im_entries)
         bookCover.load(bean.cover, bean.name, bean.author)
 
-      // Only the statuses "0", "1" and "2" set the label, colour and background.
+      // Only the statuses "0", "1" and "2" set the label, colour and background; others clear them.
       when(bean.status)
       {
         "0"->{
@@ -77,6 +77,10 @@ class ClassificationDetailsAdapter(activity: BaseActivity, data: List<MultiItemE
           tvBbookState.setTextColor(mContext.resources.getColor(R.color.F859098))
           tvBbookState.background = mContext.resources.getDrawable(R.drawable.shape_books_state_eunuch)
 
+        }
+        else->{
+          tvBbookState.text=""
+          tvBbookState.background = null
         }
       }
     }

@@ -42,8 +42,9 @@ class LibraryClassificationActivity : VMBaseActivity<LibraryClassificationViewMo
         schoolgirlFragment = SchoolgirlTabFragment()
         schoolboyFragment.setArguments(bundle)
         schoolgirlFragment.setArguments(bundle)
-        // Both fragments go into the same container once; tab switches only show or hide them, so
-        // each keeps its state.
+        // Both fragments go into the same container once, in place of any restored after a
+        // recreation; tab switches only show or hide them, so each keeps its state.
+        fm.fragments.filter { it.id == R.id.myFrame }.forEach { transaction.remove(it) }
         transaction.add(R.id.myFrame, schoolboyFragment).show(schoolboyFragment)
         transaction.add(R.id.myFrame, schoolgirlFragment).hide(schoolgirlFragment)
         transaction.commit()

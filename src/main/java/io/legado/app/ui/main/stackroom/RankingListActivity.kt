@@ -242,6 +242,11 @@ class RankingListActivity : VMBaseActivity<ClassificationDetailsViewModel>(R.lay
             if (!TextUtils.isEmpty(categoryJson)) {
                 // Each group has the same type codes and comma-joining as the drawer confirm.
                 val bookCategoryRets = Gson().fromJson<List<BookCategoryRet>>(categoryJson, CategoryTypeToken().type)
+                // Cleared first, as on the drawer confirm, so earlier filters do not carry over.
+                classIds = ""
+                stateIds = ""
+                wordIds = ""
+                timeId = ""
                 for (t in bookCategoryRets) {
                     Logger.logInfo("hhh---, t.title:${t.title}")
                     Logger.logInfo("hhh---, t.type:${t.type}")

@@ -158,7 +158,7 @@ class StackRoomViewModel(application: Application) : BaseViewModel(application) 
                             BoutiqueBean()
                         bq.bookList = lebn.bookList
                         topList.add(bq)
-                        addAdItem(topList, ads, 0)
+                        addAdItem(topList, ads, 3)
                         bean = StackRoomClausesBean()
                         bean.rightText = "猜你喜欢"
                         bean.conceal = "1"
@@ -183,8 +183,7 @@ class StackRoomViewModel(application: Application) : BaseViewModel(application) 
         index: Int
     ):Unit {
         // An ad row is added only when enough ads arrived. For example, with 2 ads, indices 0 and
-        // 1 each add a row and index 2 adds nothing. Passing the same index twice places the same
-        // ad object twice.
+        // 1 each add a row and index 2 adds nothing.
         if (ads.size > index) {
             val bean = AdExpressBean(7, null)
             bean.expressAd = ads[index]
@@ -369,6 +368,7 @@ class StackRoomViewModel(application: Application) : BaseViewModel(application) 
                 // is copied so that adding it again keeps progress.
                 val index = App.db.bookDao().getBook(it.name, it.author)
                 if (index != null) {
+                    it.durChapterIndex = index.durChapterIndex
                     it.durChapterPos = index.durChapterPos
                     it.durChapterTitle = index.durChapterTitle
                 }
