@@ -1,6 +1,7 @@
 package io.legado.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -17,6 +18,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** Book search, opened from the stack room: the server's hot lists, the sources' hits, a hit's detail. */
@@ -40,12 +42,17 @@ public class SearchTest {
     }
 
     @Test
+    @Config(qualifiers = "h1000dp")
     public void keywordSearchListsTheSourcesHitsAndAHitOpensItsDetail() {
         StackRoomTest.stackRoom(driver, false);
         driver.click(driver.current.findViewById(R.id.rl_sousuo));
         assertTrue(driver.lastScreen(), driver.current instanceof SearchActivity);
         driver.until(() -> list(R.id.rv_hot).getAdapter().getItemCount() > 0);
         assertEquals(6, list(R.id.rv_hot).getAdapter().getItemCount());
+        driver.until(() -> list(R.id.rv_everyone).getChildCount() > 0);
+        TextView chip = list(R.id.rv_everyone).getChildAt(0).findViewById(R.id.book_name_tv);
+        assertEquals("山河行记", chip.getText().toString());
+        assertNotNull("the first chips are hot", chip.getCompoundDrawables()[0]);
         search("山河");
         driver.until(() -> results().size() > 0);
         assertEquals("[山河行记, 山河故人]", results().toString());

@@ -139,7 +139,9 @@ class BookListFragment :
         boyFragment = BookListBoyFragment()
         girlFragment = BookListGirlFragment()
         val transaction = childFragmentManager.beginTransaction()
-        // Both lists share fm_book_list; switchChannel shows one and hides the other.
+        // Both lists share fm_book_list, in place of any restored after a recreation; switchChannel
+        // shows one and hides the other.
+        childFragmentManager.fragments.filter { it.id == R.id.fm_book_list }.forEach { transaction.remove(it) }
         transaction.add(R.id.fm_book_list, boyFragment!!)
         transaction.add(R.id.fm_book_list, girlFragment!!)
         transaction.commit()

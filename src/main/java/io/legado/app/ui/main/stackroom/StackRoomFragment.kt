@@ -75,8 +75,10 @@ class StackRoomFragment() :
         boyFragment = StackRoomBoyFragment()
         girlFragment = StackRoomGirlFragment()
         val transaction = childFragmentManager.beginTransaction()
-        // Both channels are added once, and afterwards only their visibility is toggled. Each one
-        // keeps its loaded list and scroll state across tab switches.
+        // Both channels are added once, in place of any restored after a recreation, and afterwards
+        // only their visibility is toggled. Each one keeps its loaded list and scroll state across
+        // tab switches.
+        childFragmentManager.fragments.filter { it.id == R.id.myFrame }.forEach { transaction.remove(it) }
         transaction.add(R.id.myFrame, boyFragment!!).show(boyFragment!!)
         transaction.add(R.id.myFrame, girlFragment!!).hide(girlFragment!!)
         transaction.commit()
