@@ -166,7 +166,7 @@ object DialogHelper {
             if (isTextCenter)
                 msgView.gravity = Gravity.CENTER
             else
-                msgView.gravity = Gravity.CENTER
+                msgView.gravity = Gravity.LEFT
         } else {
             msgView.visibility = View.GONE
         }
@@ -240,7 +240,7 @@ object DialogHelper {
             if (isLeft)
                 msgView.gravity = Gravity.LEFT
             else
-                msgView.gravity = Gravity.LEFT
+                msgView.gravity = Gravity.CENTER
             Logger.logInfo("hhh---, msg:$msg")
             msgView.text = Html.fromHtml(msg)
         } else {
