@@ -49,11 +49,10 @@ class WebSchemeRedirect private constructor() : NoProguard {
     companion object {
 
         private val ID_PATTERN: Pattern = Pattern.compile("/(\\d+)")
-        private var OPENURL_AUTHORITY: String = "app"
-        private val URI_MATCHER: UriMatcher = UriMatcher(-1)
+        private val OPENURL_AUTHORITY: String = "app"
+        private val URI_MATCHER: UriMatcher = UriMatcher(UriMatcher.NO_MATCH)
 
         init {
-            OPENURL_AUTHORITY = "app"
             for (value in RouteTarget.values()) {
                 if (value != RouteTarget.NONE) {
                     addUriRule(value.authority, value.path, value.ordinal)
@@ -111,7 +110,7 @@ class WebSchemeRedirect private constructor() : NoProguard {
         }
 
         private fun installApk(file: File) {
-            if (Build.VERSION.SDK_INT >= 24) {//针对7.0以上
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//针对7.0以上
                 startApkInstall(App.INSTANCE, file)
             } else {
                 val intent = Intent()
@@ -140,7 +139,6 @@ class WebSchemeRedirect private constructor() : NoProguard {
         }
 
         fun handleWebClick(context: Activity, uri: Uri, addBackStackFlag: Boolean, skipBringToFront: Boolean, stopQrAndCameraAfterStartH5Page: Boolean, statusBarColor: Int = R.color.white): Boolean {
-            Intent().setData(uri)
             val uriCode = URI_MATCHER.match(uri)
             val target: RouteTarget = if (uriCode in 0 until RouteTarget.values().size) {
                 RouteTarget.values()[uriCode]
@@ -175,8 +173,8 @@ class WebSchemeRedirect private constructor() : NoProguard {
                     if (!addBackStackFlag) {
                         return false
                     }
-                    var uri_str = uri.toString()
-                    if (uri_str.startsWith("${AppConfig.getPlatformName()}://app/")) {
+                    var uriString = uri.toString()
+                    if (uriString.startsWith("${AppConfig.getPlatformName()}://app/")) {
                         DebugToast.show("请安装新版后重试")
                         return true
                     }
@@ -184,9 +182,9 @@ class WebSchemeRedirect private constructor() : NoProguard {
                         bringTaskToFront(context, App.currentActivity()!!)
                     }
                     return try {
-                        uri_str = uri.toString()
-                        URL(uri_str)
-                        AppWebActivity.start(context, uri_str, statusBarColor)
+                        uriString = uri.toString()
+                        URL(uriString)
+                        AppWebActivity.start(context, uriString, statusBarColor)
                         true
                     } catch (e: MalformedURLException) {
                         e.printStackTrace()
