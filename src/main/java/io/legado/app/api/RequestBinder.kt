@@ -16,12 +16,12 @@ object RequestBinder {
     /**
      * 在DESTROY时结束该请求
      */
-    fun <T> bindLifecycle(o: Observable<NetResponse<T>>, d: NetSubscriber<T>, l: Long = 0) {
-        o.compose(RequestBinder.lifecycleFilter<NetResponse<T>>(LifecycleEvent.DESTROY, d.getBaseView().getLifecycleSubject()))
+    fun <T> bindLifecycle(observable: Observable<NetResponse<T>>, subscriber: NetSubscriber<T>, delayMillis: Long = 0) {
+        observable.compose(RequestBinder.lifecycleFilter<NetResponse<T>>(LifecycleEvent.DESTROY, subscriber.getBaseView().getLifecycleSubject()))
                 .subscribeOn(Schedulers.io())
-                .delay(l, TimeUnit.MILLISECONDS)
+                .delay(delayMillis, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(d)
+                .subscribe(subscriber)
     }
 
     private fun <T> lifecycleFilter(event: LifecycleEvent?, lifecycle: PublishSubject<LifecycleEvent>): Observable.Transformer<T, T> {
@@ -39,8 +39,8 @@ object RequestBinder {
             return value == event
         }
 
-        override fun call(o: LifecycleEvent): Boolean {
-           return filter(o)
+        override fun call(value: LifecycleEvent): Boolean {
+           return filter(value)
         }
     }
 }
