@@ -42,10 +42,7 @@ abstract class NetSubscriber<T>(
 
     @CallSuper
     override fun onNext(t: NetResponse<T>) {
-        if (!t.isCache) {
-            System.currentTimeMillis()
-            t.ServerTime
-        } else if (showToast) {
+        if (t.isCache && showToast) {
             DebugToast.show("没有网络，请检查你的网络设置")
         }
 
