@@ -37,13 +37,13 @@ class AdBannerLayout : FrameLayout {
 
     private var bannerView: Banner? = null
 
-    fun loadAd(activity: BaseActivity, localAdId: String, showPlaceholder: Boolean = true, flag: Boolean = false, minIntervalSeconds: Int = 60) {
+    fun loadAd(activity: BaseActivity, localAdId: String, showPlaceholder: Boolean = true, selfAdOnly: Boolean = false, minIntervalSeconds: Int = 60) {
         if (System.currentTimeMillis() - lastShowTime < minIntervalSeconds * 1000) return
         lastShowTime = System.currentTimeMillis()
-        post(AdLoadTask(showPlaceholder, localAdId, flag, activity))
+        post(AdLoadTask(showPlaceholder, localAdId, selfAdOnly, activity))
     }
 
-    private inner class AdLoadTask(private val showPlaceholder: Boolean, private val adId: String, private val flag: Boolean, private val activity: BaseActivity) : Runnable {
+    private inner class AdLoadTask(private val showPlaceholder: Boolean, private val adId: String, private val selfAdOnly: Boolean, private val activity: BaseActivity) : Runnable {
 
         override fun run() {
             if (showPlaceholder && childCount == 0) {
@@ -58,15 +58,15 @@ class AdBannerLayout : FrameLayout {
             RequestBinder.bindLifecycle(App.api.getAdInfo(adId), AdRequestCallback(activity, false, false))
         }
 
-        private inner class AdRequestCallback(activity: BaseActivity, off: Boolean, lastCancel: Boolean) : NetSubscriber<AdInfoRet>(activity, off, lastCancel) {
+        private inner class AdRequestCallback(activity: BaseActivity, showLoading: Boolean, showToast: Boolean) : NetSubscriber<AdInfoRet>(activity, showLoading, showToast) {
 
             override fun onNext(netResponse: NetResponse<AdInfoRet>) {
                 super.onNext(netResponse)
                 if (netResponse.Status == 200) {
                     Logger.logInfo("AdBannerLayout request success")
-                    handleAdResponse(netResponse, adId, activity, width, height, flag)
+                    handleAdResponse(netResponse, adId, activity, width, height, selfAdOnly)
                 } else {
-                    if (flag) {
+                    if (selfAdOnly) {
                         return
                     }
                     showFallbackAd(activity, width, height)
@@ -76,7 +76,7 @@ class AdBannerLayout : FrameLayout {
             override fun onError(e: Throwable) {
                 super.onError(e)
                 Logger.logInfo("onError e=" + e)
-                if (flag) {
+                if (selfAdOnly) {
                     return
                 }
                 showFallbackAd(activity, width, height)
@@ -84,7 +84,7 @@ class AdBannerLayout : FrameLayout {
         }
     }
 
-    private fun handleAdResponse(netResponse: NetResponse<AdInfoRet>, adId: String, activity: BaseActivity, adWidth: Int, adHeight: Int, flag: Boolean) {
+    private fun handleAdResponse(netResponse: NetResponse<AdInfoRet>, adId: String, activity: BaseActivity, adWidth: Int, adHeight: Int, selfAdOnly: Boolean) {
         val list = netResponse.Result.list
         if (list != null && list.size > 0) {
             val ad = AdFrequencyManager.findAvailableAd(netResponse.Result.list, netResponse.ServerTime)
@@ -93,7 +93,7 @@ class AdBannerLayout : FrameLayout {
                 Logger.logInfo("hhh---, 加载普通广告:" + ad.imgUrl)
                 showBannerAds(adId, list)
             } else {
-                if (flag) return
+                if (selfAdOnly) return
                 val platform = AdFrequencyManager.pickBannerAd(adId, list)
                 Logger.logInfo("hhh---, 开始加载广告 platform:" + platform.advType)
                 Logger.logInfo("hhh---, 开始加载广告 platform apiPlatform:" + platform.apiPlatform)
@@ -114,7 +114,7 @@ class AdBannerLayout : FrameLayout {
                 }
             }
         } else {
-            if (flag) return
+            if (selfAdOnly) return
             showFallbackAd(activity, adWidth, adHeight)
         }
     }

@@ -36,9 +36,8 @@ class WelcomePresenter(private val view: WelcomeView, private var activity: Base
 
     fun loadStartConfig() {
         val netApi = App.api
-        val result = ScreenMetrics.of(App.INSTANCE)
-        val result1 = ScreenMetrics.of(App.INSTANCE)
-        RequestBinder.bindLifecycle(netApi.startInit(result.screenWidth.toString(), result1.screenHeight.toString()), object : NetSubscriber<StartRet>(activity, false) {
+        val metrics = ScreenMetrics.of(App.INSTANCE)
+        RequestBinder.bindLifecycle(netApi.startInit(metrics.screenWidth.toString(), metrics.screenHeight.toString()), object : NetSubscriber<StartRet>(activity, false) {
             override fun onNext(t: NetResponse<StartRet>) {
                 super.onNext(t)
                 if (t.Status == 200) {
@@ -49,7 +48,7 @@ class WelcomePresenter(private val view: WelcomeView, private var activity: Base
                         view.startError(true)
                         return
                     }
-                    if (!TextUtils.isEmpty((t.Result.document.calendarTitle))) AppPrefs.setCalendarTitle(t.Result.document.calendarTitle)
+                    if (!TextUtils.isEmpty(t.Result.document.calendarTitle)) AppPrefs.setCalendarTitle(t.Result.document.calendarTitle)
                     if (!TextUtils.isEmpty(t.Result.document.calendarContent)) AppPrefs.setCalendarDesc(t.Result.document.calendarContent)
                     // Positive values are multiplied by 60 (5 becomes 300). Zero or negative keeps
                     // the current AdConfig value.
@@ -195,8 +194,8 @@ class WelcomePresenter(private val view: WelcomeView, private var activity: Base
      * Handles the network source list. On success it caches the serialized JSON for later starts,
      * and any non-200 status or error falls back to the bundled asset.
      */
-    private inner class StartConfigCallback(netView: NetView, showAlert: Boolean, showLoading: Boolean)
-        : NetSubscriber<JsonElement>(netView, showAlert, showLoading) {
+    private inner class StartConfigCallback(netView: NetView, showLoading: Boolean, showToast: Boolean)
+        : NetSubscriber<JsonElement>(netView, showLoading, showToast) {
 
         override fun onNext(t: NetResponse<JsonElement>) {
             super.onNext(t)
@@ -208,8 +207,8 @@ class WelcomePresenter(private val view: WelcomeView, private var activity: Base
             } else loadLocalBookSource()
         }
 
-        override fun onError(e1: Throwable) {
-            super.onError(e1)
+        override fun onError(e: Throwable) {
+            super.onError(e)
             loadLocalBookSource()
         }
     }
