@@ -18,7 +18,6 @@ class BlankActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val intent = intent
         val bundle = intent.extras
         var uri = intent.data
         Logger.logInfo("uri=$uri")
@@ -38,8 +37,8 @@ class BlankActivity : Activity() {
                 if (!TextUtils.isEmpty(msg.content)) {
 
                     try {
-                        val `object` = JSONObject(msg.content)
-                        if (`object`.has("url")) uri = Uri.parse(`object`.getString("url"))
+                        val json = JSONObject(msg.content)
+                        if (json.has("url")) uri = Uri.parse(json.getString("url"))
                     } catch (e: JSONException) {
                         e.printStackTrace()
                     }
@@ -50,10 +49,10 @@ class BlankActivity : Activity() {
 
         if (uri != null) {
             if (App.activityCount() == 0) {
-                WelcomeActvity1.start2(this, false)
+                WelcomeActvity1.start(this, false)
                 PendingLink.save(uri.toString())
             } else {
-                WebSchemeRedirect.handleWebClick(this@BlankActivity, uri!!, true, false, true)
+                WebSchemeRedirect.handleWebClick(this, uri, true, false, true)
             }
             finish()
         } else{

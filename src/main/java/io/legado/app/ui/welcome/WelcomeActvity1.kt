@@ -48,7 +48,7 @@ open class WelcomeActvity1 : BaseActivity(R.layout.activity_welcome1),SplashCall
          * @param context the context
          * @param isResumeApp 是否为应用内切换启动
          */
-        fun start2(context: Context, isResumeApp: Boolean) {
+        fun start(context: Context, isResumeApp: Boolean) {
             val intent = Intent(context, WelcomeActvity1::class.java)
             // Needed when the context is not an Activity, such as the application context.
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
@@ -59,7 +59,7 @@ open class WelcomeActvity1 : BaseActivity(R.layout.activity_welcome1),SplashCall
 
     private var splashAd: SplashAdLoader? = null //开屏广告
     private var presenter: WelcomePresenter?=null
-    private var interstitialAd: RewardAdManager?=null
+    private var videoAd: RewardAdManager?=null
 
     //是否是应用内切换启动页配置，如果在应用内的话，表示应用已加载成功，则直接关闭次启动页
     private var resumeApp: Boolean = false
@@ -85,7 +85,7 @@ open class WelcomeActvity1 : BaseActivity(R.layout.activity_welcome1),SplashCall
     private val handler = Handler()
     private  val adCallback = object : AdCallback {
         override fun onAdLoaded() {
-            interstitialAd?.showVideoAd()
+            videoAd?.showVideoAd()
         }
 
         override fun onAdShow() {
@@ -341,8 +341,8 @@ open class WelcomeActvity1 : BaseActivity(R.layout.activity_welcome1),SplashCall
                 }
                 Logger.logInfo("num=$num  autoVideoM=${AppPrefs.getAdParameter().autoVideoM}")
                 if (num < AppPrefs.getAdParameter().autoVideoM) {
-                    interstitialAd=RewardAdManager(adCallback)
-                    interstitialAd?.loadVideoAd(this@WelcomeActvity1)
+                    videoAd=RewardAdManager(adCallback)
+                    videoAd?.loadVideoAd(this)
                     return true
                 }
             }
