@@ -10,17 +10,11 @@ internal class HuaweiTokenTask(private val application: Application) :()-> Unit{
     override fun invoke() {
         try {
             val appId: String = AGConnectServicesConfig.fromContext(application).getString("client/app_id")
-            PushManager.peekTag()
-            val appIdMessage = "get appId=$appId"
             val token = HmsInstanceId.getInstance(application).getToken(appId, "HCM")
-            PushManager.peekTag()
-            val tokenMessage = "get token:$token"
             if (!TextUtils.isEmpty(token)) {
                 PushManager.peekListener()?.onToken(PushType.HuaWei, token)
             }
         } catch (e: ApiException) {
-            PushManager.peekTag()
-            val errorMessage = "get token failed, $e"
         }
     }
 }

@@ -11,9 +11,6 @@ class PushManager private constructor() {
         private var TAG = "PushCommonSdk"
         private var instance: PushManager? = null
         private var listener: PushListener? = null
-            private set(value) {
-                field = value
-            }
 
         fun setInstance(pushManager: PushManager?) {
             instance = pushManager
@@ -34,13 +31,10 @@ class PushManager private constructor() {
     fun init(application: Application, sdkPushListener: PushListener, appId: String, appkey: String, jp_debug: Boolean) {
         listener = sdkPushListener
         if (android.os.Build.BRAND.equals("HUAWEI") || android.os.Build.BRAND.equals("HONOR")) {
-            var type: PushType = PushType.HuaWei
             thread(block = HuaweiTokenTask(application))
         }else if (android.os.Build.BRAND.equals("Xiaomi")) {
-            var type: PushType = PushType.XiaoMi
             MiPushClient.registerPush(application, appId, appkey)
         } else {
-            var type: PushType = PushType.JPush
             JPushInterface.setDebugMode(jp_debug)
             JPushInterface.init(application)
         }
