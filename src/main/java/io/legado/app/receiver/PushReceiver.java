@@ -90,10 +90,10 @@ public class PushReceiver extends BroadcastReceiver {
                 JSONObject extra = new JSONObject(extras);
                 String url = extra.getString("jumpProtocol");
 
-                Bundle b = new Bundle();
-                b.putString("Push_Url", url);
+                Bundle jumpExtras = new Bundle();
+                jumpExtras.putString("Push_Url", url);
 
-                PushJumper.jump(context,b,message);
+                PushJumper.jump(context,jumpExtras,message);
             } catch(JSONException e) {
                 e.printStackTrace();
             }

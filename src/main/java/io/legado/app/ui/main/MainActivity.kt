@@ -24,7 +24,6 @@ import kotlinx.android.synthetic.main.activity_main.*
 
 /**
  * The main screen: bookshelf, stack room, classify, book lists and my page, switched by the bottom tabs.
- * A tab whose fragment is not part of the build yet shows only its title.
  */
 class MainActivity : BaseActivity(R.layout.activity_main) {
 

@@ -56,7 +56,7 @@ class WebTextUI: BaseActivity(R.layout.activity_web_text_ui){
                 // the failed image, while transport errors in onError show the no-network image.
                 if(t.Status==200){
                     val htmlPage = wrapInHtml(t.Result.content)
-                    (getView(R.id.web_introduction)as WebView).loadDataWithBaseURL(null, "" + htmlPage, "text/html", "utf-8", null)
+                    (getView(R.id.web_introduction)as WebView).loadDataWithBaseURL(null, htmlPage, "text/html", "utf-8", null)
              }else{
                     (getView(R.id.loading_frame) as LoadingLayout).showFailed(R.mipmap.fail_to_load,"没有网络，请检查你的网络设置")
                 }

@@ -70,7 +70,7 @@ class MyCollectionActivity : BaseActivity(R.layout.activity_my_collection) {
         }
 
         adapter = MyCollectionAdapter(this)
-        mLayoutManager = io.legado.app.ui.widget.recycler.UpLinearLayoutManager(this)
+        mLayoutManager = UpLinearLayoutManager(this)
         recycler_view.layoutManager = mLayoutManager
         recycler_view.adapter = adapter
     }
