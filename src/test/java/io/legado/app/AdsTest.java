@@ -40,7 +40,7 @@ public class AdsTest {
     /** An ad slot placed on the current screen, as the screens' layouts hold one. */
     private AdBannerLayout slot() {
         AdBannerLayout slot = new AdBannerLayout(driver.current, Robolectric.buildAttributeSet().build());
-        ((ViewGroup) driver.current.findViewById(android.R.id.content)).addView(slot, new FrameLayout.LayoutParams(-1, 300));
+        ((ViewGroup) driver.current.findViewById(android.R.id.content)).addView(slot, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 300));
         return slot;
     }
 

@@ -3,6 +3,7 @@ package io.legado.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import com.google.gson.JsonArray;
@@ -65,7 +66,7 @@ public class DeepLinkTest {
             reg = regs.get(0).getAsJsonObject();
         }
         assertEquals("JPush", reg.get("Tag").getAsString());
-        assertEquals(driver.app.getSharedPreferences("jpush_stand_in", 0).getString("regId", null), reg.get("RegId").getAsString());
+        assertEquals(driver.app.getSharedPreferences("jpush_stand_in", Context.MODE_PRIVATE).getString("regId", null), reg.get("RegId").getAsString());
         driver.app.sendBroadcast(new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED").setPackage(driver.app.getPackageName())
                 .putExtra("cn.jpush.android.MESSAGE", "新书单上架")
                 .putExtra("cn.jpush.android.EXTRA", "{\"jumpProtocol\":\"novelapp://app/bookListDetail?id=8\"}"));

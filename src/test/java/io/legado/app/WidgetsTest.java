@@ -74,7 +74,7 @@ public class WidgetsTest {
         Activity main = driver.toMain();
         LiveEventBus.get("playChapterEndVideo", Object.class).observeForever(o -> events.add("video"));
         AdChapterEndView view = (AdChapterEndView) LayoutInflater.from(main).inflate(R.layout.view_ad_chapter_end, null);
-        main.addContentView(view, new ViewGroup.LayoutParams(-1, -1));
+        main.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         assertEquals("看小视频免20分钟广告", text(view, R.id.tv_chapter_end_info));
         view.bindDisableScrollListener(locked -> events.add("locked " + locked));
         view.updateAdVisibility(true, false, true);
