@@ -92,14 +92,11 @@ class BookshelfFragment() : VMBaseFragment<BookshelfViewModel>(R.layout.fragment
     }
 
     private fun updateAds() {
-        val topLayoutAD = ad_book_shelf_top
-        topLayoutAD.loadAd(activity as BaseActivity, "BannerS")
+        ad_book_shelf_top.loadAd(activity as BaseActivity, "BannerS")
 
-        val adTop = ad_top
-        adTop.loadAd(activity as BaseActivity, "BookshelfIcon", false, true)
+        ad_top.loadAd(activity as BaseActivity, "BookshelfIcon", false, true)
 
-        val adBottom = ad_bottom
-        adBottom.loadAd(activity as BaseActivity, "BookshelfFloatAd", false, true)
+        ad_bottom.loadAd(activity as BaseActivity, "BookshelfFloatAd", false, true)
     }
 
     private fun observeData() {

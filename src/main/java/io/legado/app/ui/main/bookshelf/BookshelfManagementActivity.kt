@@ -78,8 +78,7 @@ class BookshelfManagementActivity : VMBaseActivity<BookInfoViewModel>(R.layout.a
                 // inserted at the top, the list scrolls to 7. If there is no visible item (-1),
                 // max clamps the target to 0.
                 if (positionStart == 0 && layoutManager is LinearLayoutManager) {
-                    val mLayoutManager: LinearLayoutManager = layoutManager
-                    val pos = mLayoutManager.findFirstVisibleItemPosition()
+                    val pos = layoutManager.findFirstVisibleItemPosition()
                     val newPos = pos - itemCount
                     rcyView.scrollToPosition(max(0, newPos))
                 }
@@ -88,8 +87,7 @@ class BookshelfManagementActivity : VMBaseActivity<BookInfoViewModel>(R.layout.a
             override fun onItemRangeMoved(fromPosition: Int, toPosition: Int, itemCount: Int) {
                 val layoutManager = rcyView.layoutManager
                 if (toPosition == 0 && layoutManager is LinearLayoutManager) {
-                    val mLayoutManager: LinearLayoutManager = layoutManager
-                    val pos = mLayoutManager.findFirstVisibleItemPosition()
+                    val pos = layoutManager.findFirstVisibleItemPosition()
                     val newPos = pos - itemCount
                     rcyView.scrollToPosition(max(0, newPos))
                 }
@@ -215,7 +213,7 @@ class BookshelfManagementActivity : VMBaseActivity<BookInfoViewModel>(R.layout.a
 
         // An empty list leaves allSelected at its previous value instead of forcing it to true
         // through all() on an empty list.
-        if ((books as ArrayList<Book>?)!!.isNotEmpty()) {
+        if (books!!.isNotEmpty()) {
             allSelected =  books!!.all { it.whetherselected}
         }
         checkbox.isChecked = allSelected
