@@ -105,7 +105,7 @@ class BookshelfManagementActivity : VMBaseActivity<BookInfoViewModel>(R.layout.a
             allSelected = !allSelected;
         }
         txtdelete.setOnClickListener(object : View.OnClickListener{
-            override fun onClick(p0: View) {
+            override fun onClick(v: View) {
                 val selected = ArrayList<Book>()
                 for (item in books!!) {
                   if (item.whetherselected){
@@ -123,7 +123,7 @@ class BookshelfManagementActivity : VMBaseActivity<BookInfoViewModel>(R.layout.a
                         title=selected[0].name;
                     }
                     DialogHelper.showDeleteConfirmDialog(this@BookshelfManagementActivity, title, object : View.OnClickListener{
-                        override fun onClick(p0: View?) {
+                        override fun onClick(v: View?) {
                             // Each book is deleted on its own background thread, so no order
                             // between deletions is implied.
                             for (item in selected.indices) {
@@ -195,12 +195,12 @@ class BookshelfManagementActivity : VMBaseActivity<BookInfoViewModel>(R.layout.a
     /**
      * 选中全部，同时可以调用取消全选
      *
-     * @param b true,false
+     * @param selected true,false
      */
     @SuppressLint("InflateParams")
-    fun selectAll(b: Boolean) {
+    fun selectAll(selected: Boolean) {
         for (item in this.books!!.indices) {
-            books?.get(item)?.whetherselected=b
+            books?.get(item)?.whetherselected=selected
 
         }
         booksAdapter.notifyDataSetChanged()
