@@ -60,7 +60,7 @@ class DownloadAdapter(context: Context, callBack: DownloadCallback) : SimpleRecy
     // refreshes only the progress and buttons.
     override fun onBindItem(holder: ItemViewHolder, item: Book, payloads: MutableList<Any>) {
         holder.itemView.apply {
-            val lastState = downloadedChapters[item.bookUrl]
+            val downloaded = downloadedChapters[item.bookUrl]
             if (payloads.isEmpty()) {
 
                 iv_cover.load(item.coverUrl, item.name, item.author)
@@ -68,31 +68,31 @@ class DownloadAdapter(context: Context, callBack: DownloadCallback) : SimpleRecy
                 tv_author.text = context.getString(R.string.author_show, item.realAuthor)
                 var isCompleted = false
                 // With no entry yet, the loading text is shown and the bar starts empty.
-                if (lastState == null) {
+                if (downloaded == null) {
                     tv_download.setText(R.string.loading)
                     progress_bar_h.progress = 0
                 } else {
-                    tv_download.text = "下载进度： ${lastState.size}/${item.totalChapterNum}"
+                    tv_download.text = "下载进度： ${downloaded.size}/${item.totalChapterNum}"
                     progress_bar_h.max = item.totalChapterNum
-                    progress_bar_h.progress = lastState.size
+                    progress_bar_h.progress = downloaded.size
                 }
                 // Completion needs an exact count match: 120 of 120 hides the bar, while 119 of
                 // 120 keeps it visible.
-                if (lastState != null && lastState.size == item.totalChapterNum) {
-                    progress_bar_h!!.visibility = View.GONE
+                if (downloaded != null && downloaded.size == item.totalChapterNum) {
+                    progress_bar_h.visibility = View.GONE
 
                     isCompleted = true
                 } else {
 
-                    progress_bar_h!!.visibility = View.VISIBLE
+                    progress_bar_h.visibility = View.VISIBLE
                 }
                 updateButtonVisibility(txtPause, txtContinue, txtCompleted, isCompleted, item)
             } else {
                 // A missing entry counts as 0 here, so this path shows 0/N instead of the loading
                 // text. If totalChapterNum is 0, the book is shown as completed.
                 var progress = 0
-                if (lastState != null) {
-                    progress = lastState.size;
+                if (downloaded != null) {
+                    progress = downloaded.size;
 
 
                 }
