@@ -24,13 +24,13 @@ class MoreSettingsActivity : BaseActivity(R.layout.activity_more_settings), Dial
     // showKeepLightTime has set that text.
     private fun initScreenTimes() {
 
-        val screenTime0 = ScreenTimeBean()
-        screenTime0.txtTile = "永久"
+        val screenTimeForever = ScreenTimeBean()
+        screenTimeForever.txtTile = "永久"
         // Matches the "18000" case in showKeepLightTime. The other entries follow the same scheme,
         // e.g. 300 is 5 × 60 for "5分钟" and 1800 is 30 × 60.
-        screenTime0.value = 18000
-        screenTime0.isSelected = false
-        screenTimes.add(screenTime0)
+        screenTimeForever.value = 18000
+        screenTimeForever.isSelected = false
+        screenTimes.add(screenTimeForever)
         val screenTime5 = ScreenTimeBean()
         screenTime5.txtTile = "5分钟"
         screenTime5.value = 300
@@ -46,11 +46,11 @@ class MoreSettingsActivity : BaseActivity(R.layout.activity_more_settings), Dial
         screenTime30.value = 1800
         screenTime30.isSelected = false
         screenTimes.add(screenTime30)
-        val screenTime60 = ScreenTimeBean()
-        screenTime60.txtTile = "系统默认"
-        screenTime60.value = 0
-        screenTime60.isSelected = false
-        screenTimes.add(screenTime60)
+        val screenTimeSystem = ScreenTimeBean()
+        screenTimeSystem.txtTile = "系统默认"
+        screenTimeSystem.value = 0
+        screenTimeSystem.isSelected = false
+        screenTimes.add(screenTimeSystem)
         for (j in 0 until screenTimes.size) {
             if (this.txtTime.text.toString() == screenTimes[j].txtTile) {
                 screenTimes[j].isSelected = true

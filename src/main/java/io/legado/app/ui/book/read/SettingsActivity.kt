@@ -34,13 +34,13 @@ class SettingsActivity : BaseActivity(R.layout.activity_settings), DialogHelper.
      */
     private fun initScreenTimes() {
 
-        val screenTime0 = ScreenTimeBean()
-        screenTime0.txtTile = "永久"
+        val screenTimeForever = ScreenTimeBean()
+        screenTimeForever.txtTile = "永久"
         // On this screen "永久" is stored as -1, matching the "-1" case below. showKeepLightTime
         // here has no case for 18000, so that value would leave the label unchanged.
-        screenTime0.value = -1
-        screenTime0.isSelected = false
-        screenTimes.add(screenTime0)
+        screenTimeForever.value = -1
+        screenTimeForever.isSelected = false
+        screenTimes.add(screenTimeForever)
         val screenTime5 = ScreenTimeBean()
         screenTime5.txtTile = "5分钟"
         screenTime5.value = 300
@@ -56,11 +56,11 @@ class SettingsActivity : BaseActivity(R.layout.activity_settings), DialogHelper.
         screenTime30.value = 1800
         screenTime30.isSelected = false
         screenTimes.add(screenTime30)
-        val screenTime60 = ScreenTimeBean()
-        screenTime60.txtTile = "系统默认"
-        screenTime60.value = 0
-        screenTime60.isSelected = false
-        screenTimes.add(screenTime60)
+        val screenTimeSystem = ScreenTimeBean()
+        screenTimeSystem.txtTile = "系统默认"
+        screenTimeSystem.value = 0
+        screenTimeSystem.isSelected = false
+        screenTimes.add(screenTimeSystem)
         for (j in 0 until screenTimes.size) {
             if (this.txtTime.text.toString() == screenTimes[j].txtTile) {
                 screenTimes[j].isSelected = true
