@@ -58,7 +58,7 @@ class SmartScanActivity : VMBaseActivity<ImportBookViewModel>(R.layout.activity_
     private val messageHandler: Handler = object : Handler() {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
-            if (msg.what === 1233333){
+            if (msg.what == 1233333){
                 findViewById<TextView>(R.id.tv_path).let {
                     it.text = "本次扫描共找到：${foundBooks.size}本书籍"
                 }
@@ -66,7 +66,7 @@ class SmartScanActivity : VMBaseActivity<ImportBookViewModel>(R.layout.activity_
                 findViewById<LinearLayout>(R.id.hint_per).let {
                     it.visibility= View.GONE
                 }
-            } else if (msg.what === 16565656){
+            } else if (msg.what == 16565656){
                 findViewById<TextView>(R.id.txtScanNum).let {
                     it.text = "已扫描到：${foundBooks.size}本书籍"
                 }
