@@ -19,7 +19,7 @@ import kotlin.concurrent.thread
 object BookInfoLauncher {
 
     interface AddBookshelfCallback {
-        fun onResult(s: String?)
+        fun onResult(bookUrl: String?)
     }
 
     /** Blocking: the first search hit with this name (and author, unless empty), stored as a SearchBook. */
