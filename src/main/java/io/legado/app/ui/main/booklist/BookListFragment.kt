@@ -17,7 +17,7 @@ import io.legado.app.utils.AppPrefs
 import io.legado.app.utils.Logger
 import io.legado.app.utils.ScreenMetrics
 import kotlinx.android.synthetic.main.fragment_book_list.*
-import org.jetbrains.anko.internals.AnkoInternals
+import org.jetbrains.anko.startActivity
 
 /**
  * Boy/girl tab bar over two child lists stacked in one container, with a sort popup and a search
@@ -104,11 +104,7 @@ class BookListFragment :
         // extra.
         channelId = AppPrefs.getPreferen()
         rl_sousuo.setOnClickListener {
-            AnkoInternals.internalStartActivity(
-                requireActivity(),
-                SearchBookListActivity::class.java,
-                arrayOf("channelId" to channelId)
-            )
+            requireActivity().startActivity<SearchBookListActivity>("channelId" to channelId)
         }
 
         xBookListTablayout.addTab(xBookListTablayout.newTab().setText("男生"))
