@@ -13,7 +13,7 @@ import java.util.ArrayList
 
 class BookListBoyFragment : VMBaseFragment<BookListViewModel>(R.layout.layout_pull_to_refresh) {
     private var type: String = "common"
-    private var sortId: String = "0"
+    private var channelId: String = "0"
     private var adapter: BookListAdapter? = null
     /**
      * The list starts empty. Loaded rows reach the layout through setData, not through this field.
@@ -59,7 +59,6 @@ class BookListBoyFragment : VMBaseFragment<BookListViewModel>(R.layout.layout_pu
     }
 
     private fun loadData() {
-        val createViewModel = createViewModel()
         val callback: BookListViewModel.BookListCallback =
             object : BookListViewModel.BookListCallback {
                 override fun onBookListLoaded(
@@ -72,15 +71,15 @@ class BookListBoyFragment : VMBaseFragment<BookListViewModel>(R.layout.layout_pu
                         .setData(context, items, total)
                 }
 
-                override fun onBookListError(error: String, lastTotal: Int) {
+                override fun onBookListError(error: String, code: Int) {
                     requireView().findViewById<PullToRefreshLayout>(R.id.ptrLayout)
-                        .showError(error, lastTotal)
+                        .showError(error, code)
                 }
             }
-        createViewModel.loadBookList(
+        createViewModel().loadBookList(
             callback,
             activity as BaseActivity,
-            sortId,
+            channelId,
             requireView().findViewById<PullToRefreshLayout>(R.id.ptrLayout).pageIndex,
             type
         )
