@@ -54,28 +54,28 @@ class BookListAdapter(private val activity: BaseActivity, data: List<MultiItemEn
     /**
      * 书单列表
      */
-    private fun bindBook(holder: BaseViewHolder, b: BookListRet.ListBean) {
+    private fun bindBook(holder: BaseViewHolder, bookList: BookListRet.ListBean) {
         val tvTitle: TextView = holder.itemView.findViewById(R.id.tv_title)
         val tvNum: TextView = holder.itemView.findViewById(R.id.tv_num)
         val ivCover0: CoverImageView = holder.itemView.findViewById(R.id.iv_cover_1)
         val ivCover1: CoverImageView = holder.itemView.findViewById(R.id.iv_cover_2)
         val ivCover2: CoverImageView = holder.itemView.findViewById(R.id.iv_cover_3)
         val flowLayout: FlowLayout = holder.itemView.findViewById(R.id.fl_tags)
-        tvTitle.text = b.name
+        tvTitle.text = bookList.name
         // For example, a bookCount of 12 shows "共12本书".
-        tvNum.text = "共" + b.bookCount + "本书"
+        tvNum.text = "共" + bookList.bookCount + "本书"
         // bookCovers must hold at least three entries. Indexes 0 to 2 are read directly, and a
         // shorter list throws IndexOutOfBoundsException.
-        var cover_0: BookListRet.ListBean.Cover = b.bookCovers[0]
+        var cover_0: BookListRet.ListBean.Cover = bookList.bookCovers[0]
         ivCover0.load(cover_0.cover, cover_0.name, cover_0.author)
-        var cover_1: BookListRet.ListBean.Cover = b.bookCovers[1]
+        var cover_1: BookListRet.ListBean.Cover = bookList.bookCovers[1]
         ivCover1.load(cover_1.cover, cover_1.name, cover_1.author)
-        var cover_2: BookListRet.ListBean.Cover = b.bookCovers[2]
+        var cover_2: BookListRet.ListBean.Cover = bookList.bookCovers[2]
         ivCover2.load(cover_2.cover, cover_2.name, cover_2.author)
-        addTags(b.tag, flowLayout)
+        addTags(bookList.tag, flowLayout)
         holder.itemView.setOnClickListener {
             // The detail screen receives yousuuId under the extra key "id".
-            activity.startActivity<BookListDetailActivity>(Pair("id", b.yousuuId))
+            activity.startActivity<BookListDetailActivity>(Pair("id", bookList.yousuuId))
         }
     }
 

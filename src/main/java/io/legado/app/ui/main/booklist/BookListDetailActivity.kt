@@ -55,18 +55,18 @@ class BookListDetailActivity : VMBaseActivity<BookListDetailViewModel>(com.melro
                     this@BookListDetailActivity,
                     UmengEvents.click_selectsort_icon.value()
                 )
-                val tagList = detailRet!!.info!!
+                val info = detailRet!!.info!!
                 val tags: MutableList<String> = ArrayList()
-                for (tagBean in tagList.tag) {
+                for (tagBean in info.tag) {
                     val className = tagBean.className
                     if (className != null) tags.add(className)
                 }
                 // tags.toString() stores the list form, e.g. ["a", "b"] becomes "[a, b]".
                 val collectionBook = CollectionBook(
                     bookListId,
-                    tagList.name,
+                    info.name,
                     "",
-                    tagList.recNums,
+                    info.recNums,
                     tags.toString(),
                     System.currentTimeMillis()
                 )

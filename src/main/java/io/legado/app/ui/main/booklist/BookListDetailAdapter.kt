@@ -50,28 +50,28 @@ class BookListDetailAdapter(data: List<MultiItemEntity>) :
                     .setText(R.id.tv_book_author, bean.author)
                     .setText(R.id.tv_book_classify, bean.cateName)
                     .getView<CoverImageView>(R.id.im_entries).load(bean.cover, bean.name, bean.author)
-                val status1 = helper.getView<TextView>(R.id.tv_book_state)
+                val tvState = helper.getView<TextView>(R.id.tv_book_state)
                 // Only "0", "1" and "2" show a state; any other value clears what a recycled view
                 // showed.
                 when(bean.status){
                     "0"->{
-                        status1.text = "连载中"
-                        status1.setTextColor(mContext.resources.getColor(R.color.booksEA4B4B))
-                        status1.background = mContext.resources.getDrawable(R.drawable.shape_books_state_serialize)
+                        tvState.text = "连载中"
+                        tvState.setTextColor(mContext.resources.getColor(R.color.booksEA4B4B))
+                        tvState.background = mContext.resources.getDrawable(R.drawable.shape_books_state_serialize)
                     }
                     "1"->{
-                        status1.text = "已完结"
-                        status1.setTextColor(mContext.resources.getColor(R.color.books07C42B))
-                        status1.background = mContext.resources.getDrawable(R.drawable.shape_books_state_end)
+                        tvState.text = "已完结"
+                        tvState.setTextColor(mContext.resources.getColor(R.color.books07C42B))
+                        tvState.background = mContext.resources.getDrawable(R.drawable.shape_books_state_end)
                     }
                     "2"->{
-                        status1.text = "已太监"
-                        status1.setTextColor(mContext.resources.getColor(R.color.F859098))
-                        status1.background = mContext.resources.getDrawable(R.drawable.shape_books_state_eunuch)
+                        tvState.text = "已太监"
+                        tvState.setTextColor(mContext.resources.getColor(R.color.F859098))
+                        tvState.background = mContext.resources.getDrawable(R.drawable.shape_books_state_eunuch)
                     }
                     else -> {
-                        status1.text = ""
-                        status1.background = null
+                        tvState.text = ""
+                        tvState.background = null
                     }
                 }
                 // The listener is set again on each bind, so a recycled row opens its current
