@@ -143,23 +143,22 @@ class SearchBookListActivity : VMBaseActivity<SearchBookListViewModel>(R.layout.
         // Refresh and load-more share this call. The page comes from ptrLayout.pageIndex, which
         // reset() restarts for a new keyword.
         viewModel.searchBooks(object : SearchBookListViewModel.SearchListener {
-            override fun onLoadSucceeded(list: ArrayList<MultiItemEntity>, typeId: Int) {
+            override fun onLoadSucceeded(list: ArrayList<MultiItemEntity>, total: Int) {
                 hideLoading()
-                ptrLayout.setData(this@SearchBookListActivity, list, typeId)
+                ptrLayout.setData(this@SearchBookListActivity, list, total)
                 lay_empty.visibility = View.GONE
             }
 
-            override fun onLoadFailed(msg: String, typeId: Int) {
+            override fun onLoadFailed(msg: String, code: Int) {
                 hideLoading()
-                // On failure typeId is the response status, which is 404 for any request error;
-                // only 201 shows the empty view. On success typeId carries the result total
-                // instead.
-                if (typeId == 201) {
+                // code is the response status, which is 404 for any request error; only 201 shows
+                // the empty view.
+                if (code == 201) {
                     lay_empty.visibility = View.VISIBLE
                 } else {
                     lay_empty.visibility = View.GONE
                 }
-                ptrLayout.showError(msg, typeId)
+                ptrLayout.showError(msg, code)
 
             }
         }, this, edtSearch.text.toString(), channelId, ptrLayout.pageIndex)

@@ -16,17 +16,17 @@ import java.util.ArrayList
 class SearchBookListViewModel(application: Application) : BaseViewModel(application) {
 
     interface SearchListener {
-        fun onLoadSucceeded(list: ArrayList<MultiItemEntity>, typeId: Int)
+        fun onLoadSucceeded(list: ArrayList<MultiItemEntity>, total: Int)
 
-        fun onLoadFailed(msg: String, typeId: Int)
+        fun onLoadFailed(msg: String, code: Int)
     }
 
     /**
      * Turns a NetResponse into listener calls. Status 200 passes the items and total; any other
      * status passes ErrorMsg with the status as the code.
      */
-    private class SearchCallback(var listener: SearchListener, activity: BaseActivity, view: NetView, showLoading: Boolean, isSilent: Boolean)
-        : NetSubscriber<BookListRet>(view, showLoading, isSilent) {
+    private class SearchCallback(var listener: SearchListener, activity: BaseActivity, view: NetView, showLoading: Boolean, showToast: Boolean)
+        : NetSubscriber<BookListRet>(view, showLoading, showToast) {
 
         override fun onNext(t: NetResponse<BookListRet>) {
             super.onNext(t)
@@ -50,10 +50,10 @@ class SearchBookListViewModel(application: Application) : BaseViewModel(applicat
         }
     }
 
-    fun searchBooks(onListener: SearchListener, activity: BaseActivity, key: String, typeId: Int, pageIndex: Int) {
+    fun searchBooks(onListener: SearchListener, activity: BaseActivity, key: String, channelId: Int, pageIndex: Int) {
         // The activity also serves as the NetView. showLoading is false; the activity shows its
         // own progress bar.
-        RequestBinder.bindLifecycle(App.api.searchBookLists(key, typeId, pageIndex), SearchCallback(onListener, activity, activity, false, false), 0)
+        RequestBinder.bindLifecycle(App.api.searchBookLists(key, channelId, pageIndex), SearchCallback(onListener, activity, activity, false, false), 0)
     }
 
     fun onKeyChanged(key: String) {
