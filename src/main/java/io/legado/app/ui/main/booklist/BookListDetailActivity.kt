@@ -142,7 +142,7 @@ class BookListDetailActivity : VMBaseActivity<BookListDetailViewModel>(com.melro
         createViewModel().loadBookList(
             bookListId,
             findViewById<PullToRefreshLayout>(R.id.ptrLayout).pageIndex,
-            this@BookListDetailActivity,
+            this,
             object : BookListDetailViewModel.Callback {
                 override fun onSuccess(ret: BookListDetailRet) {
                     detailRet = ret

@@ -197,7 +197,7 @@ class SearchBookListActivity : VMBaseActivity<SearchBookListViewModel>(R.layout.
     private fun observeHistory(key: String?)
     {
         // Drops the previous query's observer so only one LiveData feeds the adapter.
-        searchLiveData?.removeObservers(this@SearchBookListActivity)
+        searchLiveData?.removeObservers(this)
         // A blank key lists all history by usage; otherwise only entries matching the key are
         // listed.
         searchLiveData = if (key.isNullOrBlank()) {
