@@ -109,13 +109,13 @@ class BookshelfFragment() : VMBaseFragment<BookshelfViewModel>(R.layout.fragment
         noGroupSizeLiveData?.removeObservers(viewLifecycleOwner)
         noGroupSizeLiveData = App.db.bookDao().observeNoGroupSize()
         noGroupSizeLiveData?.observe(viewLifecycleOwner, object : Observer<Int> {
-            override fun onChanged(integer: Int) {
+            override fun onChanged(noGroupSize: Int) {
                 // upGroup runs only when the count crosses zero. A count that changes while
                 // staying positive, or staying zero, triggers nothing.
-                if (integer > 0 && hasNoGroup == false && AppConfig.showNoGroup) {
+                if (noGroupSize > 0 && hasNoGroup == false && AppConfig.showNoGroup) {
                     hasNoGroup = true
                     upGroup()
-                } else if (integer == 0 && hasNoGroup == true) {
+                } else if (noGroupSize == 0 && hasNoGroup == true) {
                     hasNoGroup = false
                     upGroup()
                 }
