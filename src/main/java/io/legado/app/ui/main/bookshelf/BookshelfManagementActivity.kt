@@ -126,9 +126,9 @@ class BookshelfManagementActivity : VMBaseActivity<BookInfoViewModel>(R.layout.a
                         override fun onClick(v: View?) {
                             // Each book is deleted on its own background thread, so no order
                             // between deletions is implied.
-                            for (item in selected.indices) {
+                            for (index in selected.indices) {
                                 thread {
-                                    App.db.bookDao().delete( selected[item])
+                                    App.db.bookDao().delete( selected[index])
                                 }
 
                             }
@@ -199,8 +199,8 @@ class BookshelfManagementActivity : VMBaseActivity<BookInfoViewModel>(R.layout.a
      */
     @SuppressLint("InflateParams")
     fun selectAll(selected: Boolean) {
-        for (item in this.books!!.indices) {
-            books?.get(item)?.whetherselected=selected
+        for (index in this.books!!.indices) {
+            books?.get(index)?.whetherselected=selected
 
         }
         booksAdapter.notifyDataSetChanged()
