@@ -78,8 +78,7 @@ class BookshelfManagementActivity : VMBaseActivity<BookInfoViewModel>(R.layout.a
                 // inserted at the top, the list scrolls to 7. If there is no visible item (-1),
                 // max clamps the target to 0.
                 if (positionStart == 0 && layoutManager is LinearLayoutManager) {
-                    val mLayoutManager: LinearLayoutManager = layoutManager
-                    val pos = mLayoutManager.findFirstVisibleItemPosition()
+                    val pos = layoutManager.findFirstVisibleItemPosition()
                     val newPos = pos - itemCount
                     rcyView.scrollToPosition(max(0, newPos))
                 }
@@ -88,8 +87,7 @@ class BookshelfManagementActivity : VMBaseActivity<BookInfoViewModel>(R.layout.a
             override fun onItemRangeMoved(fromPosition: Int, toPosition: Int, itemCount: Int) {
                 val layoutManager = rcyView.layoutManager
                 if (toPosition == 0 && layoutManager is LinearLayoutManager) {
-                    val mLayoutManager: LinearLayoutManager = layoutManager
-                    val pos = mLayoutManager.findFirstVisibleItemPosition()
+                    val pos = layoutManager.findFirstVisibleItemPosition()
                     val newPos = pos - itemCount
                     rcyView.scrollToPosition(max(0, newPos))
                 }
@@ -107,7 +105,7 @@ class BookshelfManagementActivity : VMBaseActivity<BookInfoViewModel>(R.layout.a
             allSelected = !allSelected;
         }
         txtdelete.setOnClickListener(object : View.OnClickListener{
-            override fun onClick(p0: View) {
+            override fun onClick(v: View) {
                 val selected = ArrayList<Book>()
                 for (item in books!!) {
                   if (item.whetherselected){
@@ -125,12 +123,12 @@ class BookshelfManagementActivity : VMBaseActivity<BookInfoViewModel>(R.layout.a
                         title=selected[0].name;
                     }
                     DialogHelper.showDeleteConfirmDialog(this@BookshelfManagementActivity, title, object : View.OnClickListener{
-                        override fun onClick(p0: View?) {
+                        override fun onClick(v: View?) {
                             // Each book is deleted on its own background thread, so no order
                             // between deletions is implied.
-                            for (item in selected.indices) {
+                            for (index in selected.indices) {
                                 thread {
-                                    App.db.bookDao().delete( selected[item])
+                                    App.db.bookDao().delete( selected[index])
                                 }
 
                             }
@@ -197,12 +195,12 @@ class BookshelfManagementActivity : VMBaseActivity<BookInfoViewModel>(R.layout.a
     /**
      * 选中全部，同时可以调用取消全选
      *
-     * @param b true,false
+     * @param selected true,false
      */
     @SuppressLint("InflateParams")
-    fun selectAll(b: Boolean) {
-        for (item in this.books!!.indices) {
-            books?.get(item)?.whetherselected=b
+    fun selectAll(selected: Boolean) {
+        for (index in this.books!!.indices) {
+            books?.get(index)?.whetherselected=selected
 
         }
         booksAdapter.notifyDataSetChanged()
@@ -215,7 +213,7 @@ class BookshelfManagementActivity : VMBaseActivity<BookInfoViewModel>(R.layout.a
 
         // An empty list leaves allSelected at its previous value instead of forcing it to true
         // through all() on an empty list.
-        if ((books as ArrayList<Book>?)!!.isNotEmpty()) {
+        if (books!!.isNotEmpty()) {
             allSelected =  books!!.all { it.whetherselected}
         }
         checkbox.isChecked = allSelected
