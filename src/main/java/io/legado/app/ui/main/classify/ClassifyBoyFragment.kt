@@ -30,15 +30,15 @@ class ClassifyBoyFragment : VMBaseFragment<SchoolTabViewModel>(R.layout.fragment
     private fun loadClassification() {
         // The host activity must be a BaseActivity, or the cast passed below throws.
         createViewModel().loadBooksClassification(object : LibraryClassificationViewModel.Callback {
-            override fun onResult(libraryEntriesBean: Any) {
+            override fun onResult(result: Any) {
                 // The callback delivers Any. Anything other than a BooksClassificationBean throws
                 // ClassCastException here.
-                val bean = libraryEntriesBean as BooksClassificationBean
+                val bean = result as BooksClassificationBean
                 ptrLayout.setData(context, bean.man, 0x64)
             }
 
-            override fun onAction(msg: String, type: Int) {
-                ptrLayout.showError(msg, type)
+            override fun onError(msg: String, code: Int) {
+                ptrLayout.showError(msg, code)
             }
         }, activity as BaseActivity)
     }

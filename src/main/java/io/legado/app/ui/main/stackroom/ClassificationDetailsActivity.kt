@@ -215,18 +215,18 @@ class ClassificationDetailsActivity :
     fun loadData() {
         val model = createViewModel()
         val callback = object : LibraryClassificationViewModel.Callback {
-            override fun onResult(libraryEntriesBean: Any) {
+            override fun onResult(result: Any) {
                 // The result is cast to a nullable ArrayList of list items before it is handed to
                 // the layout.
                 ptrLayout.setData(
                     this@ClassificationDetailsActivity,
-                    libraryEntriesBean as java.util.ArrayList<MultiItemEntity>?,
+                    result as java.util.ArrayList<MultiItemEntity>?,
                     200
                 )
             }
 
             // Failures are shown through the refresh layout along with their message and code.
-            override fun onAction(msg: String, errorCode: Int) {
+            override fun onError(msg: String, errorCode: Int) {
                 ptrLayout.showError(msg, errorCode)
             }
         }

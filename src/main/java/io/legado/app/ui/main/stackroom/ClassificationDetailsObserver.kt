@@ -16,7 +16,7 @@ import java.util.ArrayList
 
 /**
  * Turns one page response into list rows. Books come from the result with the preloaded ads
- * inserted among them. Any error goes to the listener's onAction.
+ * inserted among them. Any error goes to the listener's onError.
  */
 class ClassificationDetailsObserver(private var listener: LibraryClassificationViewModel.Callback,
                                     private var adList: List<TTNativeExpressAd>,
@@ -28,7 +28,7 @@ class ClassificationDetailsObserver(private var listener: LibraryClassificationV
 
     override fun onNext(t: NetResponse<ClassificationDetailsBean>) {
         super.onNext(t)
-        // Any status other than 200 is passed to onAction with the server's message and code
+        // Any status other than 200 is passed to onError with the server's message and code
         // unchanged.
         if (t.Status == 200) {
             val result = t.Result
@@ -40,7 +40,7 @@ class ClassificationDetailsObserver(private var listener: LibraryClassificationV
             AdExpressHelper.insertAds(adList,dataList,5)
             listener.onResult(dataList)
         }else{
-            listener.onAction(t.ErrorMsg,t.Status)
+            listener.onError(t.ErrorMsg,t.Status)
         }
     }
 
@@ -49,6 +49,6 @@ class ClassificationDetailsObserver(private var listener: LibraryClassificationV
         Logger.logDebug("hhh----$e")
         // Every transport error is reported as the no-network message with code 404, whatever its
         // cause.
-        listener.onAction("没有网络，请检查你的网络设置",404)
+        listener.onError("没有网络，请检查你的网络设置",404)
     }
 }

@@ -36,7 +36,7 @@ class ClassificationDetailsSimpleObserver(private var listener: LibraryClassific
             AdExpressHelper.insertAds(adList,dataList,5)
             listener.onResult(dataList)
         }else{
-            listener.onAction(t.ErrorMsg,t.Status)
+            listener.onError(t.ErrorMsg,t.Status)
         }
     }
 
@@ -44,6 +44,6 @@ class ClassificationDetailsSimpleObserver(private var listener: LibraryClassific
         super.onError(e)
         Logger.logDebug("hhh----$e")
         // Transport errors of any kind are reported as no-network with code 404.
-        listener.onAction("没有网络，请检查你的网络设置",404)
+        listener.onError("没有网络，请检查你的网络设置",404)
     }
 }

@@ -186,13 +186,13 @@ class EndLeaderboardActivity : VMBaseActivity<ClassificationDetailsViewModel>(R.
     fun loadData() {
         val model = createViewModel()
         model.loadCategory(object : LibraryClassificationViewModel.Callback {
-            override fun onResult(libraryEntriesBean: Any) {
+            override fun onResult(result: Any) {
                 // Each response is handed to ptrLayout as a list of rows, with 100 passed
                 // alongside it.
-                ptrLayout.setData(this@EndLeaderboardActivity, libraryEntriesBean as ArrayList<MultiItemEntity>, 100)
+                ptrLayout.setData(this@EndLeaderboardActivity, result as ArrayList<MultiItemEntity>, 100)
             }
 
-            override fun onAction(msg: String, status: Int) {
+            override fun onError(msg: String, status: Int) {
                 ptrLayout.showError(msg,status)
             }
         }, this, type, channelId, cateid, status, nums, updateTime, ptrLayout.getPageIndex().toString())

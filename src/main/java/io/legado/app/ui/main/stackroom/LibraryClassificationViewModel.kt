@@ -6,11 +6,11 @@ import io.legado.app.base.BaseViewModel
 
 class LibraryClassificationViewModel(application: Application) : BaseViewModel(application) {
     /**
-     * onResult takes the loaded result; onAction takes a message and an integer code.
+     * onResult takes the loaded result; onError takes a message and an integer code.
      */
     interface Callback {
         fun onResult(result: Any)
 
-        fun onAction(tag: String, code: Int)
+        fun onError(msg: String, code: Int)
     }
 }

@@ -209,12 +209,12 @@ class RankingListActivity : VMBaseActivity<ClassificationDetailsViewModel>(R.lay
     fun loadData() {
         val viewModel = createViewModel()
         val listener = object: LibraryClassificationViewModel.Callback {
-            override fun onResult(  any: Any) {
+            override fun onResult(result: Any) {
                 // The result must be an ArrayList of MultiItemEntity. Any other type throws
                 // ClassCastException.
-                ptrLayout.setData(this@RankingListActivity, any as ArrayList<out MultiItemEntity>, 100)
+                ptrLayout.setData(this@RankingListActivity, result as ArrayList<out MultiItemEntity>, 100)
             }
-            override fun onAction(msg: String, status: Int) {
+            override fun onError(msg: String, status: Int) {
                 ptrLayout.showError(msg, status)
             }
         }

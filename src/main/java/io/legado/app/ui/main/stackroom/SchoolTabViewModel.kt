@@ -40,7 +40,7 @@ class SchoolTabViewModel(application: Application) : BaseViewModel(application) 
             if (t.Status == 200) {
                 listener.onResult( t.Result)
             } else {
-                listener.onAction( t.ErrorMsg, t.Status)
+                listener.onError( t.ErrorMsg, t.Status)
             }
         }
 
@@ -48,7 +48,7 @@ class SchoolTabViewModel(application: Application) : BaseViewModel(application) 
             super.onError(e)
             // Every thrown error, whatever its cause, is reported as the no-network message with
             // code 404.
-            listener.onAction( "没有网络，请检查你的网络设置", 404)
+            listener.onError( "没有网络，请检查你的网络设置", 404)
         }
     }
 
@@ -71,14 +71,14 @@ class SchoolTabViewModel(application: Application) : BaseViewModel(application) 
             if (t.Status == 200) {
                 listener.onResult( t.Result)
             } else {
-                listener.onAction( t.ErrorMsg, t.Status)
+                listener.onError( t.ErrorMsg, t.Status)
             }
         }
 
         override fun onError(e: Throwable) {
             super.onError(e)
             Logger.logDebug("hhh----" + e)
-            listener.onAction( "没有网络，请检查你的网络设置", 404)
+            listener.onError( "没有网络，请检查你的网络设置", 404)
         }
     }
 }

@@ -106,15 +106,15 @@ class SchoolboyTabFragment: VMBaseFragment<SchoolTabViewModel>(R.layout.fragment
 
     private fun loadClassification(){
         obtainViewModel().loadBooksClassification(object : LibraryClassificationViewModel.Callback {
-            override fun onResult(libraryEntriesBean: Any) {
+            override fun onResult(result: Any) {
                 // onResult receives Any, and this cast requires the view model to deliver a
                 // BooksClassificationBean.
-                val bean = libraryEntriesBean as BooksClassificationBean
+                val bean = result as BooksClassificationBean
                 // Only the man list of the response is shown. The girl tab shows the woman list of
                 // the same bean type.
                 ptrLayout.setData(context, bean.man, 100)
             }
-            override fun onAction(msg: String, errorCode: Int) {
+            override fun onError(msg: String, errorCode: Int) {
                 ptrLayout.showError(msg, errorCode)
             }
         }, activity as BaseActivity)
@@ -122,12 +122,12 @@ class SchoolboyTabFragment: VMBaseFragment<SchoolTabViewModel>(R.layout.fragment
 
     private fun loadRanking(){
         obtainViewModel().loadRankingCovers(object : LibraryClassificationViewModel.Callback{
-            override fun onAction(msg: String, errorCode: Int) {
+            override fun onError(msg: String, errorCode: Int) {
                 ptrLayout.showError(msg,errorCode)
             }
 
-            override fun onResult(libraryEntriesBean: Any) {
-                val bean = libraryEntriesBean as RankingListCoverBean
+            override fun onResult(result: Any) {
+                val bean = result as RankingListCoverBean
                 // Only the man rankings are shown, although RankingListCoverBean also carries the
                 // woman list.
                 ptrLayout.setData(context, bean.man, 4)

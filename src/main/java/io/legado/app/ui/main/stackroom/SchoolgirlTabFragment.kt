@@ -105,15 +105,15 @@ class SchoolgirlTabFragment: VMBaseFragment<SchoolTabViewModel>(R.layout.fragmen
     private fun loadClassification(){
         obtainViewModel().loadBooksClassification(object : LibraryClassificationViewModel.Callback{
 
-            override fun onResult(libraryEntriesBean: Any) {
+            override fun onResult(result: Any) {
                 // onResult receives Any, and this cast requires the view model to deliver a
                 // BooksClassificationBean.
-                val bean = libraryEntriesBean as BooksClassificationBean
+                val bean = result as BooksClassificationBean
                 // Only the woman list of the response is shown. The boy tab shows the man list of
                 // the same bean type.
                 ptrLayout.setData(context, bean.woman, 100)
             }
-            override fun onAction(msg: String, errorCode: Int) {
+            override fun onError(msg: String, errorCode: Int) {
                 ptrLayout.showError(msg, errorCode)
             }
         }, activity as BaseActivity)
@@ -121,11 +121,11 @@ class SchoolgirlTabFragment: VMBaseFragment<SchoolTabViewModel>(R.layout.fragmen
 
     private fun loadRanking(){
         obtainViewModel().loadRankingCovers(object : LibraryClassificationViewModel.Callback {
-            override fun onAction(msg: String, errorCode: Int) {
+            override fun onError(msg: String, errorCode: Int) {
                 ptrLayout.showError(msg,errorCode)
             }
-            override fun onResult(libraryEntriesBean: Any) {
-                val bean = libraryEntriesBean as RankingListCoverBean
+            override fun onResult(result: Any) {
+                val bean = result as RankingListCoverBean
                 // Only the woman rankings are shown, although RankingListCoverBean also carries
                 // the man list used by the boy tab.
                 ptrLayout.setData(context, bean.woman, 4)
