@@ -136,18 +136,18 @@ class StackRoomBoyFragment : VMBaseFragment<StackRoomViewModel>(R.layout.fragmen
 
     fun loadData() {
         createViewModel().loadLibraryEntries(object : StackRoomViewModel.ResultListener {
-            override fun onSuccess(libraryEntriesBean: Any) {
+            override fun onSuccess(result: Any) {
                 // items is cleared only on success, so a failed refresh keeps the previous list.
                 // The liked books are requested only after the sections arrive, so they always
                 // come after them.
                 items.clear()
-                val libraryEntriesBean = libraryEntriesBean as ArrayList<MultiItemEntity>
-                items.addAll(libraryEntriesBean)
+                val sections = result as ArrayList<MultiItemEntity>
+                items.addAll(sections)
                 //加载第一页的数据
                 loadPage()
             }
 
-            override fun onError2(msg: String, code: Int) {
+            override fun onError(msg: String, code: Int) {
                 ptrLayout.showError(msg, code)
             }
         }, activity as BaseActivity, stackType)
@@ -155,26 +155,26 @@ class StackRoomBoyFragment : VMBaseFragment<StackRoomViewModel>(R.layout.fragmen
 
     fun loadPage() {
         createViewModel().loadLikes(object : StackRoomViewModel.ResultListener {
-            override fun onSuccess(libraryEntriesBean: Any) {
-                val libraryEntriesBean = libraryEntriesBean as LibraryEntriesLikesBean
+            override fun onSuccess(result: Any) {
+                val likesBean = result as LibraryEntriesLikesBean
                 //加载第一页的数据
                 if (ptrLayout.pageIndex == 1) {
                     // The first page is appended to items, which loadData has just refilled with
                     // the section rows, and the whole list is handed over. Later pages pass only
                     // their new books. So page 1 must always follow a loadData that cleared items,
                     // or sections repeat.
-                    items.addAll(libraryEntriesBean.list)
+                    items.addAll(likesBean.list)
                     ptrLayout.setData(context, items, 100)
                 } else {
                     ptrLayout.setData(
                         context,
-                        libraryEntriesBean.list,
+                        likesBean.list,
                         100
                     )
                 }
             }
 
-            override fun onError2(msg: String, code: Int) {
+            override fun onError(msg: String, code: Int) {
                 ptrLayout.showError(msg, code)
             }
         }, activity as BaseActivity, pageType, ptrLayout.pageIndex, channelId)

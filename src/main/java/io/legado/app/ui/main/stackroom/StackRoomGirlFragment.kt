@@ -105,21 +105,21 @@ class StackRoomGirlFragment : VMBaseFragment<StackRoomViewModel>(R.layout.fragme
     fun loadAds() {
         createViewModel()
                 .loadLibraryEntries(object : StackRoomViewModel.ResultListener {
-                    override fun onSuccess(libraryEntriesBean: Any) {
+                    override fun onSuccess(result: Any) {
                         // A refresh rebuilds the list from scratch. The old sections and liked
                         // entries are dropped before the new sections go in, so nothing is shown
                         // twice.
                         dataList.clear()
                         // The listener must deliver an ArrayList of MultiItemEntity here. Anything
                         // else throws ClassCastException.
-                        dataList.addAll(libraryEntriesBean as ArrayList<MultiItemEntity>)
+                        dataList.addAll(result as ArrayList<MultiItemEntity>)
                         // Likes are requested only after the sections arrive, so on the first page
                         // they land below them. If the sections fail to load, likes are never
                         // requested.
                         loadPage()
                     }
 
-                    override fun onError2(msg: String, errorCode: Int) {
+                    override fun onError(msg: String, errorCode: Int) {
                         ptrLayout.showError(msg, errorCode)
                     }
 
@@ -132,8 +132,8 @@ class StackRoomGirlFragment : VMBaseFragment<StackRoomViewModel>(R.layout.fragme
     fun loadPage() {
         createViewModel()
                 .loadLikes(object : StackRoomViewModel.ResultListener {
-                    override fun onSuccess(libraryEntriesBean: Any) {
-                        val likesBean = libraryEntriesBean as LibraryEntriesLikesBean
+                    override fun onSuccess(result: Any) {
+                        val likesBean = result as LibraryEntriesLikesBean
                         // On the first page dataList already holds the sections, so the likes are
                         // added to it and the whole list is handed over. Later pages pass only
                         // their new entries.
@@ -144,7 +144,7 @@ class StackRoomGirlFragment : VMBaseFragment<StackRoomViewModel>(R.layout.fragme
                             ptrLayout.setData(context, likesBean.list, 100)
                     }
 
-                    override fun onError2(msg: String, errorCode: Int) {
+                    override fun onError(msg: String, errorCode: Int) {
                         ptrLayout.showError(msg, errorCode)
                     }
 

@@ -112,7 +112,7 @@ class StackRoomViewModel(application: Application) : BaseViewModel(application) 
                     super.onError(e)
                     // Transport failures are reported as status 404 with a fixed message. A
                     // listener cannot tell this apart from a server response whose Status is 404.
-                    listener.onError2("没有网络，请检查你的网络设置", 404)
+                    listener.onError("没有网络，请检查你的网络设置", 404)
                 }
 
                 override fun onNext(response: NetResponse<LibraryEntriesBeanNew>) {
@@ -166,7 +166,7 @@ class StackRoomViewModel(application: Application) : BaseViewModel(application) 
                         listener.onSuccess(topList)
                     } else {
                         val errorMsg = response.ErrorMsg
-                        listener.onError2(errorMsg, response.Status)
+                        listener.onError(errorMsg, response.Status)
                     }
                 }
             },
@@ -210,13 +210,13 @@ class StackRoomViewModel(application: Application) : BaseViewModel(application) 
                         onListener.onSuccess(bean)
                     } else {
                         val errorMsg = t.ErrorMsg
-                        onListener.onError2(errorMsg, t.Status)
+                        onListener.onError(errorMsg, t.Status)
                     }
                 }
 
                 override fun onError(e: Throwable) {
                     super.onError(e)
-                    onListener.onError2("没有网络，请检查你的网络设置", 404)
+                    onListener.onError("没有网络，请检查你的网络设置", 404)
                 }
             },
             0L
@@ -227,9 +227,9 @@ class StackRoomViewModel(application: Application) : BaseViewModel(application) 
      * status is either the server's Status or 404 for transport errors.
      */
     interface ResultListener {
-        fun onSuccess(`object`: Any)
+        fun onSuccess(result: Any)
 
-        fun onError2(message: String, status: Int)
+        fun onError(message: String, status: Int)
     }
 
     /**
