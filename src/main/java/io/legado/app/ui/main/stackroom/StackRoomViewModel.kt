@@ -73,7 +73,7 @@ class StackRoomViewModel(application: Application) : BaseViewModel(application) 
     }
 
     fun loadLibraryEntries(
-        onListener: ResultListener,
+        listener: ResultListener,
         activity: BaseActivity,
         channel: String
     ) {
@@ -87,11 +87,11 @@ class StackRoomViewModel(application: Application) : BaseViewModel(application) 
                 .toInt(),
             3, object : AdExpressHelper.AdLoadCallback {
                 override fun onAdLoaded(ads: List<TTNativeExpressAd>) {
-                    loadLibraryEntries(onListener, activity, channel, ads)
+                    loadLibraryEntries(listener, activity, channel, ads)
                 }
 
                 override fun onAdFailed() {
-                    loadLibraryEntries(onListener, activity, channel, ArrayList())
+                    loadLibraryEntries(listener, activity, channel, ArrayList())
                 }
             })
     }
@@ -192,13 +192,13 @@ class StackRoomViewModel(application: Application) : BaseViewModel(application) 
     }
 
     fun loadLikes(
-        onListener: ResultListener,
+        listener: ResultListener,
         activity: BaseActivity,
         classIds: String,
-        hot: Int, pageNumber: Int
+        page: Int, channelId: Int
     ) {
         RequestBinder.bindLifecycle(
-            App.api.getLikeList(classIds, pageNumber, hot),
+            App.api.getLikeList(classIds, channelId, page),
             object : NetSubscriber<LibraryEntriesLikesBean>(
                 activity, false, false
             ) {
@@ -207,16 +207,16 @@ class StackRoomViewModel(application: Application) : BaseViewModel(application) 
                     if (t.Status == 200) {
                         val bean =
                             t.Result
-                        onListener.onSuccess(bean)
+                        listener.onSuccess(bean)
                     } else {
                         val errorMsg = t.ErrorMsg
-                        onListener.onError(errorMsg, t.Status)
+                        listener.onError(errorMsg, t.Status)
                     }
                 }
 
                 override fun onError(e: Throwable) {
                     super.onError(e)
-                    onListener.onError("没有网络，请检查你的网络设置", 404)
+                    listener.onError("没有网络，请检查你的网络设置", 404)
                 }
             },
             0L
