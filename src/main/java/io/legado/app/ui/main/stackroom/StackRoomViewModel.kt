@@ -53,7 +53,6 @@ class StackRoomViewModel(application: Application) : BaseViewModel(application) 
         // Runs before the post so that book.historyTime is already set when observers receive the
         // book.
         recordHistory(book)
-        book.durChapterIndex
         bookLiveData.postValue(book)
         Logger.logInfo("book.tocUrl=" + book.tocUrl)
         // An empty tocUrl sends the book through loadBookInfo. Otherwise stored chapters are used,
@@ -80,10 +79,10 @@ class StackRoomViewModel(application: Application) : BaseViewModel(application) 
         // Requests up to 3 express ads at 360x122 dp before fetching the entries. Success and
         // failure both go on to load the entries, so an ad failure never blocks the list; it only
         // leaves out the ad rows.
-        AdExpressHelper.loadExpressAds(activity!!, AdConfig.stackAdPlatformId,
-            activity!!.resources.getDimension(R.dimen.dp_360)
+        AdExpressHelper.loadExpressAds(activity, AdConfig.stackAdPlatformId,
+            activity.resources.getDimension(R.dimen.dp_360)
                 .toInt(),
-            activity!!.resources.getDimension(R.dimen.dp_122)
+            activity.resources.getDimension(R.dimen.dp_122)
                 .toInt(),
             3, object : AdExpressHelper.AdLoadCallback {
                 override fun onAdLoaded(ads: List<TTNativeExpressAd>) {
@@ -122,7 +121,7 @@ class StackRoomViewModel(application: Application) : BaseViewModel(application) 
                     // an optional ad row. It ends with a "猜你喜欢" header that has conceal set and no
                     // section after it.
                     if (response.Status == 200) {
-                        val lebn =
+                        val entries =
                             response.Result
                         val topList: ArrayList<MultiItemEntity> =
                             ArrayList()
@@ -131,33 +130,33 @@ class StackRoomViewModel(application: Application) : BaseViewModel(application) 
                         bean.rightText = "今日排行"
                         topList.add(bean)
                         val rank = TodayRankingBean()
-                        rank.rankingRQ = lebn.rankingRQ
-                        rank.rankingTJ = lebn.rankingTJ
-                        rank.rankingWJ = lebn.rankingWJ
+                        rank.rankingRQ = entries.rankingRQ
+                        rank.rankingTJ = entries.rankingTJ
+                        rank.rankingWJ = entries.rankingWJ
                         topList.add(rank)
                         addAdItem(topList, ads, 0)
                         bean = StackRoomClausesBean()
                         bean.rightText = "高分神作"
                         topList.add(bean)
                         val score = HighScoreBean()
-                        score.highMarks = lebn.highMarks
+                        score.highMarks = entries.highMarks
                         topList.add(score)
                         addAdItem(topList, ads, 1)
                         bean = StackRoomClausesBean()
                         bean.rightText = "热门分类"
                         topList.add(bean)
                         val classify = HotClassifyBean()
-                        classify.category = lebn.category
-                        classify.categoryList = lebn.categoryList
+                        classify.category = entries.category
+                        classify.categoryList = entries.categoryList
                         topList.add(classify)
                         addAdItem(topList, ads, 2)
                         bean = StackRoomClausesBean()
                         bean.rightText = "精品书单"
                         topList.add(bean)
-                        val bq =
+                        val boutique =
                             BoutiqueBean()
-                        bq.bookList = lebn.bookList
-                        topList.add(bq)
+                        boutique.bookList = entries.bookList
+                        topList.add(boutique)
                         addAdItem(topList, ads, 3)
                         bean = StackRoomClausesBean()
                         bean.rightText = "猜你喜欢"
@@ -181,7 +180,7 @@ class StackRoomViewModel(application: Application) : BaseViewModel(application) 
         list: ArrayList<MultiItemEntity>,
         ads: List<TTNativeExpressAd>,
         index: Int
-    ):Unit {
+    ) {
         // An ad row is added only when enough ads arrived. For example, with 2 ads, indices 0 and
         // 1 each add a row and index 2 adds nothing.
         if (ads.size > index) {
@@ -237,7 +236,7 @@ class StackRoomViewModel(application: Application) : BaseViewModel(application) 
      */
     private fun loadChapter(
         book: Book,
-        changeDruChapterIndex: ((chapterList: List<BookChapter>) -> Unit)? = null
+        changeDurChapterIndex: ((chapterList: List<BookChapter>) -> Unit)? = null
     ) {
         execute {
             // Local books always have their chapters written to the database, whether or not
@@ -270,10 +269,10 @@ class StackRoomViewModel(application: Application) : BaseViewModel(application) 
                                 }
                                 // When a callback is given, the list goes only to the callback and
                                 // chapterListLiveData is not updated.
-                                if (changeDruChapterIndex == null) {
+                                if (changeDurChapterIndex == null) {
                                     chapterListLiveData.postValue(chapterList)
                                 } else {
-                                    changeDruChapterIndex(chapterList)
+                                    changeDurChapterIndex(chapterList)
                                 }
                                 // Told once the chapters are in, so a caller that shelves the book next
                                 // stores them with it.
@@ -296,9 +295,9 @@ class StackRoomViewModel(application: Application) : BaseViewModel(application) 
 
     fun initData(
         bookUrl: String,
-        setBookDataListener: BookLoadListener
+        listener: BookLoadListener
     ) {
-        bookLoadListener = setBookDataListener
+        bookLoadListener = listener
         execute {
             //是否已经加入书架
             val book = App.db.bookDao().getBook(bookUrl)
@@ -324,12 +323,12 @@ class StackRoomViewModel(application: Application) : BaseViewModel(application) 
      */
     fun loadBookInfo(
         book: Book,
-        changeDruChapterIndex: ((chapterList: List<BookChapter>) -> Unit)? = null
+        changeDurChapterIndex: ((chapterList: List<BookChapter>) -> Unit)? = null
     ) {
         execute {
             Logger.logInfo("book.isLocalBook=" + book.isLocalBook)
             if (book.isLocalBook) {
-                loadChapter(book, changeDruChapterIndex)
+                loadChapter(book, changeDurChapterIndex)
             } else {
                 //网络
                 val source =
@@ -342,7 +341,7 @@ class StackRoomViewModel(application: Application) : BaseViewModel(application) 
                             if (inShelf) App.db.bookDao().update(book)
                             // Chapters are loaded for the book returned by getBookInfo, and the
                             // caller's callback is passed along.
-                            loadChapter(it, changeDruChapterIndex)
+                            loadChapter(it, changeDurChapterIndex)
                         }.onError {
                             showError(R.string.error_get_book_info)
                         }
@@ -366,11 +365,11 @@ class StackRoomViewModel(application: Application) : BaseViewModel(application) 
                     it.order = App.db.bookDao().getMaxOrder() + 1
                 // If a book with the same name and author is already stored, its reading position
                 // is copied so that adding it again keeps progress.
-                val index = App.db.bookDao().getBook(it.name, it.author)
-                if (index != null) {
-                    it.durChapterIndex = index.durChapterIndex
-                    it.durChapterPos = index.durChapterPos
-                    it.durChapterTitle = index.durChapterTitle
+                val storedBook = App.db.bookDao().getBook(it.name, it.author)
+                if (storedBook != null) {
+                    it.durChapterIndex = storedBook.durChapterIndex
+                    it.durChapterPos = storedBook.durChapterPos
+                    it.durChapterTitle = storedBook.durChapterTitle
                 }
                 App.db.bookDao().insert(it)
                 recordHistory(it)
