@@ -164,8 +164,7 @@ class StackRoomViewModel(application: Application) : BaseViewModel(application) 
                         topList.add(bean)
                         listener.onSuccess(topList)
                     } else {
-                        val errorMsg = response.ErrorMsg
-                        listener.onError(errorMsg, response.Status)
+                        listener.onError(response.ErrorMsg, response.Status)
                     }
                 }
             },
@@ -204,12 +203,9 @@ class StackRoomViewModel(application: Application) : BaseViewModel(application) 
                 override fun onNext(t: NetResponse<LibraryEntriesLikesBean>) {
                     super.onNext(t)
                     if (t.Status == 200) {
-                        val bean =
-                            t.Result
-                        listener.onSuccess(bean)
+                        listener.onSuccess(t.Result)
                     } else {
-                        val errorMsg = t.ErrorMsg
-                        listener.onError(errorMsg, t.Status)
+                        listener.onError(t.ErrorMsg, t.Status)
                     }
                 }
 
