@@ -18,18 +18,17 @@ import io.legado.app.utils.Logger
  */
 class SchoolTabViewModel(application: Application) : BaseViewModel(application) {
 
-    fun  loadBooksClassification(onListener: LibraryClassificationViewModel.Callback, activity: BaseActivity) {
-        val function = App.api.getCategoryList()
+    fun  loadBooksClassification(listener: LibraryClassificationViewModel.Callback, activity: BaseActivity) {
         // The request is bound to the activity's lifecycle. The subscriber gets false for both
         // autoShowErrorView and isShowDialog.
         RequestBinder.bindLifecycle(
-                function,
-                BooksClassificationSubscriber(onListener, activity, activity, false, false),
+                App.api.getCategoryList(),
+                BooksClassificationSubscriber(listener, activity, activity, false, false),
                 0
         )
     }
 
-    class BooksClassificationSubscriber(val listener: LibraryClassificationViewModel.Callback, response: BaseActivity
+    class BooksClassificationSubscriber(val listener: LibraryClassificationViewModel.Callback, activity: BaseActivity
                                         , view: NetView, autoShowErrorView: Boolean, isShowDialog: Boolean)
         : NetSubscriber<BooksClassificationBean>(view, autoShowErrorView, isShowDialog){
 
@@ -52,16 +51,15 @@ class SchoolTabViewModel(application: Application) : BaseViewModel(application) 
         }
     }
 
-    fun  loadRankingCovers(onListener: LibraryClassificationViewModel.Callback, activity: BaseActivity) {
-        val function = App.api.getRankingListMsg()
+    fun  loadRankingCovers(listener: LibraryClassificationViewModel.Callback, activity: BaseActivity) {
         RequestBinder.bindLifecycle(
-                function,
-                RankingListCoverSubscriber(onListener, activity, activity, false, false),
+                App.api.getRankingListMsg(),
+                RankingListCoverSubscriber(listener, activity, activity, false, false),
                 0
         )
     }
 
-    class RankingListCoverSubscriber(val listener: LibraryClassificationViewModel.Callback, response: BaseActivity
+    class RankingListCoverSubscriber(val listener: LibraryClassificationViewModel.Callback, activity: BaseActivity
                                         , view: NetView, autoShowErrorView: Boolean, isShowDialog: Boolean)
         : NetSubscriber<RankingListCoverBean>(view, autoShowErrorView, isShowDialog){
 
