@@ -21,10 +21,10 @@ import java.util.ArrayList
 class ClassificationDetailsObserver(private var listener: LibraryClassificationViewModel.Callback,
                                     private var adList: List<TTNativeExpressAd>,
                                     activity: BaseActivity,
-                                    boolean: NetView,
+                                    netView: NetView,
                                     showLoading: Boolean = false,
                                     showError: Boolean = false
-) : NetSubscriber<ClassificationDetailsBean>(boolean,showLoading,showError) {
+) : NetSubscriber<ClassificationDetailsBean>(netView,showLoading,showError) {
 
     override fun onNext(t: NetResponse<ClassificationDetailsBean>) {
         super.onNext(t)

@@ -21,8 +21,8 @@ import java.util.ArrayList
 class ClassificationDetailsSimpleObserver(private var listener: LibraryClassificationViewModel.Callback,
                                           private var adList: List<TTNativeExpressAd>,
                                           activity: BaseActivity,
-                                          boolean: NetView
-) : NetSubscriber<ClassificationDetailsBean>(boolean) {
+                                          netView: NetView
+) : NetSubscriber<ClassificationDetailsBean>(netView) {
 
     override fun onNext(t: NetResponse<ClassificationDetailsBean>) {
         super.onNext(t)
