@@ -42,7 +42,7 @@ class ClassificationDetailsViewModel(application: Application) : BaseViewModel(a
             })
     }
 
-    fun loadCategory(
+    fun loadRankingList(
         listener: LibraryClassificationViewModel.Callback,
         activity: BaseActivity,
         type: String, channelId: String, cateid: String, status: String, nums: String, updatetime: String, page: String
@@ -52,11 +52,11 @@ class ClassificationDetailsViewModel(application: Application) : BaseViewModel(a
             activity.resources.getDimension(R.dimen.dp_122).toInt(),3,
             object : AdExpressHelper.AdLoadCallback {
                 override fun onAdLoaded(list: List<TTNativeExpressAd>) {
-                    loadCategoryWithAds(listener, activity, type, channelId, cateid, status, nums, updatetime, page,list)
+                    loadRankingListWithAds(listener, activity, type, channelId, cateid, status, nums, updatetime, page,list)
                 }
 
                 override fun onAdFailed() {
-                    loadCategoryWithAds(listener, activity, type, channelId, cateid, status, nums, updatetime, page,ArrayList())
+                    loadRankingListWithAds(listener, activity, type, channelId, cateid, status, nums, updatetime, page,ArrayList())
                 }
             })
     }
@@ -74,12 +74,12 @@ class ClassificationDetailsViewModel(application: Application) : BaseViewModel(a
     }
 
     /**
-     * Category pages use ClassificationDetailsObserver. Its loading and error flags keep their
+     * Ranking pages use ClassificationDetailsObserver. Its loading and error flags keep their
      * false defaults here.
      */
-    private fun loadCategoryWithAds(listener: LibraryClassificationViewModel.Callback, activity: BaseActivity,
-                                    type: String, channelId: String, cateid: String, status: String, nums: String, updatetime: String, page: String,
-                                    adList: List<TTNativeExpressAd>) {
+    private fun loadRankingListWithAds(listener: LibraryClassificationViewModel.Callback, activity: BaseActivity,
+                                       type: String, channelId: String, cateid: String, status: String, nums: String, updatetime: String, page: String,
+                                       adList: List<TTNativeExpressAd>) {
         RequestBinder.bindLifecycle(
             App.api.getRankingList(type, channelId, cateid, status, nums, updatetime, page), ClassificationDetailsObserver(listener,adList,activity,activity), 0L
         )

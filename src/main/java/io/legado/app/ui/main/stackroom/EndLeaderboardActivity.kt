@@ -185,7 +185,7 @@ class EndLeaderboardActivity : VMBaseActivity<ClassificationDetailsViewModel>(R.
      */
     fun loadData() {
         val model = createViewModel()
-        model.loadCategory(object : LibraryClassificationViewModel.Callback {
+        model.loadRankingList(object : LibraryClassificationViewModel.Callback {
             override fun onResult(result: Any) {
                 // Each response is handed to ptrLayout as a list of rows, with 100 passed
                 // alongside it.

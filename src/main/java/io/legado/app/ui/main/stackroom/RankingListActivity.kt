@@ -220,7 +220,7 @@ class RankingListActivity : VMBaseActivity<ClassificationDetailsViewModel>(R.lay
         }
         // The filters go out as the comma-joined strings built from the drawer or the result JSON,
         // and the page index goes out as a string.
-        viewModel.loadCategory(listener, this, type, channelId, classIds, stateIds, wordIds, timeId, ptrLayout.pageIndex.toString())
+        viewModel.loadRankingList(listener, this, type, channelId, classIds, stateIds, wordIds, timeId, ptrLayout.pageIndex.toString())
     }
 
     /**
