@@ -50,7 +50,7 @@ class ClassificationDetailsAdapter(activity: BaseActivity, data: List<MultiItemE
                 .setText(R.id.tv_book_author, bean.author)
                 .setText(R.id.tv_book_classify, bean.cateName)
 
-      val tvBbookState = holder.getView<TextView>(R.id.tv_book_state)
+      val tvBookState = holder.getView<TextView>(R.id.tv_book_state)
       val bookCover = holder.getView<CoverImageView>(R.id.im_entries)
         bookCover.load(bean.cover, bean.name, bean.author)
 
@@ -59,33 +59,29 @@ class ClassificationDetailsAdapter(activity: BaseActivity, data: List<MultiItemE
       {
         "0"->{
           //   连载中
-          tvBbookState.text="连载中"
+          tvBookState.text="连载中"
           // The text colour and background shape are set together so they match the status label.
-          tvBbookState.setTextColor(mContext.resources.getColor(R.color.booksEA4B4B))
-          tvBbookState.background = mContext.resources.getDrawable(R.drawable.shape_books_state_serialize)
+          tvBookState.setTextColor(mContext.resources.getColor(R.color.booksEA4B4B))
+          tvBookState.background = mContext.resources.getDrawable(R.drawable.shape_books_state_serialize)
 
         }
         "1"->{
           //完结
-          tvBbookState.text="已完结"
-          tvBbookState.setTextColor(mContext.resources.getColor(R.color.books07C42B))
-          tvBbookState.background = mContext.resources.getDrawable(R.drawable.shape_books_state_end)
+          tvBookState.text="已完结"
+          tvBookState.setTextColor(mContext.resources.getColor(R.color.books07C42B))
+          tvBookState.background = mContext.resources.getDrawable(R.drawable.shape_books_state_end)
         }
         "2"->{
           //  太监书
-          tvBbookState.text="已太监"
-          tvBbookState.setTextColor(mContext.resources.getColor(R.color.F859098))
-          tvBbookState.background = mContext.resources.getDrawable(R.drawable.shape_books_state_eunuch)
+          tvBookState.text="已太监"
+          tvBookState.setTextColor(mContext.resources.getColor(R.color.F859098))
+          tvBookState.background = mContext.resources.getDrawable(R.drawable.shape_books_state_eunuch)
 
         }
         else->{
-          tvBbookState.text=""
-          tvBbookState.background = null
+          tvBookState.text=""
+          tvBookState.background = null
         }
       }
-    }
-
-    companion object {
-
     }
 }
