@@ -98,7 +98,7 @@ class StackRoomAdapter(list: List<MultiItemEntity>,
 
     }
 
-    override fun convert(baseViewHolder: BaseViewHolder, o: MultiItemEntity) {
+    override fun convert(baseViewHolder: BaseViewHolder, item: MultiItemEntity) {
         // The view type decides the cast below. An item whose class does not match its type fails
         // with ClassCastException, and unknown types are left unbound.
         when (baseViewHolder.itemViewType) {
@@ -110,37 +110,37 @@ class StackRoomAdapter(list: List<MultiItemEntity>,
 
             //解析标题数据
             0 -> {
-                bindClausesTitle(baseViewHolder, o as StackRoomClausesBean)
+                bindClausesTitle(baseViewHolder, item as StackRoomClausesBean)
             }
 
             //解析广告
             7 -> {
-                bindAd(baseViewHolder, o as AdExpressBean)
+                bindAd(baseViewHolder, item as AdExpressBean)
             }
 
             //解析今日排行
             8 -> {
-                bindTodayRanking(baseViewHolder, o as TodayRankingBean)
+                bindTodayRanking(baseViewHolder, item as TodayRankingBean)
             }
 
             //解析书籍评分
             9 -> {
-                bindHighScore(baseViewHolder, o as HighScoreBean)
+                bindHighScore(baseViewHolder, item as HighScoreBean)
             }
 
             //解析热门分类
             10 -> {
-                bindHotClassify(baseViewHolder, o as HotClassifyBean)
+                bindHotClassify(baseViewHolder, item as HotClassifyBean)
             }
 
             //解析精品榜单
             11 -> {
-                bindBoutique(baseViewHolder, o as BoutiqueBean)
+                bindBoutique(baseViewHolder, item as BoutiqueBean)
             }
 
             //解析热门入口
             12 -> {
-                bindLibraryEntry(baseViewHolder, o as LibraryEntriesLikesBean.ListBean)
+                bindLibraryEntry(baseViewHolder, item as LibraryEntriesLikesBean.ListBean)
             }
 
             else -> {
@@ -333,7 +333,7 @@ class StackRoomAdapter(list: List<MultiItemEntity>,
             return
         }
 
-        val highMark = bean.highMarks[0] as LibraryEntriesBeanNew.HighMarksBean
+        val highMark = bean.highMarks[0]
 
         val layout: ViewGroup = holder.getView<ConstraintLayout>(R.id.item_high_score_layout)
         val ivCover = holder.getView<CoverImageView>(R.id.cover_iv)
@@ -407,9 +407,9 @@ class StackRoomAdapter(list: List<MultiItemEntity>,
         val nameAdapter: BaseQuickAdapter<LibraryEntriesBeanNew.CategoryBean, BaseViewHolder> =
                 HotClassifyNameAdapter(hotClassifyNameList)
 
-        val nL = LinearLayoutManager(mContext)
-        nL.orientation = LinearLayoutManager.HORIZONTAL
-        nameRecycler.layoutManager = nL
+        val nameLayoutManager = LinearLayoutManager(mContext)
+        nameLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
+        nameRecycler.layoutManager = nameLayoutManager
         nameRecycler.adapter = nameAdapter
 
         // With no categories the name strip stays empty and the book grid is never set up.
