@@ -158,7 +158,7 @@ class StackRoomAdapter(list: List<MultiItemEntity>,
                 object : View.OnClickListener {
                     override fun onClick(view: View) {
                         //友盟点击事件埋点统计
-                        MobclickAgent.onEvent(this@StackRoomAdapter.activity, UmengEvents.click_column_icon.value(), UmengEvents.click_column_icon.buildParamMap("分类"))
+                        MobclickAgent.onEvent(activity, UmengEvents.click_column_icon.value(), UmengEvents.click_column_icon.buildParamMap("分类"))
                         activity.startActivity<LibraryClassificationActivity>("type" to "1", "channelId" to channelId)
                     }
 
@@ -170,7 +170,7 @@ class StackRoomAdapter(list: List<MultiItemEntity>,
                 object : View.OnClickListener {
                     override fun onClick(view: View) {
                         //友盟点击事件埋点统计
-                        MobclickAgent.onEvent(this@StackRoomAdapter.activity, UmengEvents.click_column_icon.value(), UmengEvents.click_column_icon.buildParamMap("排行榜"))
+                        MobclickAgent.onEvent(activity, UmengEvents.click_column_icon.value(), UmengEvents.click_column_icon.buildParamMap("排行榜"))
                         activity.startActivity<LibraryClassificationActivity>("type" to "2", "channelId" to channelId)
                     }
                 }
@@ -192,7 +192,7 @@ class StackRoomAdapter(list: List<MultiItemEntity>,
                 object : View.OnClickListener {
                     override fun onClick(view: View) {
                         //友盟点击事件埋点统计
-                        MobclickAgent.onEvent(this@StackRoomAdapter.activity, UmengEvents.click_column_icon.value(), UmengEvents.click_column_icon.buildParamMap("完结"))
+                        MobclickAgent.onEvent(activity, UmengEvents.click_column_icon.value(), UmengEvents.click_column_icon.buildParamMap("完结"))
                         activity.startActivity<EndLeaderboardActivity>("type" to "finish", "channelId" to channelId, "titleName" to "完结")
                     }
                 }
@@ -203,7 +203,7 @@ class StackRoomAdapter(list: List<MultiItemEntity>,
                 object : View.OnClickListener {
                     override fun onClick(view: View) {
                         //友盟点击事件埋点统计
-                        MobclickAgent.onEvent(this@StackRoomAdapter.activity, UmengEvents.click_column_icon.value(), UmengEvents.click_column_icon.buildParamMap("聚合书源"))
+                        MobclickAgent.onEvent(activity, UmengEvents.click_column_icon.value(), UmengEvents.click_column_icon.buildParamMap("聚合书源"))
                         activity.startActivity<ExploreActivity>()
                     }
                 }
@@ -260,9 +260,9 @@ class StackRoomAdapter(list: List<MultiItemEntity>,
                     override fun onItemChildClick(adapter: BaseQuickAdapter<*, BaseViewHolder>,
                                                   view: View, i: Int) {
                         //友盟点击事件埋点统计
-                        MobclickAgent.onEvent(this@StackRoomAdapter.activity, UmengEvents.click_todayRank_book.value())
+                        MobclickAgent.onEvent(activity, UmengEvents.click_todayRank_book.value())
                         val bean = adapter.getItem(i) as BookBean
-                        BookInfoLauncher.BookInfoIntents.start(this@StackRoomAdapter.activity, bean.name, bean.author)
+                        BookInfoLauncher.BookInfoIntents.start(activity, bean.name, bean.author)
                     }
                 }
         )
@@ -272,11 +272,11 @@ class StackRoomAdapter(list: List<MultiItemEntity>,
                 object : View.OnClickListener {
                     override fun onClick(view: View) {
                         //友盟点击事件埋点统计
-                        MobclickAgent.onEvent(this@StackRoomAdapter.activity, UmengEvents.click_todayRank_tab.value())
-                        rqTab.setTextColor(ContextCompat.getColor(this@StackRoomAdapter.mContext, R.color.white))
-                        tjTab.setTextColor(ContextCompat.getColor(this@StackRoomAdapter.mContext,
+                        MobclickAgent.onEvent(activity, UmengEvents.click_todayRank_tab.value())
+                        rqTab.setTextColor(ContextCompat.getColor(mContext, R.color.white))
+                        tjTab.setTextColor(ContextCompat.getColor(mContext,
                                 R.color.color_gray))
-                        wjTab.setTextColor(ContextCompat.getColor(this@StackRoomAdapter.mContext,
+                        wjTab.setTextColor(ContextCompat.getColor(mContext,
                                 R.color.color_gray))
                         rqTab.setBackgroundResource(R.drawable.app_btn_bg)
                         tjTab.setBackgroundResource(R.color.transparent)
@@ -290,11 +290,11 @@ class StackRoomAdapter(list: List<MultiItemEntity>,
                 object : View.OnClickListener {
                     override fun onClick(view: View) {
                         //友盟点击事件埋点统计
-                        MobclickAgent.onEvent(this@StackRoomAdapter.activity, UmengEvents.click_todayRank_tab.value())
-                        rqTab.setTextColor(ContextCompat.getColor(this@StackRoomAdapter.mContext,
+                        MobclickAgent.onEvent(activity, UmengEvents.click_todayRank_tab.value())
+                        rqTab.setTextColor(ContextCompat.getColor(mContext,
                                 R.color.color_gray))
-                        tjTab.setTextColor(ContextCompat.getColor(this@StackRoomAdapter.mContext, R.color.white))
-                        wjTab.setTextColor(ContextCompat.getColor(this@StackRoomAdapter.mContext,
+                        tjTab.setTextColor(ContextCompat.getColor(mContext, R.color.white))
+                        wjTab.setTextColor(ContextCompat.getColor(mContext,
                                 R.color.color_gray))
                         rqTab.setBackgroundResource(R.color.transparent)
                         tjTab.setBackgroundResource(R.drawable.app_btn_bg)
@@ -308,12 +308,12 @@ class StackRoomAdapter(list: List<MultiItemEntity>,
                 object : View.OnClickListener {
                     override fun onClick(view: View) {
                         //友盟点击事件埋点统计
-                        MobclickAgent.onEvent(this@StackRoomAdapter.activity, UmengEvents.click_todayRank_tab.value())
-                        rqTab.setTextColor(ContextCompat.getColor(this@StackRoomAdapter.mContext,
+                        MobclickAgent.onEvent(activity, UmengEvents.click_todayRank_tab.value())
+                        rqTab.setTextColor(ContextCompat.getColor(mContext,
                                 R.color.color_gray))
-                        tjTab.setTextColor(ContextCompat.getColor(this@StackRoomAdapter.mContext,
+                        tjTab.setTextColor(ContextCompat.getColor(mContext,
                                 R.color.color_gray))
-                        wjTab.setTextColor(ContextCompat.getColor(this@StackRoomAdapter.mContext, R.color.white))
+                        wjTab.setTextColor(ContextCompat.getColor(mContext, R.color.white))
                         rqTab.setBackgroundResource(R.color.transparent)
                         tjTab.setBackgroundResource(R.color.transparent)
                         wjTab.setBackgroundResource(R.drawable.app_btn_bg)
@@ -356,9 +356,9 @@ class StackRoomAdapter(list: List<MultiItemEntity>,
         layout.setOnClickListener(
                 object : View.OnClickListener {
                     override fun onClick(view: View) {
-                        BookInfoLauncher.BookInfoIntents.start(this@StackRoomAdapter.activity, highMark.name, highMark.author)
+                        BookInfoLauncher.BookInfoIntents.start(activity, highMark.name, highMark.author)
                         //友盟点击事件埋点统计
-                        MobclickAgent.onEvent(this@StackRoomAdapter.activity, UmengEvents.click_highScore_book.value())
+                        MobclickAgent.onEvent(activity, UmengEvents.click_highScore_book.value())
                     }
                 }
         )
@@ -377,9 +377,9 @@ class StackRoomAdapter(list: List<MultiItemEntity>,
         adapter.setOnItemChildClickListener(object : BaseQuickAdapter.OnItemChildClickListener {
             override fun onItemChildClick(adapter: BaseQuickAdapter<*, BaseViewHolder>, view: View, i: Int) {
                 val mBean = adapter.getItem(i) as LibraryEntriesBeanNew.HighMarksBean
-                BookInfoLauncher.BookInfoIntents.start(this@StackRoomAdapter.activity, mBean.name, mBean.author)
+                BookInfoLauncher.BookInfoIntents.start(activity, mBean.name, mBean.author)
                 //友盟点击事件埋点统计
-                MobclickAgent.onEvent(this@StackRoomAdapter.activity, UmengEvents.click_highScore_book.value())
+                MobclickAgent.onEvent(activity, UmengEvents.click_highScore_book.value())
             }
         })
     }
@@ -436,9 +436,9 @@ class StackRoomAdapter(list: List<MultiItemEntity>,
             override fun onItemChildClick(adapter: BaseQuickAdapter<*, BaseViewHolder>, view: View, i: Int) {
 
                 val mBean = adapter.getItem(i) as LibraryEntriesBeanNew.CategoryListBean
-                BookInfoLauncher.BookInfoIntents.start(this@StackRoomAdapter.activity, mBean.name, mBean.author)
+                BookInfoLauncher.BookInfoIntents.start(activity, mBean.name, mBean.author)
                 //友盟点击事件埋点统计
-                MobclickAgent.onEvent(this@StackRoomAdapter.activity, UmengEvents.click_hotClassify_book.value())
+                MobclickAgent.onEvent(activity, UmengEvents.click_hotClassify_book.value())
             }
         })
 
@@ -447,7 +447,7 @@ class StackRoomAdapter(list: List<MultiItemEntity>,
         nameAdapter.setOnItemChildClickListener(object : BaseQuickAdapter.OnItemChildClickListener {
             override fun onItemChildClick(adapter: BaseQuickAdapter<*, BaseViewHolder>, view: View, i: Int) {
                 //友盟点击事件埋点统计
-                MobclickAgent.onEvent(this@StackRoomAdapter.activity, UmengEvents.click_hotClassify_tab.value())
+                MobclickAgent.onEvent(activity, UmengEvents.click_hotClassify_tab.value())
                 val bean = adapter.getItem(i) as LibraryEntriesBeanNew.CategoryBean
                 for (item in hotClassifyNameList) {
                     if (item.check) item.check = false
@@ -486,7 +486,7 @@ class StackRoomAdapter(list: List<MultiItemEntity>,
                         // The book list detail screen is opened with yousuuId as its "id".
                         mContext.startActivity<BookListDetailActivity>("id" to bookListBean.yousuuId)
                         //友盟点击事件埋点统计
-                        MobclickAgent.onEvent(this@StackRoomAdapter.activity, UmengEvents.click_goodBooklist_list.value())
+                        MobclickAgent.onEvent(activity, UmengEvents.click_goodBooklist_list.value())
                     }
                 }
         )
@@ -521,18 +521,18 @@ class StackRoomAdapter(list: List<MultiItemEntity>,
         when (status) {
             "0" -> {
                 state.text = "连载中"
-                state.setTextColor(this@StackRoomAdapter.activity.resources.getColor(R.color.booksEA4B4B))
-                state.background = this@StackRoomAdapter.activity.resources.getDrawable(R.drawable.shape_books_state_serialize)
+                state.setTextColor(activity.resources.getColor(R.color.booksEA4B4B))
+                state.background = activity.resources.getDrawable(R.drawable.shape_books_state_serialize)
             }
             "1" -> {
                 state.text = "已完结"
-                state.setTextColor(this@StackRoomAdapter.activity.resources.getColor(R.color.books07C42B))
-                state.background = this@StackRoomAdapter.activity.resources.getDrawable(R.drawable.shape_books_state_end)
+                state.setTextColor(activity.resources.getColor(R.color.books07C42B))
+                state.background = activity.resources.getDrawable(R.drawable.shape_books_state_end)
             }
             "2" -> {
                 state.text = "已太监"
-                state.setTextColor(this@StackRoomAdapter.activity.resources.getColor(R.color.F859098))
-                state.background = this@StackRoomAdapter.activity.resources.getDrawable(R.drawable.shape_books_state_eunuch)
+                state.setTextColor(activity.resources.getColor(R.color.F859098))
+                state.background = activity.resources.getDrawable(R.drawable.shape_books_state_eunuch)
             }
         }
     }
