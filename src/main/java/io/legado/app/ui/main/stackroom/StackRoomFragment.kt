@@ -33,8 +33,8 @@ class StackRoomFragment() :
     private var boyFragment: StackRoomBoyFragment? = null
     private var girlFragment: StackRoomGirlFragment? = null
 
-    private fun fetchRecommendations(pre: String) {
-        val observable = App.api.getBookcase(pre.toString())
+    private fun fetchRecommendations(channelId: String) {
+        val observable = App.api.getBookcase(channelId)
         RequestBinder.bindLifecycle(
             observable,
             object : NetSubscriber<BookShelfCommendResponse>((activity as BaseActivity), false, false) {
@@ -64,10 +64,10 @@ class StackRoomFragment() :
                 switchFragment(tab.position)
             }
 
-            override fun onTabUnselected(p0: XTabLayout.Tab?) {}
+            override fun onTabUnselected(tab: XTabLayout.Tab?) {}
 
-            override fun onTabReselected(p0: XTabLayout.Tab?) {
-                p0?.apply { switchFragment(this.position) }
+            override fun onTabReselected(tab: XTabLayout.Tab?) {
+                tab?.apply { switchFragment(position) }
             }
         })
         rl_sousuo.setOnClickListener { startActivity<SearchActivity>() }
