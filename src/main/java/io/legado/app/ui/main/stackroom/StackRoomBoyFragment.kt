@@ -26,7 +26,7 @@ class StackRoomBoyFragment : VMBaseFragment<StackRoomViewModel>(R.layout.fragmen
     private var adapter: StackRoomAdapter? = null
     private val items = ArrayList<MultiItemEntity>()
     /**
-     * stackType goes to loadAds and the adapter, and pageType goes to loadLikes. The two are fixed
+     * stackType goes to loadData and the adapter, and pageType goes to loadLikes. The two are fixed
      * per channel fragment.
      */
     private val stackType = "0"

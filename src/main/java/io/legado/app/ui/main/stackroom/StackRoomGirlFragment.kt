@@ -39,7 +39,7 @@ class StackRoomGirlFragment : VMBaseFragment<StackRoomViewModel>(R.layout.fragme
         ptrLayout.bindAdapter(activity as BaseActivity, adapter)
         // This makes the first load. Pull-to-refresh repeats it, while load-more fetches only the
         // next page of likes.
-        loadAds()
+        loadData()
 
         adapter?.setOnItemClickListener { adapter, _, adapterPosition ->
             if (adapter.data.isEmpty()) return@setOnItemClickListener
@@ -83,7 +83,7 @@ class StackRoomGirlFragment : VMBaseFragment<StackRoomViewModel>(R.layout.fragme
 
         ptrLayout.setPtrListener(object : PullToRefreshLayout.PtrListener {
             override fun onRefresh() {
-                loadAds()
+                loadData()
             }
 
             override fun onLoadMore() {
@@ -102,7 +102,7 @@ class StackRoomGirlFragment : VMBaseFragment<StackRoomViewModel>(R.layout.fragme
     /**
      * 加载书库的数据
      */
-    fun loadAds() {
+    fun loadData() {
         createViewModel()
                 .loadLibraryEntries(object : StackRoomViewModel.ResultListener {
                     override fun onSuccess(result: Any) {
