@@ -37,12 +37,12 @@ class SchoolgirlTabFragment: VMBaseFragment<SchoolTabViewModel>(R.layout.fragmen
         when {
             type.contains("1") -> {
                 val adapter = LibraryClassificationGirlAdapter(activity)
-                ptrLayout!!.layoutManager = GridLayoutManager(activity, 3)
-                ptrLayout!!.setLoadMoreEndViewGone(true)
-                ptrLayout!!.bindAdapter(activity as BaseActivity, adapter)
+                ptrLayout.layoutManager = GridLayoutManager(activity, 3)
+                ptrLayout.setLoadMoreEndViewGone(true)
+                ptrLayout.bindAdapter(activity as BaseActivity, adapter)
                 // Refresh and load-more both reload the whole classification list, so no further
                 // pages are requested.
-                ptrLayout!!.setPtrListener(object : PullToRefreshLayout.PtrListener{
+                ptrLayout.setPtrListener(object : PullToRefreshLayout.PtrListener{
                     override fun onRefresh() {
                         loadClassification()
                     }
@@ -66,10 +66,10 @@ class SchoolgirlTabFragment: VMBaseFragment<SchoolTabViewModel>(R.layout.fragmen
 
             type.contains("2") -> {
                 val adapter = RankingListGirlAdapter(activity)
-                ptrLayout!!.setLoadMoreEndViewGone(true)
-                ptrLayout!!.layoutManager = GridLayoutManager(activity, 2)
-                ptrLayout!!.bindAdapter(activity as BaseActivity, adapter)
-                ptrLayout!!.setPtrListener(object : PullToRefreshLayout.PtrListener{
+                ptrLayout.setLoadMoreEndViewGone(true)
+                ptrLayout.layoutManager = GridLayoutManager(activity, 2)
+                ptrLayout.bindAdapter(activity as BaseActivity, adapter)
+                ptrLayout.setPtrListener(object : PullToRefreshLayout.PtrListener{
                     override fun onRefresh() {
                         loadRanking()
                     }
