@@ -86,19 +86,19 @@ class SchoolboyTabFragment: VMBaseFragment<SchoolTabViewModel>(R.layout.fragment
 
                 adapter.setOnItemClickListener { adapter, view, position ->
                     val data = adapter.data as List<RankingListCoverBean.ManBean>
-                    var fileName = ""
+                    var title = ""
                     // A key outside these four leaves the title empty, but the ranking screen
                     // still opens with that key.
                     when(data[position].key){
-                        "popularity" -> fileName = "人气榜"
-                        "number" -> fileName = "字数榜"
-                        "collection" -> fileName = "收藏榜"
-                        "recommend" -> fileName = "推荐榜"
+                        "popularity" -> title = "人气榜"
+                        "number" -> title = "字数榜"
+                        "collection" -> title = "收藏榜"
+                        "recommend" -> title = "推荐榜"
                     }
                     startActivity<RankingListActivity>(
                         "channelId" to "0",//这个参数是男生频道参数
                         "type" to data[position].key,
-                        "titleName" to fileName)
+                        "titleName" to title)
                 }
             }
         }

@@ -82,19 +82,19 @@ class SchoolgirlTabFragment: VMBaseFragment<SchoolTabViewModel>(R.layout.fragmen
 
                 adapter.setOnItemClickListener { adapter, view, position ->
                     val data = adapter.data as List<RankingListCoverBean.WomanBean>
-                    var fileName = ""
+                    var title = ""
                     // A key outside these four leaves the title empty, but the ranking screen
                     // still opens with that key.
                     when(data[position].key){
-                        "popularity" -> fileName = "人气榜"
-                        "number" -> fileName = "字数榜"
-                        "collection" -> fileName = "收藏榜"
-                        "recommend" -> fileName = "推荐榜"
+                        "popularity" -> title = "人气榜"
+                        "number" -> title = "字数榜"
+                        "collection" -> title = "收藏榜"
+                        "recommend" -> title = "推荐榜"
                     }
                     startActivity<RankingListActivity>(
                         "channelId" to "1",//这个参数是女生频道参数
                         "type" to data[position].key,
-                        "titleName" to fileName
+                        "titleName" to title
                     )
 
                 }
