@@ -34,7 +34,7 @@ class ClassifyBoyFragment : VMBaseFragment<SchoolTabViewModel>(R.layout.fragment
                 // The callback delivers Any. Anything other than a BooksClassificationBean throws
                 // ClassCastException here.
                 val bean = result as BooksClassificationBean
-                ptrLayout.setData(context, bean.man, 0x64)
+                ptrLayout.setData(context, bean.man, 100)
             }
 
             override fun onError(msg: String, code: Int) {

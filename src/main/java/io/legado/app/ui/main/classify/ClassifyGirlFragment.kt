@@ -33,7 +33,7 @@ class ClassifyGirlFragment : VMBaseFragment<SchoolTabViewModel>(R.layout.fragmen
                 // The callback delivers Any. Anything other than a BooksClassificationBean throws
                 // ClassCastException here.
                 val bean = result as BooksClassificationBean
-                ptrLayout.setData(context, bean.woman, 0x64)
+                ptrLayout.setData(context, bean.woman, 100)
             }
 
             override fun onError(msg: String, code: Int) {
