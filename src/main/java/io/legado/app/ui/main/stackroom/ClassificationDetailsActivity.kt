@@ -156,11 +156,11 @@ class ClassificationDetailsActivity :
                     26 -> {
                         for (it in t.list) {
                             if (it.isSelect) {
-                                val js = it.sort
+                                val sort = it.sort
                                 // Items without a sort value are skipped, so sortFilter stays
                                 // empty unless a selected item carries one.
-                                if (null != js) {
-                                    sortFilter = js
+                                if (null != sort) {
+                                    sortFilter = sort
                                     MobclickAgent.onEvent(this, UmengEvents.click_screenbook_sort_btn.value())
                                 }
                             }
@@ -198,9 +198,7 @@ class ClassificationDetailsActivity :
         // Book info is opened by the tapped row's name and author.
         adapter.setOnItemClickListener { adapter1, _, position ->
             val book = adapter1.data[position] as? ClassificationDetailsBean.ListBean ?: return@setOnItemClickListener
-            val bkName: String = book.name
-            val bkAuthor: String = book.author
-            BookInfoLauncher.BookInfoIntents.start(this@ClassificationDetailsActivity, bkName, bkAuthor)
+            BookInfoLauncher.BookInfoIntents.start(this, book.name, book.author)
         }
     }
 
