@@ -25,7 +25,6 @@ public class LibraryEntriesAdapter extends BaseQuickAdapter<LibraryEntriesLikesB
 
     @Override
     protected void convert(BaseViewHolder helper, LibraryEntriesLikesBean.ListBean item) {
-        String str = item.toString() + "进来了";
         // The count is parsed with Integer.valueOf, so a null or non-numeric nums value throws
         // before any text on the row is set.
         helper.setText(R.id.tv_book_number, NumberFormatter.formatCount(Integer.valueOf(item.getNums())))
