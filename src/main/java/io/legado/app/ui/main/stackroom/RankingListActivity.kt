@@ -69,7 +69,7 @@ class RankingListActivity : VMBaseActivity<ClassificationDetailsViewModel>(R.lay
                 drawerlayout_select.openDrawer(Gravity.END)
                 // The analytics event fires only when the drawer opens, not when it closes.
                 MobclickAgent.onEvent(
-                        this@RankingListActivity,
+                        this,
                         UmengEvents.click_screenbook_icon.value(),
                         UmengEvents.click_screenbook_icon.buildParamMap("排行榜")
                 )
@@ -101,7 +101,7 @@ class RankingListActivity : VMBaseActivity<ClassificationDetailsViewModel>(R.lay
                             }
                             if (!TextUtils.isEmpty(classIds)) {
                                 MobclickAgent.onEvent(
-                                        this@RankingListActivity,
+                                        this,
                                         UmengEvents.click_screenbook_classify_btn.value()
                                 )
                                 // The trim runs only on a non-empty string, so substring never
@@ -117,7 +117,7 @@ class RankingListActivity : VMBaseActivity<ClassificationDetailsViewModel>(R.lay
                             }
                             if (!TextUtils.isEmpty(stateIds)) {
                                 MobclickAgent.onEvent(
-                                        this@RankingListActivity,
+                                        this,
                                         UmengEvents.click_screenbook_state_btn.value()
                                 )
                                 stateIds = stateIds.substring(0, stateIds.length - 1)
@@ -131,7 +131,7 @@ class RankingListActivity : VMBaseActivity<ClassificationDetailsViewModel>(R.lay
                             }
                             if (!TextUtils.isEmpty(wordIds)) {
                                 MobclickAgent.onEvent(
-                                        this@RankingListActivity,
+                                        this,
                                         UmengEvents.click_screenbook_word_btn.value()
                                 )
                                 wordIds = wordIds.substring(0, wordIds.length - 1)
@@ -145,7 +145,7 @@ class RankingListActivity : VMBaseActivity<ClassificationDetailsViewModel>(R.lay
                                     // fires once per selected option.
                                     timeId = "${bean.classId}"
                                     MobclickAgent.onEvent(
-                                            this@RankingListActivity,
+                                            this,
                                             UmengEvents.click_screenbook_time_btn.value()
                                     )
                                 }
@@ -158,7 +158,7 @@ class RankingListActivity : VMBaseActivity<ClassificationDetailsViewModel>(R.lay
                                     if (bean.sort != null) {
                                         sort = "${bean.sort}"
                                         MobclickAgent.onEvent(
-                                                this@RankingListActivity,
+                                                this,
                                                 UmengEvents.click_screenbook_sort_btn.value()
                                         )
                                     }
