@@ -156,11 +156,11 @@ class ClassificationDetailsActivity :
                     26 -> {
                         for (it in t.list) {
                             if (it.isSelect) {
-                                val js = it.sort
+                                val sort = it.sort
                                 // Items without a sort value are skipped, so sortFilter stays
                                 // empty unless a selected item carries one.
-                                if (null != js) {
-                                    sortFilter = js
+                                if (null != sort) {
+                                    sortFilter = sort
                                     MobclickAgent.onEvent(this, UmengEvents.click_screenbook_sort_btn.value())
                                 }
                             }
@@ -198,9 +198,7 @@ class ClassificationDetailsActivity :
         // Book info is opened by the tapped row's name and author.
         adapter.setOnItemClickListener { adapter1, _, position ->
             val book = adapter1.data[position] as? ClassificationDetailsBean.ListBean ?: return@setOnItemClickListener
-            val bkName: String = book.name
-            val bkAuthor: String = book.author
-            BookInfoLauncher.BookInfoIntents.start(this@ClassificationDetailsActivity, bkName, bkAuthor)
+            BookInfoLauncher.BookInfoIntents.start(this, book.name, book.author)
         }
     }
 
@@ -215,18 +213,18 @@ class ClassificationDetailsActivity :
     fun loadData() {
         val model = createViewModel()
         val callback = object : LibraryClassificationViewModel.Callback {
-            override fun onResult(libraryEntriesBean: Any) {
+            override fun onResult(result: Any) {
                 // The result is cast to a nullable ArrayList of list items before it is handed to
                 // the layout.
                 ptrLayout.setData(
                     this@ClassificationDetailsActivity,
-                    libraryEntriesBean as java.util.ArrayList<MultiItemEntity>?,
+                    result as java.util.ArrayList<MultiItemEntity>?,
                     200
                 )
             }
 
             // Failures are shown through the refresh layout along with their message and code.
-            override fun onAction(msg: String, errorCode: Int) {
+            override fun onError(msg: String, errorCode: Int) {
                 ptrLayout.showError(msg, errorCode)
             }
         }

@@ -18,18 +18,17 @@ import io.legado.app.utils.Logger
  */
 class SchoolTabViewModel(application: Application) : BaseViewModel(application) {
 
-    fun  loadBooksClassification(onListener: LibraryClassificationViewModel.Callback, activity: BaseActivity) {
-        val function = App.api.getCategoryList()
+    fun  loadBooksClassification(listener: LibraryClassificationViewModel.Callback, activity: BaseActivity) {
         // The request is bound to the activity's lifecycle. The subscriber gets false for both
         // autoShowErrorView and isShowDialog.
         RequestBinder.bindLifecycle(
-                function,
-                BooksClassificationSubscriber(onListener, activity, activity, false, false),
+                App.api.getCategoryList(),
+                BooksClassificationSubscriber(listener, activity, activity, false, false),
                 0
         )
     }
 
-    class BooksClassificationSubscriber(val listener: LibraryClassificationViewModel.Callback, response: BaseActivity
+    class BooksClassificationSubscriber(val listener: LibraryClassificationViewModel.Callback, activity: BaseActivity
                                         , view: NetView, autoShowErrorView: Boolean, isShowDialog: Boolean)
         : NetSubscriber<BooksClassificationBean>(view, autoShowErrorView, isShowDialog){
 
@@ -40,7 +39,7 @@ class SchoolTabViewModel(application: Application) : BaseViewModel(application) 
             if (t.Status == 200) {
                 listener.onResult( t.Result)
             } else {
-                listener.onAction( t.ErrorMsg, t.Status)
+                listener.onError( t.ErrorMsg, t.Status)
             }
         }
 
@@ -48,20 +47,19 @@ class SchoolTabViewModel(application: Application) : BaseViewModel(application) 
             super.onError(e)
             // Every thrown error, whatever its cause, is reported as the no-network message with
             // code 404.
-            listener.onAction( "没有网络，请检查你的网络设置", 404)
+            listener.onError( "没有网络，请检查你的网络设置", 404)
         }
     }
 
-    fun  loadRankingCovers(onListener: LibraryClassificationViewModel.Callback, activity: BaseActivity) {
-        val function = App.api.getRankingListMsg()
+    fun  loadRankingCovers(listener: LibraryClassificationViewModel.Callback, activity: BaseActivity) {
         RequestBinder.bindLifecycle(
-                function,
-                RankingListCoverSubscriber(onListener, activity, activity, false, false),
+                App.api.getRankingListMsg(),
+                RankingListCoverSubscriber(listener, activity, activity, false, false),
                 0
         )
     }
 
-    class RankingListCoverSubscriber(val listener: LibraryClassificationViewModel.Callback, response: BaseActivity
+    class RankingListCoverSubscriber(val listener: LibraryClassificationViewModel.Callback, activity: BaseActivity
                                         , view: NetView, autoShowErrorView: Boolean, isShowDialog: Boolean)
         : NetSubscriber<RankingListCoverBean>(view, autoShowErrorView, isShowDialog){
 
@@ -71,14 +69,14 @@ class SchoolTabViewModel(application: Application) : BaseViewModel(application) 
             if (t.Status == 200) {
                 listener.onResult( t.Result)
             } else {
-                listener.onAction( t.ErrorMsg, t.Status)
+                listener.onError( t.ErrorMsg, t.Status)
             }
         }
 
         override fun onError(e: Throwable) {
             super.onError(e)
             Logger.logDebug("hhh----" + e)
-            listener.onAction( "没有网络，请检查你的网络设置", 404)
+            listener.onError( "没有网络，请检查你的网络设置", 404)
         }
     }
 }

@@ -86,19 +86,19 @@ class SchoolboyTabFragment: VMBaseFragment<SchoolTabViewModel>(R.layout.fragment
 
                 adapter.setOnItemClickListener { adapter, view, position ->
                     val data = adapter.data as List<RankingListCoverBean.ManBean>
-                    var fileName = ""
+                    var title = ""
                     // A key outside these four leaves the title empty, but the ranking screen
                     // still opens with that key.
                     when(data[position].key){
-                        "popularity" -> fileName = "人气榜"
-                        "number" -> fileName = "字数榜"
-                        "collection" -> fileName = "收藏榜"
-                        "recommend" -> fileName = "推荐榜"
+                        "popularity" -> title = "人气榜"
+                        "number" -> title = "字数榜"
+                        "collection" -> title = "收藏榜"
+                        "recommend" -> title = "推荐榜"
                     }
                     startActivity<RankingListActivity>(
                         "channelId" to "0",//这个参数是男生频道参数
                         "type" to data[position].key,
-                        "titleName" to fileName)
+                        "titleName" to title)
                 }
             }
         }
@@ -106,15 +106,15 @@ class SchoolboyTabFragment: VMBaseFragment<SchoolTabViewModel>(R.layout.fragment
 
     private fun loadClassification(){
         obtainViewModel().loadBooksClassification(object : LibraryClassificationViewModel.Callback {
-            override fun onResult(libraryEntriesBean: Any) {
+            override fun onResult(result: Any) {
                 // onResult receives Any, and this cast requires the view model to deliver a
                 // BooksClassificationBean.
-                val bean = libraryEntriesBean as BooksClassificationBean
+                val bean = result as BooksClassificationBean
                 // Only the man list of the response is shown. The girl tab shows the woman list of
                 // the same bean type.
                 ptrLayout.setData(context, bean.man, 100)
             }
-            override fun onAction(msg: String, errorCode: Int) {
+            override fun onError(msg: String, errorCode: Int) {
                 ptrLayout.showError(msg, errorCode)
             }
         }, activity as BaseActivity)
@@ -122,12 +122,12 @@ class SchoolboyTabFragment: VMBaseFragment<SchoolTabViewModel>(R.layout.fragment
 
     private fun loadRanking(){
         obtainViewModel().loadRankingCovers(object : LibraryClassificationViewModel.Callback{
-            override fun onAction(msg: String, errorCode: Int) {
+            override fun onError(msg: String, errorCode: Int) {
                 ptrLayout.showError(msg,errorCode)
             }
 
-            override fun onResult(libraryEntriesBean: Any) {
-                val bean = libraryEntriesBean as RankingListCoverBean
+            override fun onResult(result: Any) {
+                val bean = result as RankingListCoverBean
                 // Only the man rankings are shown, although RankingListCoverBean also carries the
                 // woman list.
                 ptrLayout.setData(context, bean.man, 4)

@@ -37,12 +37,12 @@ class SchoolgirlTabFragment: VMBaseFragment<SchoolTabViewModel>(R.layout.fragmen
         when {
             type.contains("1") -> {
                 val adapter = LibraryClassificationGirlAdapter(activity)
-                ptrLayout!!.layoutManager = GridLayoutManager(activity, 3)
-                ptrLayout!!.setLoadMoreEndViewGone(true)
-                ptrLayout!!.bindAdapter(activity as BaseActivity, adapter)
+                ptrLayout.layoutManager = GridLayoutManager(activity, 3)
+                ptrLayout.setLoadMoreEndViewGone(true)
+                ptrLayout.bindAdapter(activity as BaseActivity, adapter)
                 // Refresh and load-more both reload the whole classification list, so no further
                 // pages are requested.
-                ptrLayout!!.setPtrListener(object : PullToRefreshLayout.PtrListener{
+                ptrLayout.setPtrListener(object : PullToRefreshLayout.PtrListener{
                     override fun onRefresh() {
                         loadClassification()
                     }
@@ -66,10 +66,10 @@ class SchoolgirlTabFragment: VMBaseFragment<SchoolTabViewModel>(R.layout.fragmen
 
             type.contains("2") -> {
                 val adapter = RankingListGirlAdapter(activity)
-                ptrLayout!!.setLoadMoreEndViewGone(true)
-                ptrLayout!!.layoutManager = GridLayoutManager(activity, 2)
-                ptrLayout!!.bindAdapter(activity as BaseActivity, adapter)
-                ptrLayout!!.setPtrListener(object : PullToRefreshLayout.PtrListener{
+                ptrLayout.setLoadMoreEndViewGone(true)
+                ptrLayout.layoutManager = GridLayoutManager(activity, 2)
+                ptrLayout.bindAdapter(activity as BaseActivity, adapter)
+                ptrLayout.setPtrListener(object : PullToRefreshLayout.PtrListener{
                     override fun onRefresh() {
                         loadRanking()
                     }
@@ -82,19 +82,19 @@ class SchoolgirlTabFragment: VMBaseFragment<SchoolTabViewModel>(R.layout.fragmen
 
                 adapter.setOnItemClickListener { adapter, view, position ->
                     val data = adapter.data as List<RankingListCoverBean.WomanBean>
-                    var fileName = ""
+                    var title = ""
                     // A key outside these four leaves the title empty, but the ranking screen
                     // still opens with that key.
                     when(data[position].key){
-                        "popularity" -> fileName = "人气榜"
-                        "number" -> fileName = "字数榜"
-                        "collection" -> fileName = "收藏榜"
-                        "recommend" -> fileName = "推荐榜"
+                        "popularity" -> title = "人气榜"
+                        "number" -> title = "字数榜"
+                        "collection" -> title = "收藏榜"
+                        "recommend" -> title = "推荐榜"
                     }
                     startActivity<RankingListActivity>(
                         "channelId" to "1",//这个参数是女生频道参数
                         "type" to data[position].key,
-                        "titleName" to fileName
+                        "titleName" to title
                     )
 
                 }
@@ -105,15 +105,15 @@ class SchoolgirlTabFragment: VMBaseFragment<SchoolTabViewModel>(R.layout.fragmen
     private fun loadClassification(){
         obtainViewModel().loadBooksClassification(object : LibraryClassificationViewModel.Callback{
 
-            override fun onResult(libraryEntriesBean: Any) {
+            override fun onResult(result: Any) {
                 // onResult receives Any, and this cast requires the view model to deliver a
                 // BooksClassificationBean.
-                val bean = libraryEntriesBean as BooksClassificationBean
+                val bean = result as BooksClassificationBean
                 // Only the woman list of the response is shown. The boy tab shows the man list of
                 // the same bean type.
                 ptrLayout.setData(context, bean.woman, 100)
             }
-            override fun onAction(msg: String, errorCode: Int) {
+            override fun onError(msg: String, errorCode: Int) {
                 ptrLayout.showError(msg, errorCode)
             }
         }, activity as BaseActivity)
@@ -121,11 +121,11 @@ class SchoolgirlTabFragment: VMBaseFragment<SchoolTabViewModel>(R.layout.fragmen
 
     private fun loadRanking(){
         obtainViewModel().loadRankingCovers(object : LibraryClassificationViewModel.Callback {
-            override fun onAction(msg: String, errorCode: Int) {
+            override fun onError(msg: String, errorCode: Int) {
                 ptrLayout.showError(msg,errorCode)
             }
-            override fun onResult(libraryEntriesBean: Any) {
-                val bean = libraryEntriesBean as RankingListCoverBean
+            override fun onResult(result: Any) {
+                val bean = result as RankingListCoverBean
                 // Only the woman rankings are shown, although RankingListCoverBean also carries
                 // the man list used by the boy tab.
                 ptrLayout.setData(context, bean.woman, 4)
