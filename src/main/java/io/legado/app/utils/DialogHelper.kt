@@ -155,11 +155,11 @@ object DialogHelper {
             titleV.visibility = View.GONE
 
             //标题为空的时候，调整消息的边距
-            val v12 = ScreenMetrics.of(activity).dpToPx(12)
-            val v10 = ScreenMetrics.of(activity).dpToPx(15)
+            val padding12 = ScreenMetrics.of(activity).dpToPx(12)
+            val padding15 = ScreenMetrics.of(activity).dpToPx(15)
             // Top padding is 0 because the hidden title no longer sits above the message. The
             // sides get 12dp and the bottom gets 15dp.
-            msgView.setPadding(v12, 0, v12, v10)
+            msgView.setPadding(padding12, 0, padding12, padding15)
         }
         if (!TextUtils.isEmpty(content)) {
             msgView.text = content
