@@ -178,16 +178,16 @@ object DialogHelper {
         } else {
             btnCancel.visibility = View.GONE
         }
-        val btnConfim = confirmDialog.findViewById<Button>(R.id.btnConfirm)
+        val btnConfirm = confirmDialog.findViewById<Button>(R.id.btnConfirm)
         if (!TextUtils.isEmpty(btnOKCaption)) {
-            btnConfim.text = btnOKCaption
+            btnConfirm.text = btnOKCaption
         }
 
         // Only cancel is wired here. OK stays inert until the caller sets a listener on it.
         btnCancel.setOnClickListener(ConfirmCancelDismissListener(confirmDialog))
         // okButton must be stored before setOkClickListener is called; otherwise that call does
         // nothing.
-        confirmDialog.setOkButton(btnConfim)
+        confirmDialog.setOkButton(btnConfirm)
         confirmDialog.setOtherButton(btnCancel)
         return confirmDialog
     }
@@ -600,9 +600,9 @@ object DialogHelper {
         val adapter = SelectAlarmTimeAdapter(list)
         aloudVoiceRecyclerView.adapter = adapter
         dialogAloudVoiceLayout.setOnClickListener(AloudVoiceLayoutDismissListener(dialog))
-        val alarmTime = activity.resources.getStringArray(R.array.tts_speech_per)
+        val voiceNames = activity.resources.getStringArray(R.array.tts_speech_per)
         val ttsSpeechPerValue= activity.resources.getStringArray(R.array.tts_speech_per_value)
-        for ((index,s) in alarmTime.withIndex()){
+        for ((index,s) in voiceNames.withIndex()){
             val alarmTimeBean = AlarmTimeBean()
             // Checks the entry whose value string equals ttsSpeechPer. If nothing matches, no
             // entry is checked.
