@@ -507,8 +507,8 @@ object DialogHelper {
 
         // 1-based page number, shared with RecommendChangeListener so that each "change" tap
         // advances from the current page.
-        val position = Ref.IntRef()
-        position.element = 1
+        val page = Ref.IntRef()
+        page.element = 1
         val showList = ArrayList<RecommendBookResponse.ListBean>()
         // Fills page 1: list indices 0 to 2, or fewer if the list is shorter.
         for (bean in recommendBookResponseList) {
@@ -537,7 +537,7 @@ object DialogHelper {
         closeIv.setOnClickListener(RecommendCloseListener(dialog))
         // Gets the same showList instance the adapter holds, so refilling it changes what is
         // displayed.
-        changeTv.setOnClickListener(RecommendChangeListener(activity, showList, position, recommendBookResponseList, adapter))
+        changeTv.setOnClickListener(RecommendChangeListener(activity, showList, page, recommendBookResponseList, adapter))
         cancelTv.setOnClickListener(ExitNoListener(activity, dialog))
         exitAppTv.setOnClickListener(ExitYesListener(activity, dialog))
 

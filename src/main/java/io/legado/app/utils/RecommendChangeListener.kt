@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Ref
 internal class RecommendChangeListener(
     private val activity: Activity,
     private val showList: ArrayList<RecommendBookResponse.ListBean>,
-    private val position: Ref.IntRef,
+    private val page: Ref.IntRef,
     private val list: ArrayList<RecommendBookResponse.ListBean>,
     private val adapter: RecommendBookAdapter
 ) : View.OnClickListener {
@@ -22,11 +22,11 @@ internal class RecommendChangeListener(
         // Pages cycle from 1 to 7, and page p takes indices (p-1)*3 to (p-1)*3+2. For example,
         // page 3 shows indices 6 to 8. With 5 books, page 2 shows indices 3 and 4 and page 3 shows
         // nothing.
-        position.element++
-        if (position.element >= 8)
-            position.element = 1
+        page.element++
+        if (page.element >= 8)
+            page.element = 1
         for (i in 0 until list.size) {
-            if (showList.size < 3 && i >= (position.element - 1) * 3) {
+            if (showList.size < 3 && i >= (page.element - 1) * 3) {
                 showList.add(list[i])
             }
         }
