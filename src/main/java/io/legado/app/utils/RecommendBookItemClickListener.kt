@@ -16,7 +16,7 @@ import io.legado.app.ui.book.info.BookInfoLauncher
 internal class RecommendBookItemClickListener(
     private val style: Int,
     private val activity: Activity,
-    private val bookId: DialogHelper.SearchBookListener
+    private val searchBookListener: DialogHelper.SearchBookListener
 ) : BaseQuickAdapter.OnItemChildClickListener {
     override fun onItemChildClick(
         adapter: BaseQuickAdapter<*, *>,
@@ -34,7 +34,7 @@ internal class RecommendBookItemClickListener(
                 // arrive on any thread. A null result means the add failed and only shows a toast.
                 override fun onResult(s: String?) {
                     if (s != null) {
-                        bookId.onBookAdded(s)
+                        searchBookListener.onBookAdded(s)
                         activity.runOnUiThread {
                             bookBean.inBookshelf = true
                             adapter.notifyDataSetChanged()
