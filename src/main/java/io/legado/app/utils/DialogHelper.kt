@@ -624,7 +624,7 @@ object DialogHelper {
     }
 
     interface SearchBookListener {
-        fun onBookAdded(s: String)
+        fun onBookAdded(bookUrl: String)
     }
 
     /**

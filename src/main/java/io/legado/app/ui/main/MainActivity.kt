@@ -71,7 +71,7 @@ class MainActivity : BaseActivity(R.layout.activity_main) {
                     super.onNext(t)
                     if (t.Status != 200) return finish()
                     DialogHelper.showRecommendBookDialog(object : DialogHelper.SearchBookListener {
-                        override fun onBookAdded(s: String) = DebugToast.show("已加入书架")
+                        override fun onBookAdded(bookUrl: String) = DebugToast.show("已加入书架")
                     }, this@MainActivity, ArrayList(t.Result.list), 2)
                 }
 
