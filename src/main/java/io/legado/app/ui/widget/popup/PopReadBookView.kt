@@ -20,8 +20,8 @@ import org.jetbrains.anko.startActivity
  * Only the update action is delegated to the listener. The other entries start activities
  * themselves.
  */
-class PopReadBookView(context: Context, private val onlayClick: PopReadBookView.PopClickListener) : AttachPopupView(context) {
-    val hUb = ViewThemer(context)
+class PopReadBookView(context: Context, private val popClickListener: PopReadBookView.PopClickListener) : AttachPopupView(context) {
+    val viewThemer = ViewThemer(context)
 
     override fun onCreate() {
         super.onCreate()
@@ -58,7 +58,7 @@ class PopReadBookView(context: Context, private val onlayClick: PopReadBookView.
 
         lyPopUpDate.setOnClickListener {
             // Does not dismiss the popup; closing it is left to the listener.
-            onlayClick.onUpdateDateClick()
+            popClickListener.onUpdateDateClick()
         }
 
         //更多设置
@@ -70,11 +70,11 @@ class PopReadBookView(context: Context, private val onlayClick: PopReadBookView.
     }
 
     private fun setImageStyle(imageView: ImageView, id: Int, colorid: Int) {
-        hUb.setTintedImage(imageView, id, colorid)
+        viewThemer.setTintedImage(imageView, id, colorid)
     }
 
-    private fun setTextStyle(textView: TextView, id: Int) {
-        hUb.setTextColorByState(textView, id)
+    private fun setTextStyle(textView: TextView, state: Int) {
+        viewThemer.setTextColorByState(textView, state)
     }
 
     interface PopClickListener {
