@@ -75,8 +75,8 @@ class NumberPickerDialog(context: Context) {
                 // min and max are set before value; a value out of that range goes round the
                 // wheel: min 10, max 30, value 40 gives 19.
                 minValue?.let { min -> it.minValue = min }
-                maxValue?.let { min -> it.maxValue = min }
-                value?.let { min -> it.value = min }
+                maxValue?.let { max -> it.maxValue = max }
+                value?.let { current -> it.value = current }
             }
         }
     }
