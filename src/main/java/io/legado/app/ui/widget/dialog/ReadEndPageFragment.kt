@@ -104,7 +104,7 @@ class ReadEndPageFragment : DialogFragment() {
         // Only the release of back, which closes the dialog, reports onDismiss. Returning false
         // leaves the dialog's own key handling, such as back, in place.
         dialog!!.setOnKeyListener { _, keyCode, event ->
-            if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) getListener(this)?.onDismiss()
+            if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) listener?.onDismiss()
             return@setOnKeyListener false
         }
 
@@ -117,26 +117,13 @@ class ReadEndPageFragment : DialogFragment() {
         }
         (findView(R.id.change_more_tv) as TextView).setOnClickListener {
             // The first load showed page 1, so the first tap loads page 2.
-            reloadPage(this, ++page)
+            loadRecommend(++page)
         }
         (findView(R.id.more_tv) as TextView).setOnClickListener {
             MobclickAgent.onEvent(activity, UmengEvents.read_click_finishReadpop_stack_btn.value())
             App.navigator().openStackRoom()
             activity?.finish()
         }
-    }
-
-    private fun getListener(
-        that: ReadEndPageFragment
-    ): ReadEndPageListener? {
-        return that.listener
-    }
-
-    private fun reloadPage(
-        that: ReadEndPageFragment,
-        page: Int
-    ): Unit {
-        that.loadRecommend(page)
     }
 
     fun setReadEndPageListener(readEndPagListener: ReadEndPageListener) {

@@ -27,11 +27,11 @@ class ReadStartPageFragment : DialogFragment() {
 
         (findView(R.id.refresh_layout) as LinearLayout).setOnClickListener {
             // With no listener set, the tap still dismisses the dialog.
-            getListener(this)?.onRefresh()
+            listener?.onRefresh()
             dismiss()
         }
         (findView(R.id.change_yuan_tv) as TextView).setOnClickListener {
-            getListener(this)?.onChangeYuan()
+            listener?.onChangeYuan()
             dismiss()
         }
     }
@@ -53,12 +53,6 @@ class ReadStartPageFragment : DialogFragment() {
         // Listeners are attached here because findView needs the fragment's view, which is set
         // only once onCreateView has returned.
         setupClickListeners()
-    }
-
-    private fun getListener(
-            that: ReadStartPageFragment
-    ): ReadStartListener? {
-        return that.listener
     }
 
     fun setReadStartListener(readStartInterface: ReadStartListener) {
