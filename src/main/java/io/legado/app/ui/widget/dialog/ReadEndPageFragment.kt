@@ -95,8 +95,7 @@ class ReadEndPageFragment : DialogFragment() {
 
         val commendRecyclerView = findView(R.id.commend_recycler_view) as RecyclerView
         commendRecyclerView.layoutManager = GridLayoutManager(activity, 3)
-        val commendRecyclerView2 = findView(R.id.commend_recycler_view) as RecyclerView
-        commendRecyclerView2.adapter = adapter
+        commendRecyclerView.adapter = adapter
     }
 
     private fun setupListeners() {
@@ -126,8 +125,8 @@ class ReadEndPageFragment : DialogFragment() {
         }
     }
 
-    fun setReadEndPageListener(readEndPagListener: ReadEndPageListener) {
-        listener = readEndPagListener
+    fun setReadEndPageListener(readEndPageListener: ReadEndPageListener) {
+        listener = readEndPageListener
     }
 
     /**

@@ -55,8 +55,8 @@ class ReadStartPageFragment : DialogFragment() {
         setupClickListeners()
     }
 
-    fun setReadStartListener(readStartInterface: ReadStartListener) {
-        listener = readStartInterface
+    fun setReadStartListener(readStartListener: ReadStartListener) {
+        listener = readStartListener
     }
 
     /**
