@@ -72,14 +72,12 @@ class ArcView @JvmOverloads constructor(
 
     init {
         val ta = context.obtainStyledAttributes(attrs, R.styleable.ArcView)
-        // Attributes are read by index (0 arcUp, 1 arcHeight, 2 arcColor), so these numbers must
-        // match the order in R.styleable.ArcView.
-        arcHeight = ta.getDimensionPixelSize(1, 0)
+        arcHeight = ta.getDimensionPixelSize(R.styleable.ArcView_arcHeight, 0)
         arcColor = ta.getColor(
-            2,
+            R.styleable.ArcView_arcColor,
             Color.parseColor("#303F9F")
         )
-        arcUp = ta.getBoolean(0, false)
+        arcUp = ta.getBoolean(R.styleable.ArcView_arcUp, false)
         ta.recycle()
     }
 }
