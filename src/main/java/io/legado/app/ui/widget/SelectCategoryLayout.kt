@@ -362,10 +362,8 @@ class SelectCategoryLayout @JvmOverloads constructor(context: Context, attrs: At
                     } else {
                         // single-select group: toggle the clicked tag, clear the others
                         if (tagBean.classId == bean.classId) {
-                            val ret = categoryBeans[position] as BookCategoryRet
                             ret.list[i].isSelect = !bean.isSelect
                         }else {
-                            val ret = categoryBeans[position] as BookCategoryRet
                             ret.list[i].isSelect = false
                         }
                     }
@@ -408,8 +406,7 @@ class SelectCategoryLayout @JvmOverloads constructor(context: Context, attrs: At
                 if (curCategory.list != null) {
                     val size = curCategory.list.size
                     for (j in 0 until size) {
-                        val ret = categoryBeans[i] as BookCategoryRet
-                        ret.list[j].isSelect = false
+                        curCategory.list[j].isSelect = false
                     }
                 }
             }
