@@ -73,14 +73,14 @@ class ExplosionView(context: Context) : View(context) {
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         for (explosion in explosions) {
-            val f = explosion.animator.animatedValue as Float
+            val fraction = explosion.animator.animatedValue as Float
             for (p in explosion.particles) {
                 paint.color = p.color
-                paint.alpha = ((1 - f) * android.graphics.Color.alpha(p.color)).toInt()
-                val s = explosion.size * (1 - f / 2)
-                val x = p.x + p.dx * f
-                val y = p.y + p.dy * f + explosion.size * 20 * f * f
-                canvas.drawRect(x, y, x + s, y + s, paint)
+                paint.alpha = ((1 - fraction) * android.graphics.Color.alpha(p.color)).toInt()
+                val side = explosion.size * (1 - fraction / 2)
+                val x = p.x + p.dx * fraction
+                val y = p.y + p.dy * fraction + explosion.size * 20 * fraction * fraction
+                canvas.drawRect(x, y, x + side, y + side, paint)
             }
         }
     }
