@@ -53,11 +53,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     private void collectDeviceInfo(@NonNull Context context) {
         final String versionCode = Integer.toString(AppInfo.getVersionCode(context));
         final String versionName = AppInfo.getVersionName(context);
-        final String CHANNELNAME = AppInfo.getMetaData(context, "UMENG_CHANNEL");
+        final String channelName = AppInfo.getMetaData(context, "UMENG_CHANNEL");
 
         extraInfo.put("versionCode", versionCode + "");
         extraInfo.put("versionName", versionName + "");
-        extraInfo.put("channel", CHANNELNAME + "");
+        extraInfo.put("channel", channelName + "");
 
         Field[] fields = Build.class.getDeclaredFields();
         for (Field field : fields) {
