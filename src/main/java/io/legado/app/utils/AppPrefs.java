@@ -28,20 +28,20 @@ public class AppPrefs {
     /**
      * This writes the same key as saveJpushToken.
      */
-    public static void setJpushToken(String newVersion) {
-        CacheStore.getInstance().putString("jpushToken", newVersion);
+    public static void setJpushToken(String jPushToken) {
+        CacheStore.getInstance().putString("jpushToken", jPushToken);
     }
 
     public static void setNewVersion(String newVersion) {
         CacheStore.getInstance().putString("newVersion", newVersion);
     }
 
-    public static void setNovelsJson(String txtUrl) {
-        CacheStore.getInstance().putString("NovelsJson", txtUrl);
+    public static void setNovelsJson(String json) {
+        CacheStore.getInstance().putString("NovelsJson", json);
     }
 
-    public static void setNovelsTime(String s) {
-        CacheStore.getInstance().putString("NovelsTime", s);
+    public static void setNovelsTime(String time) {
+        CacheStore.getInstance().putString("NovelsTime", time);
     }
 
     /**
@@ -144,8 +144,8 @@ public class AppPrefs {
         return ValueUtils.nullToEmpty(CacheStore.getInstance().getString("newVersion"));
     }
 
-    public static void setCalendarDesc(String title) {
-        CacheStore.getInstance().putString("calendarDesc", title);
+    public static void setCalendarDesc(String desc) {
+        CacheStore.getInstance().putString("calendarDesc", desc);
     }
 
     public static void setCalendarTitle(String title) {
