@@ -36,10 +36,10 @@ public class ViewThemer {
     }
 
     /**
-     * Only viewID 1 selects shap4. Every other value falls back to shap1.
+     * Only state 1 selects shap4. Every other value falls back to shap1.
      */
-    public void setBackgroundShape(View view,int viewID) {
-        if(viewID == 1) {
+    public void setBackgroundShape(View view,int state) {
+        if(state == 1) {
             view.setBackgroundResource(R.drawable.search_background_shap4);
         } else {
             view.setBackgroundResource(R.drawable.search_background_shap1);
