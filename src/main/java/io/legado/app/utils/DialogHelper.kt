@@ -223,7 +223,6 @@ object DialogHelper {
             attributes.gravity = Gravity.CENTER
         }
 
-        TextUtils.isEmpty(title)
         confirmDialog.findViewById<TextView>(R.id.tv_version).run {
             if (!TextUtils.isEmpty(version)) {
                 text = version
