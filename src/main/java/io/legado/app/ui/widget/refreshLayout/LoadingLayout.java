@@ -78,8 +78,8 @@ public class LoadingLayout extends NestedScrollView {
         super.onFinishInflate();
         // All view fields are assigned only here, after XML inflation. The show methods need them
         // and would hit null fields if called before this runs.
-        loadingLayout = (LinearLayout) findViewById(R.id.loading_l);
-        LinearLayout verticalLayout = (LinearLayout) findViewById(R.id.ll_load);
+        loadingLayout = findViewById(R.id.loading_l);
+        LinearLayout verticalLayout = findViewById(R.id.ll_load);
         // disable click
         setOnClickListener(new OnClickListener() {
             // Any click listener makes the view clickable, so taps on this layout are consumed
@@ -88,10 +88,10 @@ public class LoadingLayout extends NestedScrollView {
             public void onClick(View v) {
             }
         });
-        failedView = (TextView) findViewById(R.id.loading_failed);
-        reloadButton = (TextView) findViewById(R.id.loading_reload);
-        customButton = (TextView) findViewById(R.id.loading_custom);
-        coinButton = (Button) findViewById(R.id.tv_btn);
+        failedView = findViewById(R.id.loading_failed);
+        reloadButton = findViewById(R.id.loading_reload);
+        customButton = findViewById(R.id.loading_custom);
+        coinButton = findViewById(R.id.tv_btn);
     }
 
     public void setCoinBtClickListener(CoinBtClickListener coinBtClickListener) {
