@@ -71,10 +71,10 @@ public class AppPrefs {
      * A missing or empty value makes Gson return null, and that becomes an empty list. Malformed
      * JSON is not caught here.
      */
-    public static ArrayList<io.legado.app.bean.AdInfoRet.BannerAdItem> getBannerAdList() {
+    public static ArrayList<AdInfoRet.BannerAdItem> getBannerAdList() {
         String screenAdInfo = CacheStore.getInstance().getString("screenAdInfo");
-        Type ref = (new TypeToken<ArrayList<io.legado.app.bean.AdInfoRet.BannerAdItem>>(){}).getType();
-        ArrayList<io.legado.app.bean.AdInfoRet.BannerAdItem> result = new Gson().fromJson(screenAdInfo, ref);
+        Type ref = (new TypeToken<ArrayList<AdInfoRet.BannerAdItem>>(){}).getType();
+        ArrayList<AdInfoRet.BannerAdItem> result = new Gson().fromJson(screenAdInfo, ref);
         if (result == null) {
             result = new ArrayList<>();
         }
@@ -208,7 +208,7 @@ public class AppPrefs {
     /**
      * Stored as JSON under the key that getBannerAdList reads back.
      */
-    public static void setScreenAdInfo(ArrayList<io.legado.app.bean.AdInfoRet.BannerAdItem> info) {
+    public static void setScreenAdInfo(ArrayList<AdInfoRet.BannerAdItem> info) {
         CacheStore.getInstance().putString("screenAdInfo", new Gson().toJson(info));
     }
 
