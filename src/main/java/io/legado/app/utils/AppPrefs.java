@@ -28,20 +28,20 @@ public class AppPrefs {
     /**
      * This writes the same key as saveJpushToken.
      */
-    public static void setJpushToken(String newVersion) {
-        CacheStore.getInstance().putString("jpushToken", newVersion);
+    public static void setJpushToken(String jPushToken) {
+        CacheStore.getInstance().putString("jpushToken", jPushToken);
     }
 
     public static void setNewVersion(String newVersion) {
         CacheStore.getInstance().putString("newVersion", newVersion);
     }
 
-    public static void setNovelsJson(String txtUrl) {
-        CacheStore.getInstance().putString("NovelsJson", txtUrl);
+    public static void setNovelsJson(String json) {
+        CacheStore.getInstance().putString("NovelsJson", json);
     }
 
-    public static void setNovelsTime(String s) {
-        CacheStore.getInstance().putString("NovelsTime", s);
+    public static void setNovelsTime(String time) {
+        CacheStore.getInstance().putString("NovelsTime", time);
     }
 
     /**
@@ -71,10 +71,10 @@ public class AppPrefs {
      * A missing or empty value makes Gson return null, and that becomes an empty list. Malformed
      * JSON is not caught here.
      */
-    public static ArrayList<io.legado.app.bean.AdInfoRet.BannerAdItem> getBannerAdList() {
+    public static ArrayList<AdInfoRet.BannerAdItem> getBannerAdList() {
         String screenAdInfo = CacheStore.getInstance().getString("screenAdInfo");
-        Type ref = (new TypeToken<ArrayList<io.legado.app.bean.AdInfoRet.BannerAdItem>>(){}).getType();
-        ArrayList<io.legado.app.bean.AdInfoRet.BannerAdItem> result = new Gson().fromJson(screenAdInfo, ref);
+        Type ref = (new TypeToken<ArrayList<AdInfoRet.BannerAdItem>>(){}).getType();
+        ArrayList<AdInfoRet.BannerAdItem> result = new Gson().fromJson(screenAdInfo, ref);
         if (result == null) {
             result = new ArrayList<>();
         }
@@ -144,8 +144,8 @@ public class AppPrefs {
         return ValueUtils.nullToEmpty(CacheStore.getInstance().getString("newVersion"));
     }
 
-    public static void setCalendarDesc(String title) {
-        CacheStore.getInstance().putString("calendarDesc", title);
+    public static void setCalendarDesc(String desc) {
+        CacheStore.getInstance().putString("calendarDesc", desc);
     }
 
     public static void setCalendarTitle(String title) {
@@ -208,7 +208,7 @@ public class AppPrefs {
     /**
      * Stored as JSON under the key that getBannerAdList reads back.
      */
-    public static void setScreenAdInfo(ArrayList<io.legado.app.bean.AdInfoRet.BannerAdItem> info) {
+    public static void setScreenAdInfo(ArrayList<AdInfoRet.BannerAdItem> info) {
         CacheStore.getInstance().putString("screenAdInfo", new Gson().toJson(info));
     }
 

@@ -155,11 +155,11 @@ object DialogHelper {
             titleV.visibility = View.GONE
 
             //标题为空的时候，调整消息的边距
-            val v12 = ScreenMetrics.of(activity).dpToPx(12)
-            val v10 = ScreenMetrics.of(activity).dpToPx(15)
+            val padding12 = ScreenMetrics.of(activity).dpToPx(12)
+            val padding15 = ScreenMetrics.of(activity).dpToPx(15)
             // Top padding is 0 because the hidden title no longer sits above the message. The
             // sides get 12dp and the bottom gets 15dp.
-            msgView.setPadding(v12, 0, v12, v10)
+            msgView.setPadding(padding12, 0, padding12, padding15)
         }
         if (!TextUtils.isEmpty(content)) {
             msgView.text = content
@@ -178,16 +178,16 @@ object DialogHelper {
         } else {
             btnCancel.visibility = View.GONE
         }
-        val btnConfim = confirmDialog.findViewById<Button>(R.id.btnConfirm)
+        val btnConfirm = confirmDialog.findViewById<Button>(R.id.btnConfirm)
         if (!TextUtils.isEmpty(btnOKCaption)) {
-            btnConfim.text = btnOKCaption
+            btnConfirm.text = btnOKCaption
         }
 
         // Only cancel is wired here. OK stays inert until the caller sets a listener on it.
         btnCancel.setOnClickListener(ConfirmCancelDismissListener(confirmDialog))
         // okButton must be stored before setOkClickListener is called; otherwise that call does
         // nothing.
-        confirmDialog.setOkButton(btnConfim)
+        confirmDialog.setOkButton(btnConfirm)
         confirmDialog.setOtherButton(btnCancel)
         return confirmDialog
     }
@@ -223,7 +223,6 @@ object DialogHelper {
             attributes.gravity = Gravity.CENTER
         }
 
-        TextUtils.isEmpty(title)
         confirmDialog.findViewById<TextView>(R.id.tv_version).run {
             if (!TextUtils.isEmpty(version)) {
                 text = version
@@ -507,8 +506,8 @@ object DialogHelper {
 
         // 1-based page number, shared with RecommendChangeListener so that each "change" tap
         // advances from the current page.
-        val position = Ref.IntRef()
-        position.element = 1
+        val page = Ref.IntRef()
+        page.element = 1
         val showList = ArrayList<RecommendBookResponse.ListBean>()
         // Fills page 1: list indices 0 to 2, or fewer if the list is shorter.
         for (bean in recommendBookResponseList) {
@@ -537,7 +536,7 @@ object DialogHelper {
         closeIv.setOnClickListener(RecommendCloseListener(dialog))
         // Gets the same showList instance the adapter holds, so refilling it changes what is
         // displayed.
-        changeTv.setOnClickListener(RecommendChangeListener(activity, showList, position, recommendBookResponseList, adapter))
+        changeTv.setOnClickListener(RecommendChangeListener(activity, showList, page, recommendBookResponseList, adapter))
         cancelTv.setOnClickListener(ExitNoListener(activity, dialog))
         exitAppTv.setOnClickListener(ExitYesListener(activity, dialog))
 
@@ -600,9 +599,9 @@ object DialogHelper {
         val adapter = SelectAlarmTimeAdapter(list)
         aloudVoiceRecyclerView.adapter = adapter
         dialogAloudVoiceLayout.setOnClickListener(AloudVoiceLayoutDismissListener(dialog))
-        val alarmTime = activity.resources.getStringArray(R.array.tts_speech_per)
+        val voiceNames = activity.resources.getStringArray(R.array.tts_speech_per)
         val ttsSpeechPerValue= activity.resources.getStringArray(R.array.tts_speech_per_value)
-        for ((index,s) in alarmTime.withIndex()){
+        for ((index,s) in voiceNames.withIndex()){
             val alarmTimeBean = AlarmTimeBean()
             // Checks the entry whose value string equals ttsSpeechPer. If nothing matches, no
             // entry is checked.
@@ -624,7 +623,7 @@ object DialogHelper {
     }
 
     interface SearchBookListener {
-        fun onBookAdded(s: String)
+        fun onBookAdded(bookUrl: String)
     }
 
     /**

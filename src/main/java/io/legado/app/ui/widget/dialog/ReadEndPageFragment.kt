@@ -77,7 +77,7 @@ class ReadEndPageFragment : DialogFragment() {
 
     override fun onStart() {
         super.onStart()
-        dialog?.window?.setLayout(-1, -2)//MATCH_PARENT, WRAP_CONTENT
+        dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -95,8 +95,7 @@ class ReadEndPageFragment : DialogFragment() {
 
         val commendRecyclerView = findView(R.id.commend_recycler_view) as RecyclerView
         commendRecyclerView.layoutManager = GridLayoutManager(activity, 3)
-        val commendRecyclerView2 = findView(R.id.commend_recycler_view) as RecyclerView
-        commendRecyclerView2.adapter = adapter
+        commendRecyclerView.adapter = adapter
     }
 
     private fun setupListeners() {
@@ -104,7 +103,7 @@ class ReadEndPageFragment : DialogFragment() {
         // Only the release of back, which closes the dialog, reports onDismiss. Returning false
         // leaves the dialog's own key handling, such as back, in place.
         dialog!!.setOnKeyListener { _, keyCode, event ->
-            if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) getListener(this)?.onDismiss()
+            if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) listener?.onDismiss()
             return@setOnKeyListener false
         }
 
@@ -117,7 +116,7 @@ class ReadEndPageFragment : DialogFragment() {
         }
         (findView(R.id.change_more_tv) as TextView).setOnClickListener {
             // The first load showed page 1, so the first tap loads page 2.
-            reloadPage(this, ++page)
+            loadRecommend(++page)
         }
         (findView(R.id.more_tv) as TextView).setOnClickListener {
             MobclickAgent.onEvent(activity, UmengEvents.read_click_finishReadpop_stack_btn.value())
@@ -126,21 +125,8 @@ class ReadEndPageFragment : DialogFragment() {
         }
     }
 
-    private fun getListener(
-        that: ReadEndPageFragment
-    ): ReadEndPageListener? {
-        return that.listener
-    }
-
-    private fun reloadPage(
-        that: ReadEndPageFragment,
-        page: Int
-    ): Unit {
-        that.loadRecommend(page)
-    }
-
-    fun setReadEndPageListener(readEndPagListener: ReadEndPageListener) {
-        listener = readEndPagListener
+    fun setReadEndPageListener(readEndPageListener: ReadEndPageListener) {
+        listener = readEndPageListener
     }
 
     /**

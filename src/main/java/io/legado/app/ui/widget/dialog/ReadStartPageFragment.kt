@@ -27,11 +27,11 @@ class ReadStartPageFragment : DialogFragment() {
 
         (findView(R.id.refresh_layout) as LinearLayout).setOnClickListener {
             // With no listener set, the tap still dismisses the dialog.
-            getListener(this)?.onRefresh()
+            listener?.onRefresh()
             dismiss()
         }
         (findView(R.id.change_yuan_tv) as TextView).setOnClickListener {
-            getListener(this)?.onChangeYuan()
+            listener?.onChangeYuan()
             dismiss()
         }
     }
@@ -55,14 +55,8 @@ class ReadStartPageFragment : DialogFragment() {
         setupClickListeners()
     }
 
-    private fun getListener(
-            that: ReadStartPageFragment
-    ): ReadStartListener? {
-        return that.listener
-    }
-
-    fun setReadStartListener(readStartInterface: ReadStartListener) {
-        listener = readStartInterface
+    fun setReadStartListener(readStartListener: ReadStartListener) {
+        listener = readStartListener
     }
 
     /**
