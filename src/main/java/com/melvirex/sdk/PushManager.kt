@@ -8,7 +8,6 @@ import kotlin.concurrent.thread
 class PushManager private constructor() {
 
     companion object {
-        private var TAG = "PushCommonSdk"
         private var instance: PushManager? = null
         private var listener: PushListener? = null
 
@@ -25,7 +24,6 @@ class PushManager private constructor() {
 
         fun peekInstance(): PushManager? = instance
         fun peekListener(): PushListener? = listener
-        fun peekTag(): String = TAG
     }
 
     fun init(application: Application, sdkPushListener: PushListener, appId: String, appkey: String, jp_debug: Boolean) {
