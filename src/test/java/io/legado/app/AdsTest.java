@@ -10,10 +10,12 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
+import com.melrovex.calculator.novel.R;
 import com.youth.banner.Banner;
 import io.legado.app.ad.AdBannerLayout;
 import io.legado.app.ad.AdCallback;
@@ -59,16 +61,18 @@ public class AdsTest {
     }
 
     @Test
-    public void bannerSlotShowsTheServersSelfServedBannerAndAClickOpensItsLink() {
-        BaseActivity activity = driver.toMain();
-        AdBannerLayout slot = slot();
-        slot.loadAd(activity, "BannerS", true, false, 60);
-        driver.until(() -> slot.getChildAt(slot.getChildCount() - 1) instanceof Banner);
-        Banner banner = (Banner) slot.getChildAt(slot.getChildCount() - 1);
-        assertEquals("the two ads inside their window", 2, banner.getChildCount());
-        driver.click(banner.getChildAt(0));
+    public void bookshelfSlotsShowTheServersSelfServedPicturesAndATapOpensTheirLinks() {
+        driver.servePictures();
+        BaseActivity main = driver.toMain();
+        AdBannerLayout strip = main.findViewById(R.id.ad_book_shelf_top), icon = main.findViewById(R.id.ad_top);
+        ImageView banner = driver.shownPicture(strip), gift = driver.shownPicture(icon);
+        Banner pages = (Banner) banner.getParent();
+        assertEquals("the two ads inside their window", 2, pages.getChildCount());
+        driver.click(pages.getChildAt(0));
         assertTrue(driver.lastScreen(), driver.current instanceof AppWebActivity);
         assertEquals("https://www.example.com/vip", driver.current.getIntent().getStringExtra("url"));
+        driver.click(gift);
+        assertEquals("https://www.example.com/gift", driver.current.getIntent().getStringExtra("url"));
     }
 
     @Test

@@ -11,10 +11,14 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.youth.banner.Banner;
+import io.legado.app.ad.AdBannerLayout;
 import io.legado.app.ui.main.MainActivity;
 import io.legado.app.utils.AppPrefs;
 import java.io.FileOutputStream;
@@ -177,6 +181,36 @@ public class AppDriver {
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
         }
+    }
+
+    /** Points the shipped ads' pictures at the server stand-in, which serves one of the app's own images for each. */
+    public void servePictures() {
+        synchronized (server.data()) {
+            for (JsonElement ad : server.data().getAsJsonArray("adv")) {
+                JsonObject item = ad.getAsJsonObject();
+                String path = "/img/" + item.get("ImgUrl").getAsString().replaceAll(".*/", "");
+                item.addProperty("ImgUrl", server.baseUrl() + path.substring(1));
+                server.data().getAsJsonObject("files").addProperty(path, "src/main/res/mipmap-xxhdpi/icon_read_ad_bg.png");
+            }
+        }
+    }
+
+    /** The banner page a slot shows, once its picture is in. */
+    public ImageView shownPicture(AdBannerLayout slot) {
+        ImageView[] page = new ImageView[1];
+        until(() -> {
+            page[0] = null;
+            View last = slot.getChildAt(slot.getChildCount() - 1);
+            if (!(last instanceof Banner)) return false;
+            for (int i = 0; i < ((Banner) last).getChildCount(); i++) {
+                if (((Banner) last).getChildAt(i).isShown()) page[0] = (ImageView) ((Banner) last).getChildAt(i);
+            }
+            return page[0] != null && page[0].getDrawable() != null;
+        });
+        if (page[0] == null || page[0].getDrawable() == null || page[0].getWidth() == 0 || page[0].getHeight() == 0) {
+            throw new AssertionError("no picture in " + slot.getWidth() + "x" + slot.getHeight());
+        }
+        return page[0];
     }
 
     public void writePng(String path) {

@@ -132,11 +132,13 @@ public class BookshelfTest {
 
     @Test
     public void managementDeletesTheSelectedBooksAfterConfirmAndHintsWhenNoneIs() throws Exception {
+        driver.servePictures();
         driver.toMain();
         String kept = shelve("山河行记", "林远舟");
         String deleted = shelve("星海归途", "苏晚晴");
         menu("书架管理");
         assertTrue(driver.lastScreen(), driver.current instanceof BookshelfManagementActivity);
+        driver.shownPicture(driver.view(R.id.ad_book_shelf_manager_top));
         RecyclerView grid = driver.current.findViewById(R.id.rcyView);
         driver.until(() -> grid.getChildCount() == 2);
         driver.click(driver.view(R.id.txtdelete));
@@ -279,6 +281,7 @@ public class BookshelfTest {
 
     @Test
     public void historyListsTheBooksOpenedOrAddedAndDeleteAllEmptiesIt() throws Exception {
+        driver.servePictures();
         MainActivity main = driver.toMain();
         BookInfoLauncher.BookInfoIntents.start(main, "山河行记", "林远舟");
         driver.until(() -> shadowOf(driver.app).peekNextStartedActivity() != null).run(20_000);
@@ -293,6 +296,7 @@ public class BookshelfTest {
         driver.current = main;
         menu("浏览历史");
         assertTrue(driver.lastScreen(), driver.current instanceof ReadHistoryActivity);
+        driver.shownPicture(driver.view(R.id.ad_book_history_top));
         RecyclerView list = driver.current.findViewById(R.id.recycler_view);
         driver.until(() -> list.getChildCount() == 2);
         assertEquals(List.of("星海归途", "山河行记"), texts(list, R.id.txtName));

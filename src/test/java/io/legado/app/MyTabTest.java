@@ -58,9 +58,11 @@ public class MyTabTest {
 
     @Test
     public void myTabOpensItsFourScreensAndTheCollectionLeadsOn() throws Exception {
+        driver.servePictures();
         myTab();
         open(R.id.rl_collection);
         assertTrue(driver.current instanceof MyCollectionActivity);
+        driver.shownPicture(driver.view(R.id.ad_book_collection_top));
         assertEquals(View.VISIBLE, driver.view(R.id.rlyE).getVisibility());
         driver.click(driver.view(R.id.txtGoshuku));
         assertTrue("the main screen comes forward", driver.current.isFinishing());
